@@ -1,0 +1,314 @@
+package com.brivovo.wanshida.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.brivovo.ruyihuntun.R;
+import com.brivovo.wanshida.custom.BaseActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import unnamed.BackClickListener;
+import unnamed.BirthdayClickListener;
+import unnamed.SubmitClickListener;
+import unnamed.ProfileSubmitCallback;
+import unnamed.LoginCallback;
+import unnamed.HttpRequest;
+import unnamed.NetworkUtil;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.UserProfile;
+import unnamed.UrlBuilder;
+import unnamed.CryptoUtils;
+
+/**
+ * 我的资料
+ */
+public class MyselfInfoActivity extends BaseActivity {
+	private final String TAG = MyselfInfoActivity.class.getSimpleName();
+	private MyselfInfoActivity context;
+	private TextView titleView, birthdayView;
+	private Button okButton;
+	private EditText nicknameView, cityView, jobView, eduView, signatureView;
+	private RadioButton manRadio, womanRadio, marryYesRadio, marryNoRadio;
+	/**
+	 * Index i of hobbyBoxes pairs with index i of hobbyNames, so both must stay eight long and in
+	 * the same order as the like1 to like8 checkboxes.
+	 */
+	private CheckBox[] hobbyBoxes = new CheckBox[8];
+	private String[] hobbyNames;
+	// 到提交页面的信息
+	private String nickname, sex, birthday, city, profession, marriage, education, hobby, signature;
+	// 默认生日
+	private final String defaultBirthday = "1991-01-01";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.myself_info);
+		this.context = this;
+		initViews();
+	}
+
+	private void initViews() {
+		// Order matters: fillProfile ticks box i when the stored hobby text contains
+		// hobbyNames[i], so reordering this list without the boxes shifts every tick.
+		hobbyNames = new String[] { "音乐", "体育", "美术", "读书", "旅游", "美食", "游戏", "摄影" };
+		titleView = (TextView) findViewById(R.id.topbar_title_tv);
+		nicknameView = (EditText) findViewById(R.id.myself_info_nickname);
+		cityView = (EditText) findViewById(R.id.myself_info_city);
+		jobView = (EditText) findViewById(R.id.myself_info_job);
+		eduView = (EditText) findViewById(R.id.myself_info_edu);
+		signatureView = (EditText) findViewById(R.id.myself_info_signature);
+		birthdayView = (TextView) findViewById(R.id.myself_info_birthday);
+		okButton = (Button) findViewById(R.id.myself_info_ok);
+		manRadio = (RadioButton) findViewById(R.id.myself_info_man);
+		womanRadio = (RadioButton) findViewById(R.id.myself_info_women);
+		marryYesRadio = (RadioButton) findViewById(R.id.myself_info_marry_yes);
+		marryNoRadio = (RadioButton) findViewById(R.id.myself_info_marry_no);
+		hobbyBoxes[0] = (CheckBox) findViewById(R.id.myself_info_like1);
+		hobbyBoxes[1] = (CheckBox) findViewById(R.id.myself_info_like2);
+		hobbyBoxes[2] = (CheckBox) findViewById(R.id.myself_info_like3);
+		hobbyBoxes[3] = (CheckBox) findViewById(R.id.myself_info_like4);
+		hobbyBoxes[4] = (CheckBox) findViewById(R.id.myself_info_like5);
+		hobbyBoxes[5] = (CheckBox) findViewById(R.id.myself_info_like6);
+		hobbyBoxes[6] = (CheckBox) findViewById(R.id.myself_info_like7);
+		hobbyBoxes[7] = (CheckBox) findViewById(R.id.myself_info_like8);
+
+		titleView.setText(getString(R.string.myself_info_title));
+		// 返回按钮，字段继承自 BaseActivity
+		backButton = (Button) findViewById(R.id.topbar_left_btn);
+		backButton.setVisibility(View.VISIBLE);
+
+		// 获取用户信息
+		login(AppUtils.currentUser.getUserName(), AppUtils.currentUser.getPassword());
+
+		backButton.setOnClickListener(new BackClickListener(context));
+		birthdayView.setOnClickListener(new BirthdayClickListener(context));
+		okButton.setOnClickListener(new SubmitClickListener(context));
+	}
+
+	/**
+	 * Logs in again with the stored name and password so the server returns the profile to
+	 * LoginCallback. Without a connection only a toast is shown and the form stays empty.
+	 */
+	private void login(String name, String pwd) {
+		if (NetworkUtil.isConnected(context)) {
+			AppUtils.showProgress(context);
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("username", name));
+			// The password is sent only after CryptoUtils.encrypt, not as the stored value.
+			nameValuePairs.add(new BasicNameValuePair("password", CryptoUtils.encrypt(pwd, 32)));
+			nameValuePairs.add(new BasicNameValuePair("shopid", AppConfig.SHOP_ID));
+			String url = AppConfig.SERVER_URL + "userLogin";
+			new HttpRequest().post(url, nameValuePairs, new LoginCallback(context));
+		} else {
+			AppUtils.showToast((Context) context, getResources().getString(R.string.no_network));
+		}
+	}
+
+	// 填充资料信息
+	private void fillProfile(UserProfile profile) {
+		// The nickname comes from AppUtils.currentUser, while every other field comes from
+		// profile.
+		nicknameView.setText(AppUtils.currentUser.getNickname());
+		cityView.setText(profile.getCity());
+		jobView.setText(profile.getProfession());
+		eduView.setText(profile.getEducation());
+		signatureView.setText(profile.getSignature());
+		// getBirthday, getSex, getMarriage and getHobby must not return null, since each result is
+		// compared with equals or contains.
+		String birthday = profile.getBirthday();
+		// An empty stored birthday shows as 1991-01-01, so the field is never blank.
+		birthdayView.setText(birthday.equals("") ? defaultBirthday : birthday);
+		// Only the exact string "0" selects woman; any other value, including empty, selects man.
+		if (profile.getSex().equals("0")) {
+			womanRadio.setChecked(true);
+		} else {
+			manRadio.setChecked(true);
+		}
+		// Only the exact text 已婚 selects married; anything else selects unmarried.
+		if (profile.getMarriage().equals("已婚")) {
+			marryYesRadio.setChecked(true);
+		} else {
+			marryNoRadio.setChecked(true);
+		}
+
+		String hobby = profile.getHobby();
+		// Every box is set or cleared on each call, so a refill overwrites earlier ticks. Matching
+		// is by substring, e.g. hobby "音乐,美食" ticks boxes 0 and 5 whatever the separator.
+		for (int i = 0; i < hobbyNames.length; i++) {
+			if (hobby.contains(hobbyNames[i])) {
+				hobbyBoxes[i].setChecked(true);
+			} else {
+				hobbyBoxes[i].setChecked(false);
+			}
+		}
+	}
+
+	// 提交资料
+	private void submitProfile() {
+		// nickname through signature must be filled through the static setters before this runs.
+		// nickname and signature must be non-null, since URLEncoder.encode rejects null.
+		if (NetworkUtil.isConnected(context)) {
+			AppUtils.showProgress(context);
+			try {
+				// Only nickname and signature are URL-encoded as UTF-8; the other values go into
+				// the URL unchanged.
+				String url = UrlBuilder.build("myProfileModify", "uid", AppUtils.currentUser.getUid(), "nickname", 
+						URLEncoder.encode(nickname, "UTF-8"), "sex", sex, "birthday", birthday, "city",
+						city, "profession", profession, "marriage", marriage, "education", education,
+						"hobby", hobby, "signature", URLEncoder.encode(signature, "UTF-8"));
+				new HttpRequest().get(url, new ProfileSubmitCallback(context));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		} else {
+			AppUtils.showToast((Context) context, getResources().getString(R.string.no_network));
+		}
+	}
+
+	// 显示用户资料
+	public static void showProfile(MyselfInfoActivity pageInfo, UserProfile userInfo) {
+		pageInfo.fillProfile(userInfo);
+	}
+
+	public static void submitProfileFrom(MyselfInfoActivity pageInfo) {
+		pageInfo.submitProfile();
+	}
+
+	public static void exitPage(MyselfInfoActivity pageInfo) {
+		pageInfo.closePage();
+	}
+
+	private void closePage() {
+		finish();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 返回键
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back is consumed here and closes the page; returning true skips the default
+			// handling.
+			closePage();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	// 各种set get方法
+
+	public static MyselfInfoActivity getContext(MyselfInfoActivity pageInfo) {
+		return pageInfo.context;
+	}
+
+	public static EditText getNicknameView(MyselfInfoActivity pageInfo) {
+		return pageInfo.nicknameView;
+	}
+
+	public static EditText getCityView(MyselfInfoActivity pageInfo) {
+		return pageInfo.cityView;
+	}
+
+	public static EditText getJobView(MyselfInfoActivity pageInfo) {
+		return pageInfo.jobView;
+	}
+
+	public static EditText getEduView(MyselfInfoActivity pageInfo) {
+		return pageInfo.eduView;
+	}
+
+	public static EditText getSignatureView(MyselfInfoActivity pageInfo) {
+		return pageInfo.signatureView;
+	}
+
+	public static TextView getBirthdayView(MyselfInfoActivity pageInfo) {
+		return pageInfo.birthdayView;
+	}
+
+	public static String getNickname(MyselfInfoActivity pageInfo) {
+		return pageInfo.nickname;
+	}
+
+	public static String getCity(MyselfInfoActivity pageInfo) {
+		return pageInfo.city;
+	}
+
+	public static String getProfession(MyselfInfoActivity pageInfo) {
+		return pageInfo.profession;
+	}
+
+	public static String getEducation(MyselfInfoActivity pageInfo) {
+		return pageInfo.education;
+	}
+
+	public static String getSignature(MyselfInfoActivity pageInfo) {
+		return pageInfo.signature;
+	}
+
+	public static RadioButton getManRadio(MyselfInfoActivity pageInfo) {
+		return pageInfo.manRadio;
+	}
+
+	public static RadioButton getMarryYesRadio(MyselfInfoActivity pageInfo) {
+		return pageInfo.marryYesRadio;
+	}
+
+	public static CheckBox[] getHobbyBoxes(MyselfInfoActivity pageInfo) {
+		return pageInfo.hobbyBoxes;
+	}
+
+	public static String[] getHobbyNames(MyselfInfoActivity pageInfo) {
+		return pageInfo.hobbyNames;
+	}
+
+	public static String setNickname(MyselfInfoActivity pageInfo, String nickname) {
+		return pageInfo.nickname = nickname;
+	}
+
+	public static String setSex(MyselfInfoActivity pageInfo, String sex) {
+		return pageInfo.sex = sex;
+	}
+
+	public static String setBirthday(MyselfInfoActivity pageInfo, String birthday) {
+		return pageInfo.birthday = birthday;
+	}
+
+	public static String setCity(MyselfInfoActivity pageInfo, String city) {
+		return pageInfo.city = city;
+	}
+
+	public static String setProfession(MyselfInfoActivity pageInfo, String profession) {
+		return pageInfo.profession = profession;
+	}
+
+	public static String setMarriage(MyselfInfoActivity pageInfo, String marriage) {
+		return pageInfo.marriage = marriage;
+	}
+
+	public static String setEducation(MyselfInfoActivity pageInfo, String education) {
+		return pageInfo.education = education;
+	}
+
+	public static String setHobby(MyselfInfoActivity pageInfo, String hobby) {
+		return pageInfo.hobby = hobby;
+	}
+
+	public static String setSignature(MyselfInfoActivity pageInfo, String signature) {
+		return pageInfo.signature = signature;
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+
+import com.brivovo.wanshida.activity.AboutUsActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the About Us screen from the server reply.
+ */
+public class AboutUsDataCallback implements JsonResponseListener {
+
+    final AboutUsActivity activity;
+
+    public AboutUsDataCallback(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int requestCode, String json) {
+        // 加载空视图
+        if (requestCode == 2) {
+            // Request code 2 shows an empty view and hides the image without parsing anything.
+            AboutUsActivity.getContainer(activity).addView(EmptyViewFactory.createEmptyView(activity, 1));
+            AboutUsActivity.getImageView(activity).setVisibility(View.GONE);
+        }
+        // 解析返回数据
+        else {
+            try {
+                // If data or a field is missing, the activity keeps its earlier values, and the
+                // image and text are still applied.
+                JSONObject root = new JSONObject(json);
+                if (!root.isNull("data")) {
+                    JSONObject data = root.getJSONObject("data");
+                    if (!data.isNull("shopImage")) {
+                        AboutUsActivity.setShopImage(activity, data.getString("shopImage"));
+                    }
+                    if (!data.isNull("shopInformation")) {
+                        AboutUsActivity.setShopInformation(activity, data.getString("shopInformation"));
+                    }
+                }
+                // 加载店铺图片
+                AboutUsActivity.getImageView(activity).setTag(
+                        ServerConfig.imagePrefix + AboutUsActivity.getImageKey(activity));
+                // The tag and the cache binding use the same URL, built from
+                // ServerConfig.imagePrefix and the image key.
+                AboutUsActivity.getImageCache(activity).bind(
+                        ServerConfig.imagePrefix + AboutUsActivity.getImageKey(activity), AboutUsActivity.getImageView(activity));
+                AboutUsActivity.getInfoView(activity).setText(AboutUsActivity.getShopInformation(activity));
+            } catch (JSONException e) {
+                // A malformed reply skips every image and text update below the failing parse
+                // step.
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.brivovo.wanshida.activity.BindPhone3;
+
+/**
+ * Closes only the third screen and leaves the earlier ones open.
+ */
+public class CloseBindPhone3Listener implements View.OnClickListener {
+
+    final BindPhone3 phone;
+
+    public CloseBindPhone3Listener(BindPhone3 phone) {
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(View v) {
+        phone.finish();
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.brivovo.wanshida.activity.BindPhone1;
+import com.brivovo.wanshida.activity.BindPhone2;
+import com.brivovo.wanshida.activity.BindPhone3;
+
+/**
+ * Closes all three binding screens at once.
+ */
+public class FinishBindPhoneListener implements View.OnClickListener {
+
+    final BindPhone3 phone;
+
+    public FinishBindPhoneListener(BindPhone3 phone) {
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(View v) {
+        phone.finish();
+        // BindPhone1.instance and BindPhone2.instance must both be non-null when this runs.
+        BindPhone1.instance.finish();
+        BindPhone2.instance.finish();
+    }
+
+}

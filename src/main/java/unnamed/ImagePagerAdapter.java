@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivovo.wanshida.activity.ProductDetailActivity;
+
+import java.util.List;
+
+/**
+ * Pager adapter whose page objects are the views themselves.
+ */
+public class ImagePagerAdapter extends PagerAdapter {
+
+    final ProductDetailActivity activity;
+    private List pages;
+
+    public ImagePagerAdapter(ProductDetailActivity activity, List pages) {
+        this.activity = activity;
+
+        this.pages = pages;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup view, int pos, Object picView) {
+        // Removes the view by position, so the list must not change while it is attached.
+        view.removeView((View) pages.get(pos));
+    }
+
+    @Override
+    public int getCount() {
+
+        return pages.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup view, int pos) {
+        view.addView((View) pages.get(pos));
+        // The view is returned as the page key, which matches the identity check below.
+        return pages.get(pos);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}

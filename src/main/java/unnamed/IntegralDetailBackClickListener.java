@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.brivovo.wanshida.activity.IntegralDetailActivity;
+
+public class IntegralDetailBackClickListener implements OnClickListener {
+	
+	final IntegralDetailActivity activity;
+	
+	public IntegralDetailBackClickListener(IntegralDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sent before finishing. MainTabBroadcastReceiver switches to tab 4 on this action.
+		Intent intent = new Intent("fromIntegralDetail");
+		activity.sendBroadcast(intent);
+		IntegralDetailActivity.getThisActivity(activity).finish();
+	}
+	
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.brivovo.wanshida.activity.IntegralDetailActivity;
+
+/**
+ * Parses integral JSON in the background and caches the total, then shows the list, an empty page
+ * or an error page.
+ */
+public class IntegralDetailLoadTask extends AsyncTask<String, Integer, Boolean> {
+	
+	final IntegralDetailActivity activity;
+	
+	public IntegralDetailLoadTask(IntegralDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 执行后台任务，查询积分数据
+	 */
+	@Override
+	protected Boolean doInBackground(String... params) {
+		// params[0] is the raw JSON and must be passed.
+		String integral = params[0];
+		IntegralDetailActivity.setIntegralData(activity, new IntegralData());
+		// This replaces the placeholder set above at once. A null parse result ends on the error
+		// page.
+		IntegralDetailActivity.setIntegralData(activity, JsonParser.parseIntegralData(integral));
+		Boolean result = false;
+		if (IntegralDetailActivity.getIntegralData(activity) != null) {
+			if (IntegralDetailActivity.getIntegralData(activity).getRecordList() != null) {
+				if (IntegralDetailActivity.getIntegralData(activity).getRecordList().size() > 0) {
+					// The total is saved only when at least one record exists.
+					// AppUtils.currentUser must be non-null here.
+					String jsonStr = "intergral=" + IntegralDetailActivity.getIntegralData(activity).getIntegral();
+					IntegralDetailActivity.getRequestHelper(activity).save(AppUtils.currentUser.getUserId(), 0, jsonStr);
+					result = true;
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 刷新UI
+	 */
+	@Override
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+		AppUtils.dismissLoading();// 停止加载
+		// Records present refreshes the list. A parsed but empty record list shows empty view type
+		// 0. Anything else shows type 1.
+		if (result) {
+			IntegralDetailActivity.refreshList(activity);
+		} else {
+			if ((IntegralDetailActivity.getIntegralData(activity) != null) && (IntegralDetailActivity.getIntegralData(activity).getRecordList() != null)
+					&& (IntegralDetailActivity.getIntegralData(activity).getRecordList().size() == 0)) {
+				IntegralDetailActivity.getExceptionLayout(activity).setVisibility(View.VISIBLE);// 显示空页面
+				IntegralDetailActivity.getExceptionLayout(activity).addView(EmptyViewFactory.createView(IntegralDetailActivity.getThisActivity(activity),
+						0));
+				IntegralDetailActivity.getListView(activity).setVisibility(View.GONE);// 隐藏列表
+			} else {
+				IntegralDetailActivity.getExceptionLayout(activity).setVisibility(View.VISIBLE);// 显示查询异常页面
+				IntegralDetailActivity.getExceptionLayout(activity).addView(
+						EmptyViewFactory.createView(IntegralDetailActivity.getThisActivity(activity), 1));
+				IntegralDetailActivity.getListView(activity).setVisibility(View.GONE);// 隐藏列表
+			}
+		}
+	}
+
+	/**
+	 * 显示进度的对话框
+	 */
+	@Override
+	protected void onPreExecute() {
+		// Runs on the UI thread before the background work. onPostExecute dismisses the loading
+		// view.
+		AppUtils.showLoading(IntegralDetailActivity.getThisActivity(activity));
+		super.onPreExecute();
+	}
+	
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.brivovo.wanshida.activity.MenuCollectActivity;
+
+class MenuCollectDeleteConfirmListener implements CancelCallback {
+	
+	final MenuCollectItemLongClickListener owner;
+	final int position;
+	
+	MenuCollectDeleteConfirmListener(MenuCollectItemLongClickListener owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	@Override
+	public void onConfirm() {
+		// position was captured at long-press time. The list is then cleared and reloaded from
+		// local storage after the delete.
+		MenuCollectActivity.dataStoreOf(owner.activity).delete(MenuCollectActivity.collectListOf(owner.activity).get(position).getProductId());
+		MenuCollectActivity.collectListOf(owner.activity).clear();
+		MenuCollectActivity.adapterOf(owner.activity).notifyDataSetChanged();
+		MenuCollectActivity.reloadLocal(owner.activity);
+	}
+	
+}

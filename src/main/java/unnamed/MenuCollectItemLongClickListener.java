@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemLongClickListener;
+
+import com.brivovo.wanshida.activity.MenuCollectActivity;
+
+public class MenuCollectItemLongClickListener implements OnItemLongClickListener {
+	
+	final MenuCollectActivity activity;
+	
+	public MenuCollectItemLongClickListener(MenuCollectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		// Deletion waits for confirmation. Returning false leaves the long press unconsumed, so
+		// the item click can also fire.
+		new ConfirmDialog().create(activity, "确定要删除此商品吗？", new MenuCollectDeleteConfirmListener(this, position)).show();
+		return false;
+	}
+	
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brivovo.wanshida.activity.PrivilegeDetailActivity;
+import com.brivovo.wanshida.activity.ProductDetailActivity;
+
+/**
+ * Click handler for the privilege product list. It opens the product detail screen for the tapped
+ * item and builds the intent on the activity's shared intent field.
+ */
+public class PrivilegeItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final PrivilegeDetailActivity activity;
+
+    public PrivilegeItemClickListener2(PrivilegeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View v, int pos, long arg3) {
+        // A fresh intent replaces any earlier one, so extras from a previous tap never carry over.
+        PrivilegeDetailActivity.setIntentData(activity, new Intent(activity, ProductDetailActivity.class));
+        // The tap position indexes picList directly, so that list must be in the same order as the
+        // adapter.
+        PrivilegeDetailActivity.getIntentData(activity).putExtra("productId", Integer.valueOf(((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getId()));
+        PrivilegeDetailActivity.getIntentData(activity).putExtra("product_title", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getTitle());
+        PrivilegeDetailActivity.getIntentData(activity).putExtra("product_content", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getContent());
+        PrivilegeDetailActivity.getIntentData(activity).putExtra("product_price", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getPrice());
+        // Always true here: products opened from a privilege show their price.
+        PrivilegeDetailActivity.getIntentData(activity).putExtra("flag_showPrice", true);
+        activity.startActivity(PrivilegeDetailActivity.getIntentData(activity));
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+class WeiboRequestListener implements RequestListener {
+	final AppConfig2 owner;
+
+	WeiboRequestListener(AppConfig2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete(String result) {
+		Logger.info(owner.logTag, result);
+		// what 1 marks a Weibo share. ShareSuccessHandler forwards it as the reward shareType.
+		owner.successHandler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void onComplete4binary(ByteArrayOutputStream arg0) {
+
+	}
+
+	@Override
+	public void onError(WeiboException e) {
+		e.printStackTrace();
+		// The exception message goes to failureHandler under KEY_INFO, which shows the failure
+		// toast.
+		Message msg = owner.failureHandler.obtainMessage();
+		Bundle b = new Bundle();
+		b.putString("KEY_INFO", e.getMessage());
+		msg.setData(b);
+		owner.failureHandler.sendMessage(msg);
+		String info = String.format("分享失败:%s", e.getMessage());
+		if (info.equals("expired_token")) {
+			Toast.makeText(owner.context, "授权过期，请重新授权", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onIOException(IOException e) {
+		// IO errors only print the trace. No handler message is sent, so the user sees no toast.
+		e.printStackTrace();
+	}
+}
