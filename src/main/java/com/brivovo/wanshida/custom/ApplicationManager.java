@@ -1,0 +1,27 @@
+package com.brivovo.wanshida.custom;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+
+public class ApplicationManager extends Application {
+
+	private static ApplicationManager instance;
+	private List<Activity> activityList = new LinkedList<Activity>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	public static ApplicationManager getInstance() {
+		return instance;
+	}
+
+	public void addActivity(Activity activity) {
+		activityList.add(activity);
+	}
+}

@@ -1,0 +1,14 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuildSmokeTest {
+	@Test
+	public void resourcesLoad() {
+		assertEquals("如意馄饨", RuntimeEnvironment.getApplication().getString(com.brivovo.ruyihuntun.R.string.app_name));
+	}
+}
