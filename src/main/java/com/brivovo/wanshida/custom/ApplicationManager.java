@@ -8,6 +8,11 @@ import android.app.Application;
 
 public class ApplicationManager extends Application {
 
+	/** The Baidu map/location key, set at startup from R.string.baiduMapKey. */
+	public static String baiduMapKey;
+	/** The apkUrl of the last update check. */
+	public static String baseUrl;
+
 	private static ApplicationManager instance;
 	private List<Activity> activityList = new LinkedList<Activity>();
 

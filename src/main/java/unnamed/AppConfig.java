@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Server addresses and storage paths, filled at startup (AppUtils.initConfig,
+ * AppStartActivity.initStorage).
+ */
+public class AppConfig {
+
+	public static String shopId;
+	public static String baseUrl;
+	public static String imageUrl;
+	public static String giftImageUrl;
+	public static String downloadUrl;
+	public static String webUrl;
+
+	private static String rootPath;
+	private static String packageName;
+	private static String projectDir;
+
+	public static String getRootPath() {
+		return rootPath;
+	}
+
+	public static void setRootPath(String path) {
+		rootPath = path;
+	}
+
+	public static String getPackageName() {
+		return packageName;
+	}
+
+	public static void setPackageName(String name) {
+		packageName = name;
+	}
+
+	/** The project directory on the SD card: rootPath/packageName. */
+	public static String getProjectDir() {
+		return projectDir;
+	}
+
+	public static void setProjectDir(String dir) {
+		projectDir = dir;
+	}
+}

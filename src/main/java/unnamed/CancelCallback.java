@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The action a ConfirmDialog button runs.
+ */
+public interface CancelCallback {
+
+	void onConfirm();
+}

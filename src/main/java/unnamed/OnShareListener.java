@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A deferred share action, run by BaseActivity.requestShare.
+ */
+public interface OnShareListener {
+
+	void share();
+}
