@@ -2,11 +2,8 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,9 +29,7 @@ public class ConfirmDialog {
 		Button cancel = (Button) layout.findViewById(R.id.dialog_cancel);
 		sure.setText(config.sureText);
 		cancel.setText(config.cancelText);
-		final Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		final Dialog dialog = new Dialog(context, R.style.blank_dialog);
 		dialog.setContentView(layout);
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
