@@ -23,9 +23,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     private static String dbName = "keshangtong.db";          //数据库文件的名字
     private static String dbPath;                            //数据库路径
     private static String welcomeDir
-            = AppConfig.getStorageDir() + File.separator + "welcome" + File.separator;
-    private static final String membershipDir
-            = AppConfig.getStorageDir() + File.separator + "memebershipcard" + File.separator;
+            = AppConfig.getProjectDir() + File.separator + "welcome" + File.separator;
+    private static String membershipDir
+            = AppConfig.getProjectDir() + File.separator + "memebershipcard" + File.separator;
 
     private final Context context;
     private static int openCount = 0;
@@ -33,7 +33,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public AppDatabaseHelper(Context context) {
         super(context, dbName, null, 1);
         this.context = context;
-        dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+        dbPath = context.getDatabasePath(dbName).getParent() + File.separator;
+        membershipDir = AppConfig.getProjectDir() + File.separator + "memebershipcard" + File.separator;
     }
 
     // 从assets文件夹中复制数据库文件到/data/data/包名/databases文件夹下
@@ -369,7 +370,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 cartItem.setUpdateTime(cursor.getString(7));
                 cartItem.setOnline(cursor.getInt(8) == 1);
                 List productImgs = loadProductImages(productId);
-                cartItem.setImageUrl((String) productImgs.get(0));
+                cartItem.setImageUrl(productImgs.isEmpty() ? null : (String) productImgs.get(0));
 
                 cartItems.add(cartItem);
             }
@@ -541,18 +542,18 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("welcomepage", null, null);
 
-        welcomeDir = AppConfig.getStorageDir() + File.separator + "welcome" + File.separator;
+        welcomeDir = AppConfig.getProjectDir() + File.separator + "welcome" + File.separator;
 
         for (int i = 0; i < size; i++) {
             String welcomeId = ((WelcomePage) welPages.get(i)).getWelcomeId();
             long imgDate = ((WelcomePage) welPages.get(i)).getImgDate();
             String picURL = ((WelcomePage) welPages.get(i)).getPicUrl();
-            picURL = AppConfig.baseUrl + picURL;
             if (picURL == null) {
                 break;
             } else if ("".equals(picURL)) {
                 break;
             }
+            picURL = AppConfig.imageUrl + picURL;
             try {
                 String picName = ImageLoader.toFileName(picURL);
                 boolean isExist = FileUtils.exists(welcomeDir + File.separator + picName);
@@ -824,7 +825,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
             for (int i = 0; i < imgStrs.size(); i++) {
                 db.execSQL("insert into idtopaths values(null,?,'',?,0)",
-                        new Object[]{productData.getProductId(), AppConfig.baseUrl + imgStrs.get(i)});
+                        new Object[]{productData.getProductId(), AppConfig.imageUrl + imgStrs.get(i)});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -903,10 +904,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         UserInfo userInfo = AppUtils.currentUser;
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            SqlUtils.delete(db, "userinfo", "userid='" + userInfo.getUserId() + "'");
+            SqlUtils.delete(db, "userinfo", "userid='" + userInfo.getUid() + "'");
 
             ContentValues cv = new ContentValues();
-            cv.put("userid", userInfo.getUserId());
+            cv.put("userid", userInfo.getUid());
             cv.put("useremail", userInfo.getEmail());
             cv.put("userpassword", userInfo.getPassword());
             cv.put("integral", userInfo.getIntegral());
@@ -939,7 +940,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         cv.put("woousername", wooUsername);
         cv.put("woopassword", wooPassword);
         try {
-            SqlUtils.update("userinfo", db, cv, "userid='" + userInfo.getUserId() + "'");
+            SqlUtils.update("userinfo", db, cv, "userid='" + userInfo.getUid() + "'");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -958,7 +959,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             while (cursor.moveToNext()) {
-                AppUtils.currentUser.setUserId(cursor.getString(1));
+                AppUtils.currentUser.setUid(cursor.getString(1));
                 AppUtils.currentUser.setEmail(cursor.getString(2));
                 AppUtils.currentUser.setPassword(cursor.getString(3));
                 AppUtils.currentUser.setIntegral(cursor.getInt(4));
@@ -1002,6 +1003,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 db = this.getWritableDatabase();
                 db.execSQL("insert into userextrainfo values(null,?,'no',0,0,?,0,0,0,0)",
                         new Object[]{String.valueOf(userId), updateType});
+                SqlUtils.updateSet("userextrainfo", db, set, where);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1175,7 +1177,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             String cardLevel = ((MembershipCard) items.get(i)).getCardLevel();
             String title = ((MembershipCard) items.get(i)).getTitle();
             String imgURL = ((MembershipCard) items.get(i)).getImgUrl();
-            imgURL = AppConfig.baseUrl + imgURL;
+            imgURL = AppConfig.imageUrl + imgURL;
             String content = ((MembershipCard) items.get(i)).getContent();
             long imgDate = ((MembershipCard) items.get(i)).getImgDate();
             String picName = ImageLoader.toFileName(imgURL);
@@ -1277,7 +1279,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String picName = ImageLoader.toFileName(AppConfig.baseUrl + imgURL);
+        imgURL = AppConfig.imageUrl + imgURL;
+        String picName = ImageLoader.toFileName(imgURL);
 
         String[] whereValue = {"" + cardLevel};
 

@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * screen metrics are process-wide state.
  */
 public class AppUtils {
-	public static int statusFlag, densityDpi;
+	public static int statusBarHeight, densityDpi;
 	public static float density;
 	/**
 	 * 屏幕宽度.
@@ -254,6 +254,7 @@ public class AppUtils {
 				params.height = AppUtils.getScreenHeight(activity);
 				params.width = AppUtils.getScreenWidth(activity);
 			}
+			progressDialog.setMessage(message);
 			progressDialog.show();
 
 		} catch (Exception e) {
@@ -268,7 +269,7 @@ public class AppUtils {
 	public static void loginUser(Activity activity, LoginCallback callback) {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("username", currentUser.getUsername()));
+		params.add(new BasicNameValuePair("username", currentUser.getEmail()));
 		params.add(new BasicNameValuePair("password", CryptoUtils.encrypt(
 				currentUser.getPassword(), 32)));
 		params.add(new BasicNameValuePair("shopid", AppConfig.shopId));
@@ -640,6 +641,8 @@ public class AppUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (baos == null)
+			return null;
 		byte[] buffer = baos.toByteArray();
 		Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 		return bitmap;
