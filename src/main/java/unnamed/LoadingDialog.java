@@ -2,33 +2,39 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A dialog showing only a spinning progress bar in the middle of the screen.
+ * A dialog showing a spinning progress bar in the middle of the screen, with an optional
+ * message under it.
  */
 public class LoadingDialog extends Dialog {
-	private final TextView messageView;
+
+	private TextView messageView;
 
 	public LoadingDialog(Context context, int theme) {
 		super(context, theme);
 		LinearLayout layout = new LinearLayout(context);
-		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setGravity(Gravity.CENTER);
 		layout.addView(new ProgressBar(context));
 		messageView = new TextView(context);
-		messageView.setVisibility(android.view.View.GONE);
+		messageView.setTextColor(Color.WHITE);
+		messageView.setPadding(0, 16, 0, 0);
+		messageView.setVisibility(View.GONE);
 		layout.addView(messageView);
 		setContentView(layout);
 		setCanceledOnTouchOutside(false);
 	}
 
-	/** The text under the spinner; null hides it. */
+	/** Shows the message under the progress bar; null or empty hides it. */
 	public void setMessage(String message) {
 		messageView.setText(message);
-		messageView.setVisibility(message == null ? android.view.View.GONE : android.view.View.VISIBLE);
+		messageView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 }
