@@ -19,16 +19,21 @@ public class LoadingDialog extends Dialog {
 
 	public LoadingDialog(Context context, int theme) {
 		super(context, theme);
+		LinearLayout screen = new LinearLayout(context);
+		screen.setGravity(Gravity.CENTER);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
+		layout.setPadding(40, 30, 40, 30);
+		layout.setBackgroundColor(0xaa000000);
+		screen.addView(layout);
 		layout.addView(new ProgressBar(context));
 		messageView = new TextView(context);
 		messageView.setTextColor(Color.WHITE);
 		messageView.setPadding(0, 16, 0, 0);
 		messageView.setVisibility(View.GONE);
 		layout.addView(messageView);
-		setContentView(layout);
+		setContentView(screen);
 		setCanceledOnTouchOutside(false);
 	}
 
