@@ -13,6 +13,15 @@ public class AppConfig {
 	public static String downloadUrl;
 	public static String webUrl;
 
+	/** Share settings (AppUtils.initConfig): the download link format, filled with the shop id. */
+	public static String shareUrlFormat;
+	public static String qqAppId;
+	public static String qqAppKey;
+	public static String sinaAppKey;
+	public static String sinaRedirectUrl;
+	/** The latest share's handlers and context, also used by the WeChat entry's reward. */
+	public static AppConfig2 shareContext;
+
 	private static String rootPath;
 	private static String packageName;
 	private static String projectDir;

@@ -310,6 +310,12 @@ public class AppUtils {
 			AppConfig.webUrl = context.getResources().getString(
 					R.string.woo_web_url_head1);
 		}
+		AppConfig.shareUrlFormat = AppConfig.downloadUrl + "?shopid=%s";
+		AppConfig.qqAppId = context.getString(R.string.qq_app_id);
+		AppConfig.qqAppKey = context.getString(R.string.qq_app_key);
+		AppConfig.sinaAppKey = context.getString(R.string.sina_app_key);
+		AppConfig.sinaRedirectUrl = context.getString(R.string.sina_redirect_url);
+		AppConfig.shareContext = new AppConfig2(context.getApplicationContext());
 		// debug_mode "0" turns debug logging on.
 		Logger.debugMode = (context.getString(R.string.debug_mode).equals("0"));
 	}

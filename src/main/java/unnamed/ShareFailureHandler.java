@@ -16,7 +16,6 @@ class ShareFailureHandler extends Handler {
 		super.handleMessage(msg);
 		Toast.makeText(owner.context, "分享失败", Toast.LENGTH_SHORT).show();
 		// KEY_INFO here is the exception message put in by WeiboRequestListener.onError.
-		Logger.info(owner.logTag, msg.getData().getCharSequence("KEY_INFO")
-				.toString());
+		Logger.info(owner.logTag, String.valueOf(msg.getData().getCharSequence("KEY_INFO")));
 	}
 }

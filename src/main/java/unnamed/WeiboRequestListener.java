@@ -40,8 +40,10 @@ class WeiboRequestListener implements RequestListener {
 		msg.setData(b);
 		owner.failureHandler.sendMessage(msg);
 		String info = String.format("分享失败:%s", e.getMessage());
-		if (info.equals("expired_token")) {
-			Toast.makeText(owner.context, "授权过期，请重新授权", Toast.LENGTH_LONG).show();
+		if ("expired_token".equals(e.getMessage())) {
+			Message expired = owner.errorHandler.obtainMessage();
+			expired.setData(b);
+			owner.errorHandler.sendMessage(expired);
 		}
 	}
 

@@ -109,8 +109,8 @@ public class AppShareActivity extends BaseActivity {
 			shareContent = getIntent().getStringExtra("shareContent");
 			imagePath = getIntent().getStringExtra("imagePath");
 			imageLoader = new CartImageLoader(AppUtils
-					.getScreenWidth(activity), AppUtils
-					.getScreenHeight(activity));
+					.getScreenWidth(this), AppUtils
+					.getScreenHeight(this));
 			shareImage = (ImageView) findViewById(R.id.appshare_image);
 			shareImage.setTag(imagePath);
 			imageLoader.loadImage(2, imagePath, shareImage);

@@ -225,7 +225,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 			File imgFile = new File(imgPath);
 			if (imgFile.exists()) {
 				imgView.setTag(imgPath);
-				cartImageLoader.load(3, imgPath, imgView);
+				cartImageLoader.loadImage(3, imgPath, imgView);
 			} else {
 				imgView.setTag(imgUrl);
 				imageCache.download(imgUrl, imgView);

@@ -1,0 +1,9 @@
+// Stand-in for the Sina Weibo Android SDK 2.x class com.weibo.sdk.android.WeiboException (not rebuilt).
+package com.weibo.sdk.android;
+
+public class WeiboException extends Exception {
+
+	public WeiboException(String message) {
+		super(message);
+	}
+}
