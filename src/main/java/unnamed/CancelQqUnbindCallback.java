@@ -14,7 +14,7 @@ class CancelQqUnbindCallback implements CancelCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         // 开始取消绑定流程
         BindWeiboActivity.getUnbinder(owner.activity).unbind(
                 AppUtils.currentUser.getUid(), (QqUnbindListener) null);

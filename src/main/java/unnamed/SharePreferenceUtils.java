@@ -16,6 +16,14 @@ public class SharePreferenceUtils {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString("tencentToken", null);
 	}
 
+	public static void setWeiboToken(Context context, String token) {
+		context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString("weiboToken", token).commit();
+	}
+
+	public static void setTencentToken(Context context, String token) {
+		context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString("tencentToken", token).commit();
+	}
+
 	public static void clear(Context context) {
 		context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().clear().commit();
 	}

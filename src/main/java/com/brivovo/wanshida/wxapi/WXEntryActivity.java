@@ -38,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        Logger.log("resp.errCode:", resp.errCode + "");
+        Logger.info("resp.errCode:", resp.errCode + "");
         if (resp.errCode == 0) {
             AppUtils.showToast(WXEntryActivity.this, "分享成功");
             // The reward task runs only for a logged-in user. requireNonNull throws if
