@@ -88,6 +88,7 @@ public class ShopServer {
 		// account: userLogin, register, password, profile, phone, points account, stats, sign-in, cards
 
 		// weibo and sharing: handselCredits
+		ROUTES.put("handselCredits", ShareApi::handselCredits);
 
 		// branches, shop info, news, suggestions, messages: task 14, shopInfo, task 11
 
