@@ -78,6 +78,11 @@ public class ShopServer {
 	static final Map<String, Api> ROUTES = new LinkedHashMap<String, Api>();
 	static {
 		// startup and shell: token, get400, BranchInfo, newCheckUpdate, push messages
+		ROUTES.put("token", ShellApi::token);
+		ROUTES.put("get400", ShellApi::hotline);
+		ROUTES.put("BranchInfo", ShellApi::branches);
+		ROUTES.put("newCheckUpdate", ShellApi::launchConfig);
+		ROUTES.put("getPushMessage", ShellApi::pushMessages);
 
 		// home and products: tasks 0, 1, 3, 12
 

@@ -21,11 +21,11 @@ public class MainTabBroadcastReceiver extends BroadcastReceiver {
 		// Maps each action to a tab index: login back to 0, integral detail to 4, reserve complete
 		// to 2. Other actions are ignored.
 		if (action.equals("fromLoginActivityBack")) {
-			MainTabFragment.tabHostOf(fragment).setCurrentTab(0);
+			MainTabFragment.getTabHost(fragment).setCurrentTab(0);
 		} else if (action.equals("fromIntegralDetail")) {
-			MainTabFragment.tabHostOf(fragment).setCurrentTab(4);
+			MainTabFragment.getTabHost(fragment).setCurrentTab(4);
 		} else if (action.equals("fromReserveCompleteToDetail")) {
-			MainTabFragment.tabHostOf(fragment).setCurrentTab(2);
+			MainTabFragment.getTabHost(fragment).setCurrentTab(2);
 		}
 	}
 	

@@ -22,27 +22,27 @@ public class MainTabChangeListener implements OnTabChangeListener {
 		// show method for tabId. Null checks skip fragments not yet created.
 		Logger.debug(tabId, "onTabChanged   " + tabId);
 		/** 初始化事务 **/
-		MainTabFragment.setTransaction(fragment, MainTabFragment.fragmentManagerOf(fragment).beginTransaction());
+		MainTabFragment.setTransaction(fragment, MainTabFragment.getTabFragmentManager(fragment).beginTransaction());
 		/** 隐藏所有fragment **/
 		/** 预定 **/
-		if (MainTabFragment.productFragmentOf(fragment) != null) {
-			MainTabFragment.transactionOf(fragment).hide(MainTabFragment.productFragmentOf(fragment));
+		if (MainTabFragment.getProductFragment(fragment) != null) {
+			MainTabFragment.getTransaction(fragment).hide(MainTabFragment.getProductFragment(fragment));
 		}
 		/** 菜单 **/
-		if (MainTabFragment.menuFragmentOf(fragment) != null) {
-			MainTabFragment.transactionOf(fragment).hide(MainTabFragment.menuFragmentOf(fragment));
+		if (MainTabFragment.getMenuFragment(fragment) != null) {
+			MainTabFragment.getTransaction(fragment).hide(MainTabFragment.getMenuFragment(fragment));
 		}
 		/** 我 **/
-		if (MainTabFragment.myselfFragmentOf(fragment) != null) {
-			MainTabFragment.transactionOf(fragment).hide(MainTabFragment.myselfFragmentOf(fragment));
+		if (MainTabFragment.getMyselfFragment(fragment) != null) {
+			MainTabFragment.getTransaction(fragment).hide(MainTabFragment.getMyselfFragment(fragment));
 		}
 		/** 更多 **/
-		if (MainTabFragment.moreFragmentOf(fragment) != null) {
-			MainTabFragment.transactionOf(fragment).hide(MainTabFragment.moreFragmentOf(fragment));
+		if (MainTabFragment.getMoreFragment(fragment) != null) {
+			MainTabFragment.getTransaction(fragment).hide(MainTabFragment.getMoreFragment(fragment));
 		}
 		/** 礼券 **/
-		if (MainTabFragment.giftFragmentOf(fragment) != null) {
-			MainTabFragment.transactionOf(fragment).hide(MainTabFragment.giftFragmentOf(fragment));
+		if (MainTabFragment.getGiftFragment(fragment) != null) {
+			MainTabFragment.getTransaction(fragment).hide(MainTabFragment.getGiftFragment(fragment));
 		}
 		/** 根据tab显示相应的fragment **/
 		/** 首页 **/
@@ -68,7 +68,7 @@ public class MainTabChangeListener implements OnTabChangeListener {
 		}
 		// commitAllowingStateLoss allows committing after state is saved, but the change can be
 		// lost if that state is restored.
-		MainTabFragment.transactionOf(fragment).commitAllowingStateLoss();
+		MainTabFragment.getTransaction(fragment).commitAllowingStateLoss();
 	}
 	
 }

@@ -11,15 +11,13 @@ public class MainTabExitListener implements CancelCallback {
 	}
 
 	/**
-	 * The steps run in order: unregister the receiver, save the login state, log out, then finish.
+	 * The steps run in order: save the login state, log out, then finish (onDestroy unregisters the receiver).
 	 */
 	@Override
 	public void onConfirm() {
-		// 释放资源，移除广播接收器 
-		fragment.unregisterReceiver(MainTabFragment.actionReceiver);
 		// 保存登录状态
 		fragment.saveLoginState();
-		AppUtils.logout(MainTabFragment.activityOf(fragment));
+		AppUtils.logout(MainTabFragment.getActivity(fragment));
 		// 主界面结束
 		fragment.finish();
 	}

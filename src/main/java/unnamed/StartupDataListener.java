@@ -19,7 +19,7 @@ public class StartupDataListener implements JsonResponseListener {
 			JsonResponse response = new JsonResponse(jsonObject);
 			if (response.code == 100) {
 				BranchRegistry.branches.clear();
-				for (Branch branch : (List<Branch>) response.data) {
+				for (Branch branch : (List<Branch>) response.branches) {
 					BranchRegistry.branches.add(branch);
 				}
 			}

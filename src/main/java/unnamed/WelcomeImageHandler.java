@@ -24,7 +24,7 @@ public class WelcomeImageHandler extends Handler {
 
 	WelcomeActivity.setPageList(activity, WelcomeActivity.getLaunchConfig(activity)
 		.getPageList());
-	WelcomeActivity.setPages(activity, new ArrayList<WelcomePage>());
+	WelcomeActivity.setPages(activity, new AppDatabaseHelper(activity).loadWelcomePages());
 
 	try {
 	    if (WelcomeActivity.getPages(activity) != null

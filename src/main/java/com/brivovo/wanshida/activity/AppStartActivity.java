@@ -234,7 +234,7 @@ public class AppStartActivity extends BasePortaritActivity {
 	 */
 	private void loadBranchInfo() {
 		if (NetworkUtil.isNetworkAvailable(instance)) {
-			String url = UrlBuilder.buildUrl("BranchInfo");
+			String url = UrlBuilder.build("BranchInfo");
 			new HttpRequest().request(url, new StartupDataListener(this));
 		}
 	}
@@ -251,7 +251,7 @@ public class AppStartActivity extends BasePortaritActivity {
 	 */
 	private void load400() {
 		if (NetworkUtil.isNetworkAvailable(instance)) {
-			String url = UrlBuilder.buildUrl("get400");
+			String url = UrlBuilder.build("get400");
 			new HttpRequest().request(url, new Get400Callback(this));
 		}
 	}
@@ -313,7 +313,7 @@ public class AppStartActivity extends BasePortaritActivity {
 				String appType = "1";
 				String udid = PreferenceUtils.getDeviceId(this);
 
-				String url = UrlBuilder.buildUrl("token", "token",
+				String url = UrlBuilder.build("token", "token",
 						udid, "sys_type", appType);
 
 				new HttpRequest().request(url, new TokenCallback(this));

@@ -201,7 +201,7 @@ public class MainTabFragment extends BaseActivity {
 	public void showExitDialog(Context context) {
 		ConfirmDialog dialog = new ConfirmDialog();
 		MainTabExitListener listener = new MainTabExitListener(this);
-		dialog.init(this, "确定要退出吗？", listener).show();
+		dialog.create(this, "确定要退出吗？", listener).show();
 	}
 
 	/**
@@ -324,17 +324,17 @@ public class MainTabFragment extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			System.out.println(savedInstanceState.toString());
 			savedInstanceState.remove("android:support:fragments");
 		}
+		super.onCreate(savedInstanceState);
 		Logger.info(tag, "MainTabFragment onCreate");
 
 		setContentView(R.layout.maintab_fragment);
 		// initTabViews reads activity, so this assignment must come before it.
 		activity = this;
-		ApplicationManager.getInstance().register(activity);
+		ApplicationManager.getInstance().addActivity(activity);
 
 		// The receiver is held in a static field and listens only for these three actions.
 		actionReceiver = new MainTabBroadcastReceiver(this);
@@ -368,6 +368,8 @@ public class MainTabFragment extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		Logger.info(tag, this.tag + " onDestory");
+		// 释放资源，移除广播接收器
+		unregisterReceiver(actionReceiver);
 		super.onDestroy();
 	}
 
