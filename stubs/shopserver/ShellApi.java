@@ -11,16 +11,18 @@ public class ShellApi {
 
 	/** token?token=<device id>&sys_type=: the device's push token, a new one (with the current notices queued) for a new device. */
 	static Object token(Request req) throws Exception {
+		// the app sends "null" when the device has no id: such a device always gets a new token
 		String deviceId = req.get("token");
+		boolean hasId = deviceId != null && deviceId.length() > 0 && !"null".equals(deviceId);
 		JSONArray devices = ShopServer.list("devices");
-		for (int i = 0; i < devices.length(); i++) {
+		for (int i = 0; hasId && i < devices.length(); i++) {
 			JSONObject d = devices.getJSONObject(i);
-			if (deviceId != null && deviceId.length() > 0 && deviceId.equals(d.optString("deviceId"))) {
+			if (deviceId.equals(d.getString("deviceId"))) {
 				return new JSONObject().put("token", d.getString("token"));
 			}
 		}
 		String token = "tk" + ShopServer.nextId("token");
-		devices.put(new JSONObject().put("token", token).put("deviceId", deviceId == null ? "" : deviceId)
+		devices.put(new JSONObject().put("token", token).put("deviceId", hasId ? deviceId : "")
 				.put("sysType", req.get("sys_type")));
 		JSONArray notices = ShopServer.list("pushNotices");
 		for (int i = 0; i < notices.length(); i++) {

@@ -35,7 +35,7 @@ public class WelcomeImageHandler extends Handler {
 		    ImageView imageView = (ImageView) WelcomeActivity.getPageView(activity)
 			    .findViewById(R.id.welcome_item_iv);
 		    String imgPath = ((WelcomePage) WelcomeActivity.getPages(activity).get(i))
-			    .getImagePath();
+			    .getSdcardPath();
 		    // A null, empty or missing-file path stops the loop and shows the default page. Pages
 		    // added before it remain.
 		    if (imgPath == null || "".equals(imgPath)
