@@ -659,8 +659,8 @@ public class AppUtils {
 	 */
 	public static boolean isVersionNewer(String oldVersion, String newVersion) {
 		// Compares numeric parts from the left. The first higher part in newVersion gives true;
-		// the first lower part stops with false. "1.2.3" vs "1.3.0" gives true. Only as many parts
-		// as oldVersion has are compared, so "1.2" vs "1.2.1" gives false. Non-numeric parts
+		// the first lower part stops with false. "1.2.3" vs "1.3.0" gives true. A missing part
+		// counts as 0, so "1.2" vs "1.2.1" gives true. Non-numeric parts
 		// throw.
 		boolean result = false;
 		String[] arrOld = oldVersion.split("\\.");
@@ -668,16 +668,19 @@ public class AppUtils {
 		if (oldVersion.equals(newVersion)) {
 			result = false;
 		} else if (arrOld != null && newVersion != null) {
-			for (int i = 0; i < arrOld.length; i++) {
-				if (Integer.valueOf(arrNew[i]) > Integer.valueOf(arrOld[i])
+			for (int i = 0; i < Math.max(arrOld.length, arrNew.length); i++) {
+				if (versionPart(arrNew, i) > versionPart(arrOld, i)
 						&& !result)
 					return true;
-				else if (Integer.valueOf(arrNew[i]) < Integer
-						.valueOf(arrOld[i]))
+				else if (versionPart(arrNew, i) < versionPart(arrOld, i))
 					break;
 			}
 		}
 		return result;
+	}
+
+	private static int versionPart(String[] parts, int i) {
+		return i < parts.length ? Integer.valueOf(parts[i]) : 0;
 	}
 
 	public static int getScreenHeight(Activity activity) {

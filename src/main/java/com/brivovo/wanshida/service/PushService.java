@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.brivovo.ruyihuntun.R;
+
 import unnamed.HttpRequest;
 import unnamed.JsonResponseListener;
 import unnamed.Logger;
