@@ -80,6 +80,10 @@ public class ShopServer {
 		// startup and shell: token, get400, BranchInfo, newCheckUpdate, push messages
 
 		// home and products: tasks 0, 1, 3, 12
+		ROUTES.put("getAdList", ProductApi::adList);
+		ROUTES.put("getProductClass", ProductApi::productClass);
+		ROUTES.put("getProductList", ProductApi::productList);
+		ROUTES.put("getProductDetail", ProductApi::productDetail);
 
 		// cart, checkout and orders: task 150, orders, task 9, addAddress, addContact
 
