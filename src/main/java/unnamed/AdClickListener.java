@@ -23,19 +23,19 @@ class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // check value
-        if (((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getType() == 1) {
+        if (((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getAdType() == 1) {
             // open comm web view
-            String adUrl = ((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getTarget();
+            String adUrl = ((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getAdUrl();
             // An empty or missing target makes the click do nothing.
             if (adUrl == null || "".equals(adUrl)) { // info invalid
                 return;
             }
             Intent intent = new Intent(ProductFragment.getHostActivity(handler.fragment),
                     CommWebViewActivity.class);
-            intent.putExtra("adurl", ((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getTarget());
+            intent.putExtra("adurl", ((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getAdUrl());
             handler.fragment.startActivity(intent);
-        } else if (((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getType() == 2) {//product
-            String productId = ((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getTarget();
+        } else if (((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getAdType() == 2) {//product
+            String productId = ((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getAdUrl();
             if (productId == null || "".equals(productId)) { // info invalid
                 return;
             }
@@ -49,10 +49,10 @@ class AdClickListener implements View.OnClickListener {
                 intent.putExtra("productId", productIdInt);
                 handler.fragment.startActivity(intent);
             } catch (NumberFormatException ex) {
-                Logger.logWarning(ProductFragment.getTagName(handler.fragment), "商品id格式错误，不能转化为Int类型");
+                Logger.warn(ProductFragment.getLogTag(handler.fragment), "商品id格式错误，不能转化为Int类型");
             }
-        } else if (((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getType() == 3) { // open a privilege
-            String privilegeId = ((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getTarget();
+        } else if (((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getAdType() == 3) { // open a privilege
+            String privilegeId = ((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getAdUrl();
             if (privilegeId == null || "".equals(privilegeId)) { // info invalid
                 return;
             }
@@ -62,11 +62,11 @@ class AdClickListener implements View.OnClickListener {
                         PrivilegeDetailActivity.class);
                 // The privilege id is passed on as a string, not parsed.
                 intent.putExtra("privilegeId", privilegeId);
-                intent.putExtra("privilegeTitle", ((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getTitle());
-                intent.putExtra("privilegePicUrl", ((AdBanner) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getImagePath());
+                intent.putExtra("privilegeTitle", ((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getTitle());
+                intent.putExtra("privilegePicUrl", ((AdItem) ProductFragment.getBannerList(handler.fragment).get(ProductFragment.getViewPager(handler.fragment).getCurrentItem())).getPicUrl());
                 handler.fragment.startActivity(intent);
             } catch (NumberFormatException ex) {
-                Logger.logWarning(ProductFragment.getTagName(handler.fragment), "优惠活动id格式错误，不能转化为Int类型");
+                Logger.warn(ProductFragment.getLogTag(handler.fragment), "优惠活动id格式错误，不能转化为Int类型");
             }
         }
     }

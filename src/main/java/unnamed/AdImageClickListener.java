@@ -23,7 +23,7 @@ public class AdImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppUtils.isDefaultImage(ProductDetailActivity.getSelf(activity), imageView)) {
-            Logger.logWarning(ProductDetailActivity.getTag(activity), "图片不存在");
+            Logger.warn(ProductDetailActivity.getLogTag(activity), "图片不存在");
 
         } else {
             // show the clicked image full screen

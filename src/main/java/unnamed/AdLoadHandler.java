@@ -34,7 +34,7 @@ public class AdLoadHandler extends Handler {
         }
 
         // The first banner's title is shown before any page change.
-        String tmpTitle = CryptoUtils.ellipsize(((AdBanner) ProductFragment.getBannerList(fragment).get(0)).getTitle(), 15, "...");
+        String tmpTitle = CryptoUtils.ellipsize(((AdItem) ProductFragment.getBannerList(fragment).get(0)).getTitle(), 15, "...");
 
         ProductFragment.getPicTitleView(fragment).setText(tmpTitle);
         for (int i = 0; i < ProductFragment.getBannerList(fragment).size(); i++) {
@@ -51,9 +51,9 @@ public class AdLoadHandler extends Handler {
             try {
                 // Full image URL is the base URL plus the banner's relative path. The tag keeps it
                 // for later use.
-                String imgPath = AppConfig.imageBaseUrl + ((AdBanner) ProductFragment.getBannerList(fragment).get(i)).getImagePath();
+                String imgPath = AppConfig.imageUrl + ((AdItem) ProductFragment.getBannerList(fragment).get(i)).getPicUrl();
                 headerImgView.setTag(imgPath);
-                ProductFragment.getDataHelper(fragment).displayImage(imgPath, headerImgView);
+                ProductFragment.getDataHelper(fragment).loadImage(imgPath, headerImgView);
             } catch (Exception ex) {
                 // A failed image load is only logged. The page is still added.
                 ex.printStackTrace();

@@ -35,7 +35,7 @@ public class AdLoadTask extends AsyncTask {
     }
 
     protected void onAdsLoaded(String result) {// 执行显示动作让用户操作
-        Logger.logDebug(ProductFragment.getTagName(fragment), "refresh 获取广告图片");
+        Logger.debug(ProductFragment.getLogTag(fragment), "refresh 获取广告图片");
         if (ProductFragment.getBannerList(fragment) != null && ProductFragment.getBannerList(fragment).size() > 0) {
             // The indicator gets one dot per banner before the pages are built.
             ProductFragment.getPagerIndicator(fragment).setRoundCount(ProductFragment.getBannerList(fragment).size());

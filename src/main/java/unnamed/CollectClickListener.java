@@ -21,7 +21,7 @@ public class CollectClickListener implements View.OnClickListener {
             // Database work runs off the UI thread, on a new thread per click.
             new Thread(new CollectRunnable(this)).start();
         } else {
-            Logger.logWarning(ProductDetailActivity.getTag(activity), "btn is not clickable");
+            Logger.warn(ProductDetailActivity.getLogTag(activity), "btn is not clickable");
         }
     }
 }

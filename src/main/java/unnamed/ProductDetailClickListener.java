@@ -17,6 +17,6 @@ public class ProductDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProductDetailActivity.closeActivity(activity);
+        ProductDetailActivity.finishWithResult(activity);
     }
 }

@@ -42,18 +42,18 @@ import unnamed.ExpandableAdapter;
 import unnamed.NetworkUtil;
 import unnamed.Logger;
 import unnamed.AppUtils;
-import unnamed.ResultListener;
+import unnamed.ResultCallback;
 import unnamed.CartRequestTask;
 import unnamed.AppDatabaseHelper;
 import unnamed.ImageLoader;
 
 /**
  * Hosts the banner pager and the expandable product list. Results from GetDataService come back
- * through refresh(). The static accessors at the bottom give the handler and listener classes
+ * through onResult(). The static accessors at the bottom give the handler and listener classes
  * access to private state.
  */
 @SuppressLint("HandlerLeak")
-public class ProductFragment extends BaseFragment implements ResultListener {
+public class ProductFragment extends BaseFragment implements ResultCallback {
 
 	private Activity activity;
 	private ExpandableListView listView;
@@ -117,7 +117,7 @@ public class ProductFragment extends BaseFragment implements ResultListener {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			requestProducts();
 		} else {
-			AppUtils.dismissProgressDialog(activity);
+			AppUtils.dismissLoading();
 			AppUtils.showMessageDialog(null, activity.getString(R.string.no_network), activity);
 			// 离线模式
 			offlineTask = new OfflineTask(this, null);
@@ -143,10 +143,10 @@ public class ProductFragment extends BaseFragment implements ResultListener {
 	 * 获取数据
 	 */
 	private void requestProducts() {
-		AppUtils.showProgressDialog(activity, "正在获取数据...");
+		AppUtils.showLoadingDialog(activity, "正在获取数据...");
 		// This fragment is registered as the listener before the task is queued, so the result is
-		// delivered to refresh().
-		GetDataService.setListener(fragment);
+		// delivered to onResult().
+		GetDataService.setCallback(fragment);
 		Map params = new HashMap();
 		// pageIndex is never changed in this class, so every request asks for page 1.
 		params.put("pageIndex", String.valueOf(pageIndex));
@@ -154,13 +154,14 @@ public class ProductFragment extends BaseFragment implements ResultListener {
 	}
 
 	private void requestHome() {
-		// Takes no parameters. The answer arrives in refresh() as type 0.
+		// Takes no parameters. The answer arrives in onResult() as type 0.
+		GetDataService.setCallback(fragment);
 		GetDataService.addTask(new CartRequestTask(0));
 	}
 
 	@Override
-	public void refresh(Object... params) {
-		Logger.verbose(tag, "refresh");
+	public void onResult(Object... params) {
+		Logger.debug(tag, "refresh");
 		// params[0] is the request type given to CartRequestTask: 0 for the banner list and 1 for
 		// the topic list. params[1] carries the list. A null or empty list starts the fallback
 		// task instead of the normal one.
@@ -272,9 +273,7 @@ public class ProductFragment extends BaseFragment implements ResultListener {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (hidden) {
-			pageVisible = true;
-		}
+		pageVisible = !hidden;
 	}
 
 	private boolean resumed = false;

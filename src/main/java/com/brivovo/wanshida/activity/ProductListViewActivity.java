@@ -25,15 +25,15 @@ import unnamed.Logger;
 import unnamed.EmptyViewFactory;
 import unnamed.AppUtils;
 import unnamed.ProductListResult;
-import unnamed.ResultListener;
+import unnamed.ResultCallback;
 import unnamed.CartRequestTask;
 
 /**
  * Paged product list for the class1_id and class2_id taken from the intent. Results arrive in
- * refresh() as type 3.
+ * onResult() as type 3.
  */
 public class ProductListViewActivity extends BaseActivity implements
-		ResultListener {
+		ResultCallback {
 
 	private LinearLayout wholeView;
 	private TextView titleView;
@@ -83,8 +83,8 @@ public class ProductListViewActivity extends BaseActivity implements
 	 * 获取数据
 	 */
 	private void requestProducts() {
-		// Registered as the listener before queueing, so the result comes back to refresh().
-		GetDataService.setListener(this);
+		// Registered as the listener before queueing, so the result comes back to onResult().
+		GetDataService.setCallback(this);
 		Map params = new HashMap();
 		params.put("class1_id", class1Id);
 		params.put("class2_id", class2Id);
@@ -93,7 +93,7 @@ public class ProductListViewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refresh(Object... params) {
+	public void onResult(Object... params) {
 		// params[2] is a state code. State 1 uses empty view 0, and states 2 and 3 use empty view
 		// 1. On the first page the list is swapped for the empty view; on later pages only loading
 		// more is stopped.

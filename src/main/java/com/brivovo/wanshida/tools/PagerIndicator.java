@@ -111,6 +111,8 @@ private float durationTime=50;//完成整个动画的时间
 		}).start();
 	}
 	private void clearXY() {
+		xRounds.clear();
+		yRounds.clear();
 	}
 	// 二次缓出插值：time 为已用时间，start 为起始值，change 为变化量，duration 为总时长
 	private float interpolationAlgorithm(float time,
@@ -124,6 +126,7 @@ private float durationTime=50;//完成整个动画的时间
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		InitializePaint(bigRoundColor, smallRoundColor);
+		clearXY();
 		// startX is the centre of the first dot, placed so the row is centred. With 3 dots, radii
 		// 5 and 10, spacing 15 and width 200, the bracket is 20+20+15+0 = 55, which halves to 27
 		// in int, so startX = 100 - 27 + 5 = 78.
@@ -139,14 +142,14 @@ private float durationTime=50;//完成整个动画的时间
 					// 1 per draw. From 0 with bigRoundR 10 it passes the limit on the eleventh
 					// draw.
 					processR += interpolationAlgorithm(0, 1,5,durationTime);
-					// Once the radius passes bigRoundR it is clamped, the refresh loop ends, and
-					// the big dot's top-left corner is recorded for hit testing.
+					// Once the radius passes bigRoundR it is clamped and the refresh loop ends. The
+					// big dot's top-left corner is recorded for hit testing on every draw.
 					if (processR>bigRoundR) {
 						anminRuning=false;
 						processR=bigRoundR;
-						xRounds.add((float) (startX-bigRoundR));
-						yRounds.add((float) (newHeight/2 - bigRoundR));
 					}
+					xRounds.add((float) (startX-bigRoundR));
+					yRounds.add((float) (newHeight/2 - bigRoundR));
 					canvas.drawCircle(startX, newHeight / 2, processR,
 							bigRoundPaint);
 				
