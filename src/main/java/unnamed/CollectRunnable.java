@@ -26,7 +26,7 @@ class CollectRunnable implements Runnable {
             ProductDetailActivity.getHelper(clickListener.activity).sendEmptyMessage(2);
         } else {
             // delete product from collection table
-            ProductDetailActivity.getProductDb(clickListener.activity).deleteCollectionItem(ProductDetailActivity.getProduct(clickListener.activity).getId());
+            ProductDetailActivity.getProductDb(clickListener.activity).deleteCollectionItem(ProductDetailActivity.getProduct(clickListener.activity).getProductId());
             ProductDetailActivity.getHelper(clickListener.activity).sendEmptyMessage(1);
         }
     }

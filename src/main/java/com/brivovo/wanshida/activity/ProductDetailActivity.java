@@ -383,24 +383,24 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		// it.
 		if(!textDataSet){
 			Logger.info(TAG, "文本数据尚未设置");
-			if(product.hasPrice()){
+			if(product.isShowPrice()){
 				currentPriceLayout.setVisibility(View.VISIBLE);
 				priceTv.setText("￥"+product.getPrice());
 				priceVisible = true;
 			}else{
 				priceVisible = false;
 			}
-			if(product.hasOriginPrice()){
+			if(product.isShowOriginPrice()){
 				oldPriceLayout.setVisibility(View.VISIBLE);
-				originPriceTv.setText("市场价 ￥"+product.getOriginPrice());
+				originPriceTv.setText("市场价 ￥"+product.getOriginalPrice());
 			}
-			nameTv.setText(product.getName());
+			nameTv.setText(product.getTitle());
 			contentTv.setText(product.getContent());
 		}else{
 			Logger.info(TAG, "文本数据已设置");
 		}
 		
-		List<String> picList = product.getPics();
+		List<String> picList = product.getImageUrls();
 		if(picList!=null && picList.size()>0){
 			ImageLoader loader = new ImageLoader();
 			for (int i = 0; i < picList.size(); i++) {

@@ -44,6 +44,7 @@ import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.ResultCallback;
 import unnamed.CartRequestTask;
+import unnamed.ConfirmDialog;
 import unnamed.AppDatabaseHelper;
 import unnamed.ImageLoader;
 
@@ -118,7 +119,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 			requestProducts();
 		} else {
 			AppUtils.dismissLoading();
-			AppUtils.showMessageDialog(null, activity.getString(R.string.no_network), activity);
+			new ConfirmDialog().create(activity, activity.getString(R.string.no_network), null).show();
 			// 离线模式
 			offlineTask = new OfflineTask(this, null);
 			offlineTask.execute();

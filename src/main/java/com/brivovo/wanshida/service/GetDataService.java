@@ -7,11 +7,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AdItem;
 import unnamed.CartRequestTask;
 import unnamed.HttpRequest;
 import unnamed.Logger;
+import unnamed.ProductData;
+import unnamed.ProductFirstClass;
+import unnamed.ProductImage;
+import unnamed.ProductListResult;
+import unnamed.ProductSecondClass;
 import unnamed.ResultCallback;
 import unnamed.UrlBuilder;
 import android.app.Service;
@@ -114,10 +122,14 @@ public class GetDataService extends Service {
 	static Object parse(int code, String data) throws Exception {
 		switch (code) {
 		// case 0: ProductFragment, banners
-
+		case 0:
+			return parseAds(new JSONArray(data));
 		// case 1: ProductFragment, product classes
-
+		case 1:
+			return parseProductClasses(new JSONArray(data));
 		// case 3: ProductListViewActivity
+		case 3:
+			return new ProductListResult(parseProducts(new JSONArray(data)));
 
 		// case 4: GiftFragment
 
@@ -132,6 +144,8 @@ public class GetDataService extends Service {
 		// case 11: LeaveMessageActivity
 
 		// case 12: ProductDetailActivity
+		case 12:
+			return parseProduct(new JSONObject(data));
 
 		// case 14: MenuFilialeInfoActivity
 
@@ -146,6 +160,89 @@ public class GetDataService extends Service {
 		default:
 			return data;
 		}
+	}
+
+	/** Banners (AdItem): adId, title, picUrl (relative), adUrl, adType (1 web, 2 product, 3 privilege). */
+	static ArrayList<AdItem> parseAds(JSONArray array) throws JSONException {
+		ArrayList<AdItem> list = new ArrayList<AdItem>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.getJSONObject(i);
+			AdItem item = new AdItem();
+			item.setAdId(o.getInt("adId"));
+			item.setTitle(o.optString("title"));
+			item.setPicUrl(o.optString("picUrl"));
+			item.setAdUrl(o.optString("adUrl"));
+			item.setAdType(o.optInt("adType"));
+			item.setUpdateTime(o.optString("updateTime"));
+			item.setImgDate(o.optLong("imgDate"));
+			list.add(item);
+		}
+		return list;
+	}
+
+	/** First-level classes (ProductFirstClass) with their "children" (ProductSecondClass). */
+	static ArrayList<ProductFirstClass> parseProductClasses(JSONArray array) throws JSONException {
+		ArrayList<ProductFirstClass> list = new ArrayList<ProductFirstClass>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.getJSONObject(i);
+			ProductFirstClass first = new ProductFirstClass();
+			first.setId(o.getInt("id"));
+			first.setTitle(o.optString("title"));
+			first.setPicUrl(o.optString("picUrl"));
+			first.setHasChild(o.optInt("hasChild"));
+			first.setOrderBy(o.optInt("orderBy"));
+			first.setUpdateTime(o.optString("updateTime"));
+			first.setImgDate(o.optLong("imgDate"));
+			ArrayList<ProductSecondClass> children = new ArrayList<ProductSecondClass>();
+			JSONArray childArray = o.optJSONArray("children");
+			for (int j = 0; childArray != null && j < childArray.length(); j++) {
+				JSONObject c = childArray.getJSONObject(j);
+				ProductSecondClass second = new ProductSecondClass();
+				second.setParentId(first.getId());
+				second.setId(c.getInt("id"));
+				second.setTitle(c.optString("title"));
+				second.setOrderBy(c.optInt("orderBy"));
+				second.setUpdateTime(c.optString("updateTime"));
+				children.add(second);
+			}
+			first.setChildren(children);
+			list.add(first);
+		}
+		return list;
+	}
+
+	static ArrayList<ProductData> parseProducts(JSONArray array) throws JSONException {
+		ArrayList<ProductData> list = new ArrayList<ProductData>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(parseProduct(array.getJSONObject(i)));
+		}
+		return list;
+	}
+
+	/**
+	 * One product: id, name, price, originPrice, showPrice, showOriginPrice, content, updateTime,
+	 * status, and its pictures "pics" (relative paths, as ProductImage).
+	 */
+	static ProductData parseProduct(JSONObject o) throws JSONException {
+		ProductData product = new ProductData();
+		product.setProductId(o.getInt("id"));
+		product.setTitle(o.optString("name"));
+		product.setPrice(o.optString("price"));
+		product.setOriginalPrice(o.optString("originPrice"));
+		product.setShowPrice(o.optBoolean("showPrice"));
+		product.setShowOriginPrice(o.optBoolean("showOriginPrice"));
+		product.setContent(o.optString("content"));
+		product.setUpdateTime(o.optString("updateTime"));
+		product.setStatus(o.optInt("status"));
+		List<ProductImage> images = new ArrayList<ProductImage>();
+		JSONArray pics = o.optJSONArray("pics");
+		for (int i = 0; pics != null && i < pics.length(); i++) {
+			ProductImage image = new ProductImage();
+			image.setUrl(pics.getString(i));
+			images.add(image);
+		}
+		product.setImages(images);
+		return product;
 	}
 
 	private static void runTask(CartRequestTask task) {
