@@ -49,7 +49,7 @@ public class AdLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadAds((String[]) params);
+        return loadAds();
     }
 
     @Override
