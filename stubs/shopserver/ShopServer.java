@@ -104,6 +104,7 @@ public class ShopServer {
 		// reservations and privileges: reservations, tasks 5 and 33
 
 		// more tab and web: qrc
+		ROUTES.put("qrc", MoreApi::qrc);
 	}
 
 	private static JSONObject state;

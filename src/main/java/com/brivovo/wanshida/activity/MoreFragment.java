@@ -164,22 +164,22 @@ public class MoreFragment extends BaseFragment {
 		// is loaded from.
 		firstPageView = LayoutInflater.from(activity).inflate(R.layout.more_viewpager_item, null);
 		firstPageImage = (ImageView) firstPageView.findViewById(R.id.more_viewpager_item_image);
-		String key = AppConfig.imageBaseUrl + getString(R.string.web_more1);
+		String key = AppConfig.imageUrl + getString(R.string.web_more1);
 		firstPageImage.setTag(key);
 		imageLoader.loadImage(key, firstPageImage);
 		secondPageView = LayoutInflater.from(activity).inflate(R.layout.more_viewpager_item, null);
 		secondPageImage = (ImageView) secondPageView.findViewById(R.id.more_viewpager_item_image);
-		key = AppConfig.imageBaseUrl + getString(R.string.web_more2);
+		key = AppConfig.imageUrl + getString(R.string.web_more2);
 		secondPageImage.setTag(key);
 		imageLoader.loadImage(key, secondPageImage);
 		thirdPageView = LayoutInflater.from(activity).inflate(R.layout.more_viewpager_item, null);
 		thirdPageImage = (ImageView) thirdPageView.findViewById(R.id.more_viewpager_item_image);
-		key = AppConfig.imageBaseUrl + getString(R.string.web_more3);
+		key = AppConfig.imageUrl + getString(R.string.web_more3);
 		thirdPageImage.setTag(key);
 		imageLoader.loadImage(key, thirdPageImage);
 		fourthPageView = LayoutInflater.from(activity).inflate(R.layout.more_viewpager_item, null);
 		fourthPageImage = (ImageView) fourthPageView.findViewById(R.id.more_viewpager_item_image);
-		key = AppConfig.imageBaseUrl + getString(R.string.web_more4);
+		key = AppConfig.imageUrl + getString(R.string.web_more4);
 		fourthPageImage.setTag(key);
 		imageLoader.loadImage(key, fourthPageImage);
 
@@ -361,7 +361,7 @@ public class MoreFragment extends BaseFragment {
 		imageLoader = new ImageLoader();
 		initViews();
 		// Sent after initViews, so qrCodeImage is already bound when the request starts.
-		String qrCodeUrl = AppConfig.apiBaseUrl + "qrc?shopid=" + activity.getString(R.string.shopid);
+		String qrCodeUrl = AppConfig.baseUrl + "qrc?shopid=" + activity.getString(R.string.shopid);
 		new HttpRequest().request(qrCodeUrl, new QrCodeCallback(this));
 	}
 
