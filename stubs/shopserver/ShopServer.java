@@ -90,6 +90,10 @@ public class ShopServer {
 		// weibo and sharing: handselCredits
 
 		// branches, shop info, news, suggestions, messages: task 14, shopInfo, task 11
+		ROUTES.put("shopInfo", ShopApi::shopInfo);
+		ROUTES.put("getNewsList", ShopApi::newsList);
+		ROUTES.put("submitSuggestion", ShopApi::submitSuggestion);
+		ROUTES.put("getMessageList", ShopApi::messageList);
 
 		// reservations and privileges: reservations, tasks 5 and 33
 
