@@ -23,8 +23,8 @@ public class AboutUsDataCallback implements JsonResponseListener {
         // 加载空视图
         if (requestCode == 2) {
             // Request code 2 shows an empty view and hides the image without parsing anything.
-            AboutUsActivity.getContainer(activity).addView(EmptyViewFactory.createEmptyView(activity, 1));
-            AboutUsActivity.getImageView(activity).setVisibility(View.GONE);
+            AboutUsActivity.getContentLayout(activity).addView(EmptyViewFactory.createEmptyView(activity, 1));
+            AboutUsActivity.getShopImage(activity).setVisibility(View.GONE);
         }
         // 解析返回数据
         else {
@@ -35,20 +35,20 @@ public class AboutUsDataCallback implements JsonResponseListener {
                 if (!root.isNull("data")) {
                     JSONObject data = root.getJSONObject("data");
                     if (!data.isNull("shopImage")) {
-                        AboutUsActivity.setShopImage(activity, data.getString("shopImage"));
+                        AboutUsActivity.saveTitle(activity, data.getString("shopImage"));
                     }
                     if (!data.isNull("shopInformation")) {
-                        AboutUsActivity.setShopInformation(activity, data.getString("shopInformation"));
+                        AboutUsActivity.saveContent(activity, data.getString("shopInformation"));
                     }
                 }
                 // 加载店铺图片
-                AboutUsActivity.getImageView(activity).setTag(
-                        ServerConfig.imagePrefix + AboutUsActivity.getImageKey(activity));
+                AboutUsActivity.getShopImage(activity).setTag(
+                        AppConfig.imageUrl + AboutUsActivity.getSavedTitle(activity));
                 // The tag and the cache binding use the same URL, built from
-                // ServerConfig.imagePrefix and the image key.
-                AboutUsActivity.getImageCache(activity).bind(
-                        ServerConfig.imagePrefix + AboutUsActivity.getImageKey(activity), AboutUsActivity.getImageView(activity));
-                AboutUsActivity.getInfoView(activity).setText(AboutUsActivity.getShopInformation(activity));
+                // AppConfig.imageUrl and the image key.
+                AboutUsActivity.getImageLoader(activity).loadImage(
+                        AppConfig.imageUrl + AboutUsActivity.getSavedTitle(activity), AboutUsActivity.getShopImage(activity));
+                AboutUsActivity.getContentText(activity).setText(AboutUsActivity.getSavedContent(activity));
             } catch (JSONException e) {
                 // A malformed reply skips every image and text update below the failing parse
                 // step.

@@ -37,6 +37,8 @@ class MapButtonListener implements View.OnClickListener {
 		.getLatitude());
 	intent.putExtra("Lng", ((Branch) adapter.items.get(position))
 		.getLongitude());
+	intent.putExtra("Name", ((Branch) adapter.items.get(position)).getName());
+	intent.putExtra("Address", ((Branch) adapter.items.get(position)).getAddress());
 	adapter.context.startActivity(intent);
     }
 }

@@ -16,10 +16,10 @@ class MenuCollectDeleteConfirmListener implements CancelCallback {
 	public void onConfirm() {
 		// position was captured at long-press time. The list is then cleared and reloaded from
 		// local storage after the delete.
-		MenuCollectActivity.dataStoreOf(owner.activity).delete(MenuCollectActivity.collectListOf(owner.activity).get(position).getProductId());
-		MenuCollectActivity.collectListOf(owner.activity).clear();
-		MenuCollectActivity.adapterOf(owner.activity).notifyDataSetChanged();
-		MenuCollectActivity.reloadLocal(owner.activity);
+		MenuCollectActivity.getDataStore(owner.activity).deleteCollectionItem(((ProductData) MenuCollectActivity.getCollectList(owner.activity).get(position)).getProductId());
+		MenuCollectActivity.getCollectList(owner.activity).clear();
+		MenuCollectActivity.getAdapter(owner.activity).notifyDataSetChanged();
+		MenuCollectActivity.loadLocalCollects(owner.activity);
 	}
 	
 }

@@ -19,13 +19,13 @@ public class MenuCollectItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, ProductDetailActivity.class);
-		// position indexes collectListOf directly, with no header offset, so the list must match
+		// position indexes getCollectList directly, with no header offset, so the list must match
 		// the adapter order.
-		intent.putExtra("productId", MenuCollectActivity.collectListOf(activity).get(position).getProductId());
-		intent.putExtra("product_title", MenuCollectActivity.collectListOf(activity).get(position).getTitle());
-		intent.putExtra("product_content", MenuCollectActivity.collectListOf(activity).get(position).getContent());
-		intent.putExtra("product_price", MenuCollectActivity.collectListOf(activity).get(position).getPrice());
-		intent.putExtra("flag_showPrice", MenuCollectActivity.collectListOf(activity).get(position).getShowPriceFlag());
+		intent.putExtra("productId", ((ProductData) MenuCollectActivity.getCollectList(activity).get(position)).getProductId());
+		intent.putExtra("product_title", ((ProductData) MenuCollectActivity.getCollectList(activity).get(position)).getTitle());
+		intent.putExtra("product_content", ((ProductData) MenuCollectActivity.getCollectList(activity).get(position)).getContent());
+		intent.putExtra("product_price", ((ProductData) MenuCollectActivity.getCollectList(activity).get(position)).getPrice());
+		intent.putExtra("flag_showPrice", ((ProductData) MenuCollectActivity.getCollectList(activity).get(position)).isShowPrice());
 		// Request code 5 marks the detail page's result. All extras come from the same collect
 		// entry.
 		activity.startActivityForResult(intent, 5);

@@ -16,10 +16,10 @@ public class MenuCollectItemLongClickListener implements OnItemLongClickListener
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// Deletion waits for confirmation. Returning false leaves the long press unconsumed, so
-		// the item click can also fire.
+		// Deletion waits for confirmation. Returning true consumes the long press, so the item
+		// click does not fire as well.
 		new ConfirmDialog().create(activity, "确定要删除此商品吗？", new MenuCollectDeleteConfirmListener(this, position)).show();
-		return false;
+		return true;
 	}
 	
 }

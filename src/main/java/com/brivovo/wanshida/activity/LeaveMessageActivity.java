@@ -92,7 +92,7 @@ public class LeaveMessageActivity extends BaseActivity implements ResultCallback
         fromPage = this.getIntent().getStringExtra("fromPage");
         this.thisActivity = this;
         // Registered once here. onResume requests the list again each time the page is shown.
-        GetDataService.registerCallback(thisActivity);
+        GetDataService.setCallback(thisActivity);
         this.initViews();
     }
 

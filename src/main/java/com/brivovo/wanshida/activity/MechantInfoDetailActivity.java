@@ -44,9 +44,9 @@ public class MechantInfoDetailActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.topbar_title_tv);
 		titleView.setText(getString(R.string.menu_mechantinfo_detail_title));
 
-		topbarLeftButton = (Button) findViewById(R.id.topbar_left_btn);
-		topbarLeftButton.setVisibility(View.VISIBLE);
-		topbarLeftButton.setOnClickListener(new MerchantInfoDetailCloseListener(this));
+		leftButton = (Button) findViewById(R.id.topbar_left_btn);
+		leftButton.setVisibility(View.VISIBLE);
+		leftButton.setOnClickListener(new MerchantInfoDetailCloseListener(this));
 	}
 
 	private void fillDetail() {
@@ -64,10 +64,10 @@ public class MechantInfoDetailActivity extends BaseActivity {
 		this.picLoader = new ImageLoader();
 		// The tag and the load URL are built from the same two parts; changing one without the
 		// other makes them differ.
-		this.picView.setTag(AppConfig.imageBaseUrl + info.getPicPath());
+		this.picView.setTag(AppConfig.imageUrl + info.getPicPath());
 
 		ProgressBar pb = (ProgressBar) findViewById(R.id.pb_mechant_info_pic);
-		this.picLoader.load(AppConfig.imageBaseUrl + info.getPicPath(), pb, this.picView);
+		this.picLoader.loadImage(AppConfig.imageUrl + info.getPicPath(), pb, this.picView);
 	}
 
 	/**

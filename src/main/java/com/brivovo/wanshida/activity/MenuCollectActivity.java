@@ -65,12 +65,12 @@ public class MenuCollectActivity extends BaseActivity {
 	private void initViews() {
 		this.titleView = (TextView) findViewById(R.id.topbar_title_tv);
 		titleView.setText(getString(R.string.menu_collect_title));
-		this.topbarLeftButton = (Button) findViewById(R.id.topbar_left_btn);
-		this.topbarLeftButton.setVisibility(View.VISIBLE);
+		this.leftButton = (Button) findViewById(R.id.topbar_left_btn);
+		this.leftButton.setVisibility(View.VISIBLE);
 
 		this.dataStore = new AppDatabaseHelper(this);
 
-		this.topbarLeftButton.setOnClickListener(new MenuCollectCloseListener(this));
+		this.leftButton.setOnClickListener(new MenuCollectCloseListener(this));
 
 		this.container = (LinearLayout) findViewById(R.id.menu_collect_container);
 
@@ -101,7 +101,7 @@ public class MenuCollectActivity extends BaseActivity {
 	private void refreshCollects() {
 		// Online with stored ids, CollectLoadTask loads them. Online with none, the empty view is
 		// shown. Offline, the locally stored collection is used.
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			List collectProds = this.dataStore.loadCollectionIds();
 
 			if (collectProds != null && collectProds.size() > 0) {
@@ -120,10 +120,10 @@ public class MenuCollectActivity extends BaseActivity {
 
 	private void loadLocalCollects() {
 		List list = this.dataStore.loadCollection();
-		// Rows are shown in the reverse of the order loadCollection returns.
-		Collections.reverse(list);
 
 		if (list != null) {
+			// Rows are shown in the reverse of the order loadCollection returns.
+			Collections.reverse(list);
 			// Appends without clearing, so a caller that reloads must clear collectList first, as
 			// onActivityResult does.
 			collectList.addAll(list);

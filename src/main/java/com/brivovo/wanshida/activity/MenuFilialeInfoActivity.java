@@ -39,11 +39,11 @@ import unnamed.LeftButtonClickListener;
 import unnamed.ListRequest;
 import unnamed.LoadTask;
 import unnamed.Logger;
-import unnamed.ResultListener;
+import unnamed.ResultCallback;
 import unnamed.RightButtonClickListener;
 import unnamed.ShowPopupRunnable;
 
-public class MenuFilialeInfoActivity extends BaseActivity implements ResultListener {
+public class MenuFilialeInfoActivity extends BaseActivity implements ResultCallback {
 
 	private static final String TAG = MenuFilialeInfoActivity.class
 			.getSimpleName();
@@ -187,8 +187,8 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 		// Config is set up before the service starts. Request code 14 is the taskCode that
 		// onResult handles.
 		AppUtils.initConfig(this);
-		GetDataService.start(this);
-		GetDataService.submitRequest(new CartRequestTask(14));
+		GetDataService.setCallback(this);
+		GetDataService.addTask(new CartRequestTask(14));
 
 	}
 
@@ -200,7 +200,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 	private void showCityPopup() {
 
 		// Needs cityPopup from initCityPopup and the right button from initTopBar.
-		cityPopup.showAsDropDown(topbarRightButton);
+		cityPopup.showAsDropDown(rightButton);
 	}
 
 	public static LocationClient getLocationClient(MenuFilialeInfoActivity activity) {
@@ -217,7 +217,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 			cityList = BranchRegistry.branches;
 		}
 
-		// Popup names are captured once here; cities added to cityList later do not appear in it.
+		// Popup names are captured here; onResult builds the popup again when branches arrive later.
 		for (Branch branch : cityList) {
 			list.add(branch.cityName);
 		}
@@ -231,7 +231,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 	}
 
 	private void bindEvents() {
-		this.topbarRightButton.setOnClickListener(new RightButtonClickListener(this));
+		this.rightButton.setOnClickListener(new RightButtonClickListener(this));
 
 		bindCityListener();
 	}
@@ -241,7 +241,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 	 * button.
 	 */
 	public static Button getRightButton(MenuFilialeInfoActivity activity) {
-		return activity.topbarRightButton;
+		return activity.rightButton;
 	}
 
 	private void bindCityListener() {
@@ -251,7 +251,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 	}
 
 	public static Button getCityButton(MenuFilialeInfoActivity activity) {
-		return activity.topbarRightButton;
+		return activity.rightButton;
 	}
 
 	private void initViews() {
@@ -260,7 +260,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 	}
 
 	public static Button getSelectCityButton(MenuFilialeInfoActivity activity) {
-		return activity.topbarRightButton;
+		return activity.rightButton;
 	}
 
 	private void initTopBar() {
@@ -271,14 +271,14 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 		this.leftButton.setVisibility(View.VISIBLE);
 		this.leftButton.setOnClickListener(new LeftButtonClickListener(this));
 
-		this.topbarRightButton = (Button) findViewById(R.id.topbar_right_btn);
-		this.topbarRightButton.setText(getResources().getString(
+		this.rightButton = (Button) findViewById(R.id.topbar_right_btn);
+		this.rightButton.setText(getResources().getString(
 				R.string.filiale_into_select_city));
 		// setTextSize(float) takes sp.
-		this.topbarRightButton.setTextSize(16);
-		this.topbarRightButton
+		this.rightButton.setTextSize(16);
+		this.rightButton
 				.setBackgroundResource(R.drawable.city_pop_btn_off);
-		this.topbarRightButton.setVisibility(View.VISIBLE);
+		this.rightButton.setVisibility(View.VISIBLE);
 	}
 
 	public static DataTask getDataTask(MenuFilialeInfoActivity activity) {
@@ -321,6 +321,8 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 					cityList.add(b);
 				}
 				showCityList(cityList);
+				initCityPopup();
+				bindCityListener();
 			}
 			// Statuses 1, 2 and 3 each hide the list and add an empty view; 2 and 3 use the same
 			// view type. self must be set, which onCreate does first.
@@ -354,7 +356,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 		setContentView(R.layout.activity_filiale_info);
 
 		// The views and top bar are set up before the popup and bindEvents, which use
-		// topbarRightButton and cityPopup.
+		// rightButton and cityPopup.
 		this.self = this;
 
 		// 布局视图
@@ -376,7 +378,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 		this.locationClient = new LocationClient(getApplicationContext());
 		// The key and listener are set before start(); locateOnce requests a fix only if the
 		// client reports started.
-		locationClient.setAK(ApplicationManager.appKey);
+		locationClient.setAK(ApplicationManager.baiduMapKey);
 		// 注册监听函数
 		this.locationClient
 				.registerLocationListener(new FilialeLocationListener(this));
@@ -401,6 +403,13 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultListe
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The client scans every 5 s until stopped; it must not keep locating after the screen closes.
+		this.locationClient.stop();
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class MenuSuggestionActivity extends BaseActivity {
 		// it. Here it is only logged. For example, 190 Chinese characters plus 30 ASCII weigh 205,
 		// leaving -5.
 		final long remain = 200 - getInputLength();
-		Logger.d(TAG, String.valueOf(remain));
+		Logger.debug(TAG, String.valueOf(remain));
 	}
 
 	private long getInputLength() {
