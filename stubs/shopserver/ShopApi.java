@@ -43,11 +43,14 @@ public class ShopApi {
 		return msg.getInt("id");
 	}
 
-	/** getMessageList: the user's suggestions, newest first, each with the shop's reply ("" while unanswered). */
+	/** getMessageList: the suggestions of user uid, newest first, each with the shop's reply ("" while unanswered). */
 	static Object messageList(Request req) throws Exception {
-		String uid = req.need("uid");
+		String uid = req.get("uid");
 		JSONArray all = ShopServer.list("suggestions");
 		JSONArray out = new JSONArray();
+		if (uid == null || uid.length() == 0) {
+			return out; // nobody logged in: suggestions sent without a user are not listed
+		}
 		for (int i = all.length() - 1; i >= 0; i--) {
 			JSONObject msg = all.getJSONObject(i);
 			if (uid.equals(msg.optString("uid"))) {

@@ -23,7 +23,7 @@ public class AboutUsDataCallback implements JsonResponseListener {
         // 加载空视图
         if (requestCode == 2) {
             // Request code 2 shows an empty view and hides the image without parsing anything.
-            AboutUsActivity.getContentLayout(activity).addView(EmptyViewFactory.createEmptyView(activity, 1));
+            AboutUsActivity.getContentLayout(activity).addView(EmptyViewFactory.create(activity, 1));
             AboutUsActivity.getShopImage(activity).setVisibility(View.GONE);
         }
         // 解析返回数据

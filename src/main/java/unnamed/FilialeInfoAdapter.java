@@ -29,16 +29,16 @@ public class FilialeInfoAdapter extends BaseAdapter {
     private void setupItemLayout(View convertView) {
 	RelativeLayout rl_item = (RelativeLayout) convertView
 		.findViewById(R.id.rl_filiale_info_item);
-	rl_item.setPadding(DisplayUtils.dp(10.0F), DisplayUtils.dp(10.0F), DisplayUtils.dp(10.0F),
-		DisplayUtils.dp(10.0F));
+	rl_item.setPadding(DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(10.0F),
+		DisplayUtil.dpToPx(10.0F));
 
 	TextView tv_name = (TextView) convertView
 		.findViewById(R.id.tv_filiale_info_item_name);
-	DisplayUtils.setTextSize(tv_name, 28.0F);
+	DisplayUtil.setTextSize(tv_name, 28.0F);
 
 	TextView tv_address_title = (TextView) convertView
 		.findViewById(R.id.tv_filiale_info_item_address_title);
-	DisplayUtils.setTextSize(tv_address_title, 24.0F);
+	DisplayUtil.setTextSize(tv_address_title, 24.0F);
 
 	TextView tv_address = (TextView) convertView
 		.findViewById(R.id.tv_filiale_info_item_address);
@@ -46,41 +46,41 @@ public class FilialeInfoAdapter extends BaseAdapter {
 		.getLayoutParams();
 	// Fixed width, kept left of the map button, so a long address wraps instead of running under
 	// it.
-	lp.width = DisplayUtils.dp(340.0F);
+	lp.width = DisplayUtil.dpToPx(340.0F);
 	lp.addRule(RelativeLayout.LEFT_OF, R.id.btn_filiale_info_map);
-	DisplayUtils.setTextSize(tv_address, 24.0F);
+	DisplayUtil.setTextSize(tv_address, 24.0F);
 
 	TextView tv_phone_title = (TextView) convertView
 		.findViewById(R.id.tv_filiale_info_item_phone_title);
-	DisplayUtils.setTextSize(tv_phone_title, 24.0F);
+	DisplayUtil.setTextSize(tv_phone_title, 24.0F);
 
 	TextView tv_phone = (TextView) convertView
 		.findViewById(R.id.tv_filiale_info_item_phone);
-	DisplayUtils.setTextSize(tv_phone, 24.0F);
+	DisplayUtil.setTextSize(tv_phone, 24.0F);
 
 	TextView tv_time_title = (TextView) convertView
 		.findViewById(R.id.tv_filiale_info_item_time_title);
-	DisplayUtils.setTextSize(tv_time_title, 24.0F);
+	DisplayUtil.setTextSize(tv_time_title, 24.0F);
 
 	TextView tv_time = (TextView) convertView
 		.findViewById(R.id.tv_filiale_info_item_time);
-	DisplayUtils.setTextSize(tv_time, 24.0F);
+	DisplayUtil.setTextSize(tv_time, 24.0F);
 
 	Button map = (Button) convertView
 		.findViewById(R.id.btn_filiale_info_map);
 	// lp is reused for the map and call buttons, each given the same size with different right
 	// margins.
 	lp = (RelativeLayout.LayoutParams) map.getLayoutParams();
-	lp.width = DisplayUtils.dp(66.0F);
-	lp.height = DisplayUtils.dp(66.0F);
-	lp.rightMargin = DisplayUtils.dp(36.0F);
+	lp.width = DisplayUtil.dpToPx(66.0F);
+	lp.height = DisplayUtil.dpToPx(66.0F);
+	lp.rightMargin = DisplayUtil.dpToPx(36.0F);
 
 	Button call = (Button) convertView
 		.findViewById(R.id.btn_filiale_info_call);
 	lp = (RelativeLayout.LayoutParams) call.getLayoutParams();
-	lp.width = DisplayUtils.dp(66.0F);
-	lp.height = DisplayUtils.dp(66.0F);
-	lp.rightMargin = DisplayUtils.dp(24.0F);
+	lp.width = DisplayUtil.dpToPx(66.0F);
+	lp.height = DisplayUtil.dpToPx(66.0F);
+	lp.rightMargin = DisplayUtil.dpToPx(24.0F);
 
     }
 

@@ -76,7 +76,7 @@ public class AboutUsActivity extends BaseActivity{
     	// With no network, no request is sent. An empty view and a hidden shop image take the
     	// place of the content, so the screen is not left waiting.
     	if (!NetworkUtil.isNetworkAvailable(this)) {
-			contentLayout.addView(EmptyViewFactory.createEmptyView(this,0));
+			contentLayout.addView(EmptyViewFactory.create(this,0));
 			shopImage.setVisibility(View.GONE);
 			return;
 		}

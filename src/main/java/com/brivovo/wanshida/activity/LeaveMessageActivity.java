@@ -12,6 +12,7 @@ import com.brivovo.wanshida.custom.BaseActivity;
 import com.brivovo.wanshida.service.GetDataService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import unnamed.AppUtils;
 import unnamed.CartRequestTask;
@@ -61,17 +62,17 @@ public class LeaveMessageActivity extends BaseActivity implements ResultCallback
             	if(responseCode == 1){
             		listView.setVisibility(View.GONE); 
             		exceptionLayout.setVisibility(View.VISIBLE);
-            		exceptionLayout.addView(EmptyViewFactory.createExceptionView(thisActivity, 0));
+            		exceptionLayout.addView(EmptyViewFactory.create(thisActivity, 0));
             	}
             	if(responseCode == 3){
             		listView.setVisibility(View.GONE); 
             		exceptionLayout.setVisibility(View.VISIBLE);
-            		exceptionLayout.addView(EmptyViewFactory.createExceptionView(thisActivity, 13));
+            		exceptionLayout.addView(EmptyViewFactory.create(thisActivity, 13));
             	}
             	if(responseCode == 2){
             		listView.setVisibility(View.GONE); 
             		exceptionLayout.setVisibility(View.VISIBLE);
-            		exceptionLayout.addView(EmptyViewFactory.createExceptionView(thisActivity, 13));
+            		exceptionLayout.addView(EmptyViewFactory.create(thisActivity, 13));
             	}
             }
             break;
@@ -102,13 +103,16 @@ public class LeaveMessageActivity extends BaseActivity implements ResultCallback
         //网络连接是否可用
         if(NetworkUtil.isNetworkAvailable(thisActivity)){
 	        // The request is queued before initAdapter installs an empty list. The response then
-	        // replaces both the list and the adapter.
+	        // replaces both the list and the adapter. An earlier offline visit's view is taken away.
+	        listView.setVisibility(View.VISIBLE);
+	        exceptionLayout.removeAllViews();
 	        this.requestMessages();
 	        this.initAdapter();
         }else {
         	listView.setVisibility(View.GONE); 
     		exceptionLayout.setVisibility(View.VISIBLE);
-    		exceptionLayout.addView(EmptyViewFactory.createExceptionView(thisActivity, 0));
+    		exceptionLayout.removeAllViews();
+    		exceptionLayout.addView(EmptyViewFactory.create(thisActivity, 0));
         }
     }
 
@@ -117,7 +121,7 @@ public class LeaveMessageActivity extends BaseActivity implements ResultCallback
      */
     private void requestMessages() {
         AppUtils.showLoadingDialog(thisActivity, "正在努力加载...");
-        GetDataService.addTask(new CartRequestTask(11)); // 留言列表查询
+        GetDataService.addTask(new CartRequestTask(11, Collections.singletonMap("uid", AppUtils.currentUser == null ? "" : String.valueOf(AppUtils.currentUser.getUid())))); // 留言列表查询（当前用户的）
     }
 
     /**

@@ -130,6 +130,20 @@ public class GetDataService extends Service {
 		// case 9: OrderDetailActivity
 
 		// case 11: LeaveMessageActivity
+		case 11: {
+			// 我的留言：每条留言的内容、时间和商家回复
+			org.json.JSONArray array = new org.json.JSONArray(data);
+			ArrayList<Map<String, String>> messages = new ArrayList<Map<String, String>>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject o = array.getJSONObject(i);
+				Map<String, String> message = new java.util.HashMap<String, String>();
+				message.put("content", o.optString("content"));
+				message.put("time", o.optString("time"));
+				message.put("reply", o.optString("reply"));
+				messages.add(message);
+			}
+			return messages;
+		}
 
 		// case 12: ProductDetailActivity
 

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.DisplayUtils;
+import unnamed.DisplayUtil;
 import unnamed.Logger;
 
 /**
@@ -87,7 +87,7 @@ public class FilialeInfoCityPopup {
 		// The list view's parent must be a RelativeLayout, or this cast fails. The params are
 		// edited in place to fix the width at 200dp.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) listView.getLayoutParams();
-		params.width = DisplayUtils.dp(200);
+		params.width = DisplayUtil.dpToPx(200);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class FilialeInfoCityPopup {
 	}
 
 	public void showAsDropDown(View parent){
-		mPopupWindow.showAsDropDown(parent,  DisplayUtils.dp(10), DisplayUtils.dp(5));
+		mPopupWindow.showAsDropDown(parent,  DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(5));
 		// These flags are set after showing, so update() is needed for them to take effect.
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(true);
@@ -171,8 +171,8 @@ public class FilialeInfoCityPopup {
 	{
 		private void resetAdapterLayout(View adapterView){
 			TextView tvCityItem = (TextView) adapterView.findViewById(R.id.tv_filiale_info_city_item);
-			DisplayUtils.setTextSizeSp(tvCityItem, 30);
-			tvCityItem.setPadding(DisplayUtils.dp(10), DisplayUtils.dp(10), DisplayUtils.dp(10), DisplayUtils.dp(10));
+			DisplayUtil.setTextSize(tvCityItem, 30);
+			tvCityItem.setPadding(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10));
 		}
 		
 		@Override
