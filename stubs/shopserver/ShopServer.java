@@ -78,8 +78,17 @@ public class ShopServer {
 	static final Map<String, Api> ROUTES = new LinkedHashMap<String, Api>();
 	static {
 		// startup and shell: token, get400, BranchInfo, newCheckUpdate, push messages
+		ROUTES.put("token", ShellApi::token);
+		ROUTES.put("get400", ShellApi::hotline);
+		ROUTES.put("BranchInfo", ShellApi::branches);
+		ROUTES.put("newCheckUpdate", ShellApi::launchConfig);
+		ROUTES.put("getPushMessage", ShellApi::pushMessages);
 
 		// home and products: tasks 0, 1, 3, 12
+		ROUTES.put("getAdList", ProductApi::adList);
+		ROUTES.put("getProductClass", ProductApi::productClass);
+		ROUTES.put("getProductList", ProductApi::productList);
+		ROUTES.put("getProductDetail", ProductApi::productDetail);
 
 		// cart, checkout and orders: task 150, orders, task 9, addAddress, addContact
 
