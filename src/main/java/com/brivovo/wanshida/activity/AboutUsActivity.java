@@ -81,7 +81,7 @@ public class AboutUsActivity extends BaseActivity{
 			return;
 		}
     	
-    	String url=UrlBuilder.buildUrl("shopInfo");
+    	String url=UrlBuilder.build("shopInfo");
 
 		new HttpRequest().request(url, new AboutUsDataCallback(this));
 		

@@ -148,6 +148,9 @@ public class GetDataService extends Service {
 		// case 12: ProductDetailActivity
 
 		// case 14: MenuFilialeInfoActivity
+		case 14:
+			// 门店列表（BranchInfo 的 data 数组）
+			return new unnamed.JsonResponse(data);
 
 		// case 33: PrivilegeDetailActivity
 
