@@ -76,12 +76,12 @@ public class AboutUsActivity extends BaseActivity{
     	// With no network, no request is sent. An empty view and a hidden shop image take the
     	// place of the content, so the screen is not left waiting.
     	if (!NetworkUtil.isNetworkAvailable(this)) {
-			contentLayout.addView(EmptyViewFactory.createEmptyView(this,0));
+			contentLayout.addView(EmptyViewFactory.create(this,0));
 			shopImage.setVisibility(View.GONE);
 			return;
 		}
     	
-    	String url=UrlBuilder.buildUrl("shopInfo");
+    	String url=UrlBuilder.build("shopInfo");
 
 		new HttpRequest().request(url, new AboutUsDataCallback(this));
 		
