@@ -78,8 +78,17 @@ public class ShopServer {
 	static final Map<String, Api> ROUTES = new LinkedHashMap<String, Api>();
 	static {
 		// startup and shell: token, get400, BranchInfo, newCheckUpdate, push messages
+		ROUTES.put("token", ShellApi::token);
+		ROUTES.put("get400", ShellApi::hotline);
+		ROUTES.put("BranchInfo", ShellApi::branches);
+		ROUTES.put("newCheckUpdate", ShellApi::launchConfig);
+		ROUTES.put("getPushMessage", ShellApi::pushMessages);
 
 		// home and products: tasks 0, 1, 3, 12
+		ROUTES.put("getAdList", ProductApi::adList);
+		ROUTES.put("getProductClass", ProductApi::productClass);
+		ROUTES.put("getProductList", ProductApi::productList);
+		ROUTES.put("getProductDetail", ProductApi::productDetail);
 
 		// cart, checkout and orders: task 150, orders, task 9, addAddress, addContact
 
@@ -88,12 +97,18 @@ public class ShopServer {
 		// account: userLogin, register, password, profile, phone, points account, stats, sign-in, cards
 
 		// weibo and sharing: handselCredits
+		ROUTES.put("handselCredits", ShareApi::handselCredits);
 
 		// branches, shop info, news, suggestions, messages: task 14, shopInfo, task 11
+		ROUTES.put("shopInfo", ShopApi::shopInfo);
+		ROUTES.put("getNewsList", ShopApi::newsList);
+		ROUTES.put("submitSuggestion", ShopApi::submitSuggestion);
+		ROUTES.put("getMessageList", ShopApi::messageList);
 
 		// reservations and privileges: reservations, tasks 5 and 33
 
 		// more tab and web: qrc
+		ROUTES.put("qrc", MoreApi::qrc);
 	}
 
 	private static JSONObject state;
