@@ -9,17 +9,31 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.os.Looper;
 import shopserver.ShopServer;
+import unnamed.AppUtils;
 
 /** Starts the shop server stand-in for a test class and resets its data before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+	/** Starts the server; waits while another test run on this machine holds the port. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ShopServer.start(ShopServer.PORT);
+		long end = System.currentTimeMillis() + 300000;
+		while (true) {
+			try {
+				ShopServer.start(ShopServer.PORT);
+				return;
+			} catch (java.net.BindException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				Thread.sleep(500);
+			}
+		}
 	}
 
 	@AfterClass
@@ -27,9 +41,11 @@ public abstract class AppTestBase {
 		ShopServer.stop();
 	}
 
+	/** Fresh server data, and the app's URL settings as AppStartActivity sets them. */
 	@Before
 	public void resetServer() {
 		ShopServer.reset();
+		AppUtils.initConfig(RuntimeEnvironment.getApplication());
 	}
 
 	/** Runs what is queued on the main looper. */
