@@ -84,6 +84,13 @@ public class ShopServer {
 		// cart, checkout and orders: task 150, orders, task 9, addAddress, addContact
 
 		// gifts for points: tasks 4, 6, 7, 37, 38, addImpGiftsOrder, points detail
+		ROUTES.put("getGiftClass", GiftApi::giftClass);
+		ROUTES.put("getGiftList", GiftApi::giftList);
+		ROUTES.put("getGiftDetail", GiftApi::giftDetail);
+		ROUTES.put("searchGift", GiftApi::searchGift);
+		ROUTES.put("getGiftOrderList", GiftApi::giftOrderList);
+		ROUTES.put("addImpGiftsOrder", GiftApi::addGiftOrder);
+		ROUTES.put("getIntegralDetail", GiftApi::integralDetail);
 
 		// account: userLogin, register, password, profile, phone, points account, stats, sign-in, cards
 
