@@ -67,7 +67,7 @@ public class GiftImagePagerAdapter extends PagerAdapter {
       path = AppConfig.giftImageUrl
           + GiftDetailActivity.getImages(activity).get(position);
     } else {
-      path = AppConfig.otherGiftImageUrl
+      path = AppConfig.imageUrl
           + GiftDetailActivity.getImages(activity).get(position);
     }
     // 保存图片路径以便被点击时使用

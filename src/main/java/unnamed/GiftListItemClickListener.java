@@ -26,7 +26,7 @@ public class GiftListItemClickListener implements AdapterView.OnItemClickListene
     // 这里的position包含HeaderView,所以要进行减1
     Intent intent = new Intent(activity, GiftDetailActivity.class);
     intent.putExtra("giftId",
-        GiftListActivity.getItems(activity).get(position - 1).getId());
+        ((GiftItem) GiftListActivity.getItems(activity).get(position - 1)).getGiftId());
     // The gift type is passed as a string, which the detail screen compares against "0".
     intent.putExtra("giftType", GiftListActivity.getGiftType(activity) + "");
     activity.startActivityForResult(intent, 1);

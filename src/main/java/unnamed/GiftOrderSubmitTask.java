@@ -52,16 +52,16 @@ public class GiftOrderSubmitTask extends AsyncTask<String, Void, String> {
       // The branch id is looked up by the index stored by the choice dialog. For other send types,
       // branchid is still sent, as an empty value.
       if (GiftBookActivity.getSendType(activity) == 1) { // 若是到店兑换，需要传递branchid参数
-        params.add(new BasicNameValuePair("branchid", GiftBookActivity
+        params.add(new BasicNameValuePair("branchid", ((Branch) GiftBookActivity
             .getBranches(activity)
-            .get(GiftBookActivity.getSelectedBranchIndex(activity)).id));
+            .get(GiftBookActivity.getSelectedBranchIndex(activity))).id));
       } else { // 其他方式不传分店
         params.add(new BasicNameValuePair("branchid", ""));
       }// 密码编码后提交
       // The password is sent only in digested form. The same pair object is removed from the
       // logged copy below.
       BasicNameValuePair passwordParam = new BasicNameValuePair("password", CryptoUtils
-          .digest(GiftBookActivity.getPasswordEdit(activity).getText()
+          .encrypt(GiftBookActivity.getPasswordEdit(activity).getText()
               .toString().trim(), 32));
       params.add(passwordParam);
       params.add(new BasicNameValuePair("remark", GiftBookActivity
@@ -76,8 +76,8 @@ public class GiftOrderSubmitTask extends AsyncTask<String, Void, String> {
       // 日志中不输出密码
       List<NameValuePair> loggedParams = new ArrayList<NameValuePair>(params);
       loggedParams.remove(passwordParam);
-      Logger.log("提交礼品订单，参数:" + loggedParams);
-      data = AppUtils.postForm(AppConfig.serverUrl + "addImpGiftsOrder",
+      Logger.info("提交礼品订单，参数:" + loggedParams);
+      data = AppUtils.postForm(AppConfig.baseUrl + "addImpGiftsOrder",
           params);
 
     } catch (ClientProtocolException e) {
@@ -114,7 +114,7 @@ public class GiftOrderSubmitTask extends AsyncTask<String, Void, String> {
           // The key is spelled "intergral", exactly as in the cache update call.
           String data = "intergral" + "=" + intergral;
           // 刷新cache
-          GiftBookActivity.getExchangeTask(activity).update(AppUtils.currentUser.getUid(), 0,
+          GiftBookActivity.getExchangeTask(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0,
               data);
 
         } catch (NumberFormatException e) {

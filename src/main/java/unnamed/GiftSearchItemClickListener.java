@@ -23,8 +23,8 @@ public class GiftSearchItemClickListener implements OnItemClickListener {
 			Intent intent = new Intent(activity, GiftDetailActivity.class);
 			// Positions are offset by one: position n opens list item n-1. giftType is sent as a
 			// String.
-			intent.putExtra("giftId", GiftSearchActivity.getGiftList(activity).get(position - 1).getGiftId());
-			intent.putExtra("giftType", GiftSearchActivity.getGiftList(activity).get(position - 1).getGiftType() + "");
+			intent.putExtra("giftId", ((GiftItem) GiftSearchActivity.getGiftList(activity).get(position - 1)).getGiftId());
+			intent.putExtra("giftType", ((GiftItem) GiftSearchActivity.getGiftList(activity).get(position - 1)).getGiftType() + "");
 			activity.startActivity(intent);
 		}
 	}

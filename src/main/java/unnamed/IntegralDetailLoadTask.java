@@ -3,10 +3,12 @@ package unnamed;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.io.IOException;
+
 import com.brivovo.wanshida.activity.IntegralDetailActivity;
 
 /**
- * Parses integral JSON in the background and caches the total, then shows the list, an empty page
+ * Requests and parses the points detail in the background and caches the total, then shows the list, an empty page
  * or an error page.
  */
 public class IntegralDetailLoadTask extends AsyncTask<String, Integer, Boolean> {
@@ -22,9 +24,15 @@ public class IntegralDetailLoadTask extends AsyncTask<String, Integer, Boolean> 
 	 */
 	@Override
 	protected Boolean doInBackground(String... params) {
-		// params[0] is the raw JSON and must be passed.
-		String integral = params[0];
-		IntegralDetailActivity.setIntegralData(activity, new IntegralData());
+		// params[0] is the user id; the points detail is requested with it. A failed request
+		// leaves null, which ends on the error page.
+		String integral = null;
+		try {
+			integral = AppUtils.requestJson(UrlBuilder.build("getIntegralDetail", "uid", params[0]));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		IntegralDetailActivity.setIntegralData(activity, new IntegralDetailData());
 		// This replaces the placeholder set above at once. A null parse result ends on the error
 		// page.
 		IntegralDetailActivity.setIntegralData(activity, JsonParser.parseIntegralData(integral));
@@ -35,7 +43,7 @@ public class IntegralDetailLoadTask extends AsyncTask<String, Integer, Boolean> 
 					// The total is saved only when at least one record exists.
 					// AppUtils.currentUser must be non-null here.
 					String jsonStr = "intergral=" + IntegralDetailActivity.getIntegralData(activity).getIntegral();
-					IntegralDetailActivity.getRequestHelper(activity).save(AppUtils.currentUser.getUserId(), 0, jsonStr);
+					IntegralDetailActivity.getRequestHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0, jsonStr);
 					result = true;
 				}
 			}
@@ -58,13 +66,13 @@ public class IntegralDetailLoadTask extends AsyncTask<String, Integer, Boolean> 
 			if ((IntegralDetailActivity.getIntegralData(activity) != null) && (IntegralDetailActivity.getIntegralData(activity).getRecordList() != null)
 					&& (IntegralDetailActivity.getIntegralData(activity).getRecordList().size() == 0)) {
 				IntegralDetailActivity.getExceptionLayout(activity).setVisibility(View.VISIBLE);// 显示空页面
-				IntegralDetailActivity.getExceptionLayout(activity).addView(EmptyViewFactory.createView(IntegralDetailActivity.getThisActivity(activity),
+				IntegralDetailActivity.getExceptionLayout(activity).addView(EmptyViewFactory.create(IntegralDetailActivity.getThisActivity(activity),
 						0));
 				IntegralDetailActivity.getListView(activity).setVisibility(View.GONE);// 隐藏列表
 			} else {
 				IntegralDetailActivity.getExceptionLayout(activity).setVisibility(View.VISIBLE);// 显示查询异常页面
 				IntegralDetailActivity.getExceptionLayout(activity).addView(
-						EmptyViewFactory.createView(IntegralDetailActivity.getThisActivity(activity), 1));
+						EmptyViewFactory.create(IntegralDetailActivity.getThisActivity(activity), 1));
 				IntegralDetailActivity.getListView(activity).setVisibility(View.GONE);// 隐藏列表
 			}
 		}

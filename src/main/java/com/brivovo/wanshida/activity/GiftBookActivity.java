@@ -141,8 +141,8 @@ public class GiftBookActivity extends BaseActivity{
 		phoneEdit = (EditText)findViewById(R.id.gift_book_phonenum);
 		// Expects a non-null current user with a non-null phone. The phone is prefilled only when
 		// it is non-empty.
-		if(!AppUtils.currentUser.getPhone().equals("")){
-			phoneEdit.setText(AppUtils.currentUser.getPhone());
+		if(!AppUtils.currentUser.getPhoneNumber().equals("")){
+			phoneEdit.setText(AppUtils.currentUser.getPhoneNumber());
 		}
 		
 		branchLabel = (TextView)findViewById(R.id.gift_book_fili_tv);
@@ -187,7 +187,7 @@ public class GiftBookActivity extends BaseActivity{
 		totalPriceView.setText(intent.getStringExtra("totalPrice"));
 		// TextUtils.isEmpty treats null like "", so a missing nickname falls back to the user
 		// name.
-		usernameView.setText(TextUtils.isEmpty(AppUtils.currentUser.getNickname())? AppUtils.currentUser.getUserName() : AppUtils.currentUser.getNickname());
+		usernameView.setText(TextUtils.isEmpty(AppUtils.currentUser.getNickname())? AppUtils.currentUser.getEmail() : AppUtils.currentUser.getNickname());
 		
 		titleView.setText(getString(R.string.exchange_gift_title));
 
@@ -213,7 +213,7 @@ public class GiftBookActivity extends BaseActivity{
 	private void showBranchDialog(){
 		// Reads the shared branch list each time the dialog opens. An empty list gives a dialog
 		// with no items.
-		branches = BranchRegistry.branchList;
+		branches = BranchRegistry.branches;
 		Logger.debug(TAG, "size:" + branches.size());
 		// Names are copied in list order, so a chosen item index i refers to branches.get(i).
 		String[] branchItems = new String[branches.size()];

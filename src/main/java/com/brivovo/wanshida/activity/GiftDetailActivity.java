@@ -281,7 +281,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 		contentWebView.getSettings().setSavePassword(false);
 		// Scale 100 makes every image as wide as the WebView.
 		String html = scaleImagesInHtml(giftInfo.getContent(), 100);
-		Logger.log("html:" + html);
+		Logger.info("html:" + html);
 		contentWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 	}
 	

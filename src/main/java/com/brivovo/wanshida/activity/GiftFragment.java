@@ -26,7 +26,6 @@ import unnamed.EmptyViewFactory;
 import unnamed.FileUtils;
 import unnamed.GiftCategoryAdapter;
 import unnamed.GiftFragmentLoadRunnable;
-import unnamed.GiftImageClickListener;
 import unnamed.GiftLoginClickListener;
 import unnamed.GiftSearchClickListener;
 import unnamed.Logger;
@@ -87,7 +86,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback {
 		rightButton.setBackgroundResource(R.drawable.xml_search);
 		loginButton = (Button) activity.findViewById(R.id.gift_fragment_login);
 		loginButton.setOnClickListener(new GiftLoginClickListener(this));
-		image.setOnClickListener(new GiftImageClickListener(this));
+		image.setOnClickListener(new GiftLoginClickListener(this));
 		rightButton.setOnClickListener(new GiftSearchClickListener(this));
 		integralLayout = (LinearLayout) activity.findViewById(R.id.gift_fragment_integral_lin);  
 		container = (LinearLayout) activity.findViewById(R.id.gift_fragment_container);
@@ -170,7 +169,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback {
 			int networkState = PreferenceUtils.getNetworkType(activity);
 			if (networkState == -1 || networkState == 0) {
 				return statusNoNetwork;
-			} else if (!AppUtils.currentUser.isBound()) {
+			} else if (!AppUtils.currentUser.isBindWoo()) {
 				return statusBind;
 			} else {
 				return statusExchange;
@@ -201,7 +200,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback {
 					listView.setVisibility(View.GONE);
 					// With no cached data either, the list is hidden and an empty view of type 1
 					// is added in its place.
-					container.addView(EmptyViewFactory.createEmptyView(activity, 1));
+					container.addView(EmptyViewFactory.create(activity, 1));
 				}
 			} else {
 				if (results[1] != null) {

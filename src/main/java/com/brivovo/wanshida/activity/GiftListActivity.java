@@ -58,8 +58,8 @@ public class GiftListActivity extends BaseActivity implements ResultCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gift_list);
 		titleTv = (TextView) findViewById(R.id.topbar_title_tv);
-		topLeftButton = (Button) findViewById(R.id.topbar_left_btn);
-		topLeftButton.setVisibility(View.VISIBLE);
+		leftButton = (Button) findViewById(R.id.topbar_left_btn);
+		leftButton.setVisibility(View.VISIBLE);
 		titleTv.setText(getIntent().getStringExtra("categotyName"));
 		
 		listView = (XListView) findViewById(R.id.gift_list_listview);
@@ -73,7 +73,7 @@ public class GiftListActivity extends BaseActivity implements ResultCallback {
 		items = new ArrayList();
 		adapter = new GiftListAdapter(this, items);
 		listView.setAdapter(adapter);
-		topLeftButton.setOnClickListener(new GiftListBackClickListener(this));
+		leftButton.setOnClickListener(new GiftListBackClickListener(this));
 		listView.setOnItemClickListener(new GiftListItemClickListener(this));
 		listView.setOnRefreshListener(new GiftListRefreshListener(this));
 		listView.setOnLoadMoreListener(new GiftListLoadMoreListener(this));
@@ -112,7 +112,7 @@ public class GiftListActivity extends BaseActivity implements ResultCallback {
 			if (reqcode == 1) {
 				if (pageIndex == 1) {
 					listView.setVisibility(View.GONE);
-					wholeView.addView(EmptyViewFactory.createEmptyView(this, 0));
+					wholeView.addView(EmptyViewFactory.create(this, 0));
 				} else {
 					AppUtils.showToast(this, "没有更多数据了");
 					listView.onLoadMoreComplete(true);
@@ -122,7 +122,7 @@ public class GiftListActivity extends BaseActivity implements ResultCallback {
 					|| reqcode == 2) {
 				if (pageIndex == 1) {
 					listView.setVisibility(View.GONE);
-					wholeView.addView(EmptyViewFactory.createEmptyView(this, 3));
+					wholeView.addView(EmptyViewFactory.create(this, 3));
 				} else {
 					AppUtils.showToast(this, "没有更多数据了");
 					listView.onLoadMoreComplete(true);

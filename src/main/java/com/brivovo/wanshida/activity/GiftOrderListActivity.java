@@ -221,6 +221,7 @@ public class GiftOrderListActivity extends BaseActivity implements ResultCallbac
 		GetDataService.setCallback(this);
 		Map params = new HashMap();
 		params.put("pageIndex", String.valueOf(page));
+		params.put("uid", AppUtils.currentUser.getUid());
 		GetDataService.addTask(new CartRequestTask(
 				38, params));
 	}
@@ -234,10 +235,10 @@ public class GiftOrderListActivity extends BaseActivity implements ResultCallbac
 			if (reqcode == 3
 					|| reqcode == 2) {
 				listView.setVisibility(View.GONE);
-				wholeView.addView(EmptyViewFactory.createEmptyView(this, 11));
+				wholeView.addView(EmptyViewFactory.create(this, 11));
 			} else if (reqcode == 1) {
 				listView.setVisibility(View.GONE);
-				wholeView.addView(EmptyViewFactory.createEmptyView(this, 0));
+				wholeView.addView(EmptyViewFactory.create(this, 0));
 			} else {
 				if (results[1] != null) {
 					// The response list replaces allOrders. The two filtered lists are only

@@ -71,7 +71,7 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
      * page index. UTF-8 is always supported by Java, so the catch is not reached in practice.
      */
     public void searchGifts() {
-        GetDataService.registerCallback(GiftSearchActivity.this);
+        GetDataService.setCallback(GiftSearchActivity.this);
         Map params = new HashMap();
         try {
             params.put("keywords", URLEncoder.encode(keyword, "UTF-8"));
@@ -114,7 +114,7 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
 				// removed first so empty views never stack.
 				if (pageIndex == 1) { //没有搜索到任何内容，首页面显示
 					wholeView.removeAllViews();
-					wholeView.addView(EmptyViewFactory.createExceptionView(GiftSearchActivity.this, 0));
+					wholeView.addView(EmptyViewFactory.create(GiftSearchActivity.this, 0));
 					wholeView.setVisibility(View.VISIBLE);
 				}else { //提示
 					AppUtils.showToast(this, "没有更多数据了");
@@ -143,6 +143,7 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
                     listView.onLoadMoreComplete(true);
                 }else {
                     listView.onLoadMoreComplete(false);
+                    hasMore = true;
                 }
     			wooGiftCount += countWooGifts(list); //将此集合中的爆品数量累加到页面总爆品数量中
     			giftList.addAll(list);
@@ -238,7 +239,7 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
     }
     
     /**
-     * Starts true and is only ever cleared in this class. No accessor sets it back.
+     * Cleared by a short or failed page, set again by a full one, so a new search pages again.
      */
     public static boolean hasMore(GiftSearchActivity thisAcy){
     	return thisAcy.hasMore;

@@ -47,7 +47,7 @@ public class IntegralDetailActivity extends BaseActivity {
 
     private void loadData() {
         // The current user's id is read without a null check, so a user must be logged in here.
-        new IntegralDetailLoadTask(IntegralDetailActivity.this).execute(new String[] { AppUtils.currentUser.getUserId() });
+        new IntegralDetailLoadTask(IntegralDetailActivity.this).execute(new String[] { AppUtils.currentUser.getUid() });
     }
 
     public static IntegralDetailData getIntegralData(IntegralDetailActivity thisAcy) {
@@ -82,7 +82,7 @@ public class IntegralDetailActivity extends BaseActivity {
         // returns null.
         if(!NetworkUtil.isNetworkAvailable(thisActivity)){
         	exceptionLayout.setVisibility(View.VISIBLE);
-			exceptionLayout.addView(EmptyViewFactory.createExceptionView(thisActivity, 0));
+			exceptionLayout.addView(EmptyViewFactory.create(thisActivity, 0));
         	listView.setVisibility(View.GONE);
         }else {
         	requestHelper = new AppDatabaseHelper(thisActivity);
@@ -99,10 +99,11 @@ public class IntegralDetailActivity extends BaseActivity {
      * without an adapter.
      */
     private void bindList() {
-        this.dataList = this.integralData.getDetailList();
+        this.dataList = this.integralData.getRecordList();
         if (this.dataList != null) {
-            long total = this.integralData.getTotal();
+            long total = this.integralData.getIntegral();
             if (AppUtils.currentUser != null) {
+                AppUtils.currentUser.setIntegral((int) total);
             }
             this.adapter = new IntegralDetailAdapter(thisActivity, this.dataList, total);
             this.listView.setAdapter(this.adapter);

@@ -120,12 +120,27 @@ public class GetDataService extends Service {
 		// case 3: ProductListViewActivity
 
 		// case 4: GiftFragment
+		case 4: {
+			org.json.JSONArray array = new org.json.JSONArray(data);
+			List<Object> classes = new ArrayList<Object>();
+			for (int i = 0; i < array.length(); i++) {
+				classes.add(new unnamed.GiftCategory(array.getJSONObject(i)));
+			}
+			return classes;
+		}
 
 		// case 5: PrivilegeActivity
 
 		// case 6: GiftListActivity
+		case 6: {
+			// A page without gifts is empty data (status 1): the screen ends paging on it.
+			unnamed.GiftListResponse page = new unnamed.GiftListResponse(new JSONObject(data));
+			return page.getGifts() == null || page.getGifts().isEmpty() ? null : page;
+		}
 
 		// case 7: GiftDetailActivity
+		case 7:
+			return new unnamed.GiftInfo(new JSONObject(data));
 
 		// case 9: OrderDetailActivity
 
@@ -138,8 +153,24 @@ public class GetDataService extends Service {
 		// case 33: PrivilegeDetailActivity
 
 		// case 37: GiftSearchActivity
+		case 37: {
+			org.json.JSONArray array = new org.json.JSONArray(data);
+			List<Object> gifts = new ArrayList<Object>();
+			for (int i = 0; i < array.length(); i++) {
+				gifts.add(new unnamed.GiftItem(array.getJSONObject(i)));
+			}
+			return gifts;
+		}
 
 		// case 38: GiftOrderListActivity
+		case 38: {
+			org.json.JSONArray array = new org.json.JSONArray(data);
+			List<Object> orders = new ArrayList<Object>();
+			for (int i = 0; i < array.length(); i++) {
+				orders.add(new unnamed.GiftOrder(array.getJSONObject(i)));
+			}
+			return orders;
+		}
 
 		// case 150: ShopcartScrollActivity
 
