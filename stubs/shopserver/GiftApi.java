@@ -102,7 +102,7 @@ public class GiftApi {
 		int cost = gift.optInt("integral") * number;
 		int points = user.optInt("integral");
 		if (points < cost) {
-			throw new ApiError(204, "您的积分不足，无法兑换该礼品");
+			throw new ApiError(204, "积分不足，兑换失败");
 		}
 		int send = req.getInt("typeofsend", 1);
 		if (send == 1 && empty(req.get("branchid")) || send == 2 && empty(req.get("address"))) {
