@@ -86,6 +86,18 @@ public class ShopServer {
 		// gifts for points: tasks 4, 6, 7, 37, 38, addImpGiftsOrder, points detail
 
 		// account: userLogin, register, password, profile, phone, points account, stats, sign-in, cards
+		ROUTES.put("userLogin", AccountApi::login);
+		ROUTES.put("userRegister", AccountApi::register);
+		ROUTES.put("getBackPasswordOne", AccountApi::resetOne);
+		ROUTES.put("getBackPasswordTwo", AccountApi::resetTwo);
+		ROUTES.put("getBackPasswordThree", AccountApi::resetThree);
+		ROUTES.put("myProfileModify", AccountApi::modifyProfile);
+		ROUTES.put("bindPhoneOne", AccountApi::bindPhoneOne);
+		ROUTES.put("bindPhoneTwo", AccountApi::bindPhoneTwo);
+		ROUTES.put("bindWooAccount", AccountApi::bindWoo);
+		ROUTES.put("getUserStats", AccountApi::stats);
+		ROUTES.put("userSignIn", AccountApi::signIn);
+		ROUTES.put("getMembershipCards", AccountApi::membershipCards);
 
 		// weibo and sharing: handselCredits
 
