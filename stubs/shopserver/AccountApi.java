@@ -16,8 +16,9 @@ import shopserver.ShopServer.Request;
  * Users live in ShopServer.list("users"): uid (int), email (login name), password (32-char MD5 hex),
  * nickname, sex, birthday, city, profession, education, marriage, hobby, signature, phone,
  * integral (current points), totalIntegral (points ever earned), bindWoo (0/1), wooUsername,
- * wooIntegral, signInCount, lastSignIn (yyyy-MM-dd). Codes "sent" by SMS or mail are kept in
- * ShopServer.list("smsCodes") (uid, phone or email, code, kind) where a test can read them.
+ * wooIntegral, signInCount, lastSignIn (yyyy-MM-dd), shareCount (kept by the sharing part, if at
+ * all). Codes "sent" by SMS or mail are kept in ShopServer.list("smsCodes") (uid, to: the phone or
+ * e-mail, kind, code) where a test can read them.
  */
 public class AccountApi {
 
@@ -164,22 +165,23 @@ public class AccountApi {
 		throw new ApiError(231, "哇点账号或密码错误");
 	}
 
-	/** getUserStats (uid): the member counters. */
+	/** getUserStats (uid): the member counters; orders are the gift orders and shop orders stored for the user. */
 	static Object stats(Request req) throws Exception {
 		JSONObject user = byUid(req.need("uid"));
-		int gifts = 0;
-		JSONArray orders = ShopServer.list("giftOrders");
-		for (int i = 0; i < orders.length(); i++) {
-			if (user.optString("uid").equals(orders.getJSONObject(i).optString("uid"))) {
-				gifts++;
+		int orders = 0;
+		for (String list : new String[] { "giftOrders", "orders" }) {
+			JSONArray all = ShopServer.list(list);
+			for (int i = 0; i < all.length(); i++) {
+				if (user.optString("uid").equals(all.getJSONObject(i).optString("uid"))) {
+					orders++;
+				}
 			}
 		}
 		JSONObject data = new JSONObject();
 		data.put("integral", user.optInt("integral"));
-		data.put("totalIntegral", user.optInt("totalIntegral"));
-		data.put("giftCount", gifts);
 		data.put("signInCount", user.optInt("signInCount"));
-		data.put("signedToday", today().equals(user.optString("lastSignIn")));
+		data.put("shareCount", user.optInt("shareCount"));
+		data.put("orderCount", orders);
 		data.put("bindWoo", user.optInt("bindWoo"));
 		return data;
 	}
