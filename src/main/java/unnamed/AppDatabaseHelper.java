@@ -1175,7 +1175,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             String cardLevel = ((MembershipCard) items.get(i)).getCardLevel();
             String title = ((MembershipCard) items.get(i)).getTitle();
             String imgURL = ((MembershipCard) items.get(i)).getImgUrl();
-            imgURL = AppConfig.baseUrl + imgURL;
+            imgURL = AppConfig.imageUrl + imgURL;
             String content = ((MembershipCard) items.get(i)).getContent();
             long imgDate = ((MembershipCard) items.get(i)).getImgDate();
             String picName = ImageLoader.toFileName(imgURL);
@@ -1306,5 +1306,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         if (db != null) {
             db.close();
         }
+    }
+
+    /**
+     * 注销时删除当前用户的本地记录（含密码）
+     */
+    public void clearUser() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("userinfo", "userid=?", new String[]{AppUtils.currentUser.getUid()});
+        db.close();
     }
 }

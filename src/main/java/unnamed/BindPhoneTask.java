@@ -22,7 +22,7 @@ public class BindPhoneTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         // AppUtils.currentUser must be non-null here, since getUid() is called on it.
-        String url = UrlBuilder.buildUrl("bindPhoneOne",
+        String url = UrlBuilder.build("bindPhoneOne",
                 "number", params[0], "uid", AppUtils.currentUser.getUid());
         // Stays null if the request throws, so onBindResult also receives null.
         String json = null;

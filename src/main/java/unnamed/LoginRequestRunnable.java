@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the UI thread. Results reach the UI only as handler messages: 1 success, 2 server
- * message, 3 empty response.
+ * message, 3 empty response or a failed request.
  */
 public class LoginRequestRunnable implements Runnable {
 	
@@ -41,11 +41,11 @@ public class LoginRequestRunnable implements Runnable {
 				// with no space after the colon.
 				if (json.contains("\"code\":100")) {
 					AppUtils.currentUser = new UserInfo();
-					AppUtils.currentUser.setUsername(LoginActivity.getEmail(activity));
+					AppUtils.currentUser.setEmail(LoginActivity.getEmail(activity));
 					AppUtils.currentUser.setPassword(LoginActivity.getPassword(activity));
 					@SuppressWarnings("unused")
 					LoginResponse result = new LoginResponse(json);
-					LoginActivity.getRequestHelper(activity).save(AppUtils.currentUser.getUserId(), AppUtils.currentUser.getIntegral(),
+					LoginActivity.getRequestHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), AppUtils.currentUser.getIntegral(),
 							"intergral=" + AppUtils.currentUser.getIntegral());
 					LoginActivity.getLoginHelper(activity).sendEmptyMessage(1);
 				} else {
@@ -65,6 +65,7 @@ public class LoginRequestRunnable implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			LoginActivity.getLoginHelper(activity).sendEmptyMessage(3);
 		}
 	}
 	

@@ -20,7 +20,7 @@ public class SendCodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        String url = UrlBuilder.buildUrl("bindPhoneOne",
+        String url = UrlBuilder.build("bindPhoneOne",
                 "number", BindPhone2.getPhone(phone), "uid", AppUtils.currentUser.getUid());
         try {
             String response = AppUtils.requestJson(url);

@@ -23,7 +23,7 @@ public class VerifyCodeTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String keywords = params[0];
         // AppUtils.currentUser must be non-null here.
-        String url = UrlBuilder.buildUrl("bindPhoneTwo",
+        String url = UrlBuilder.build("bindPhoneTwo",
                 "uid", AppUtils.currentUser.getUid(), "keywords", keywords);
 
         // Stays null if the request throws, so sendCodeResult also receives null.

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
         // getStringExtra returns null when the extra is absent, replacing the "nothing" default.
         // That is why both uses below check for null.
         this.loginType = this.getIntent().getStringExtra("loginType");
-    	Logger.log(TAG,"登录页面，loginType:"+loginType);
+    	Logger.info(TAG,"登录页面，loginType:"+loginType);
         
         this.leftButton = (Button) this.findViewById(R.id.topbar_left_btn);
         this.leftButton.setText(this.getString(R.string.close));

@@ -158,12 +158,12 @@ public class MyselfFragment extends BaseFragment {
 	 */
 	private void updateUserStats() {
 		if (AppUtils.currentUser != null) {
-			userStats = userService.loadUserExtraInfo(AppUtils.currentUser.getUserId());
-			countView1.setText(String.valueOf(userStats.getFirstCount()));
-			countView2.setText(String.valueOf(userStats.getSecondCount()));
-			countView3.setText(String.valueOf(userStats.getThirdCount()));
-			countView4.setText(String.valueOf(userStats.getFourthCount()));
-			AppUtils.currentUser.setFourthCount(userStats.getFourthCount());
+			userStats = userService.loadUserExtraInfo(AppUtils.currentUser.getUid());
+			countView1.setText(String.valueOf(userStats.getSignInCount()));
+			countView2.setText(String.valueOf(userStats.getShareCount()));
+			countView3.setText(String.valueOf(userStats.getOrderCount()));
+			countView4.setText(String.valueOf(userStats.getUpdateType()));
+			AppUtils.currentUser.setIntegral(userStats.getUpdateType());
 		}
 	}
 

@@ -90,13 +90,13 @@ public class MyselfInfoActivity extends BaseActivity {
 
 		titleView.setText(getString(R.string.myself_info_title));
 		// 返回按钮，字段继承自 BaseActivity
-		backButton = (Button) findViewById(R.id.topbar_left_btn);
-		backButton.setVisibility(View.VISIBLE);
+		leftButton = (Button) findViewById(R.id.topbar_left_btn);
+		leftButton.setVisibility(View.VISIBLE);
 
 		// 获取用户信息
-		login(AppUtils.currentUser.getUserName(), AppUtils.currentUser.getPassword());
+		login(AppUtils.currentUser.getEmail(), AppUtils.currentUser.getPassword());
 
-		backButton.setOnClickListener(new BackClickListener(context));
+		leftButton.setOnClickListener(new BackClickListener(context));
 		birthdayView.setOnClickListener(new BirthdayClickListener(context));
 		okButton.setOnClickListener(new SubmitClickListener(context));
 	}
@@ -106,14 +106,14 @@ public class MyselfInfoActivity extends BaseActivity {
 	 * LoginCallback. Without a connection only a toast is shown and the form stays empty.
 	 */
 	private void login(String name, String pwd) {
-		if (NetworkUtil.isConnected(context)) {
-			AppUtils.showProgress(context);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			AppUtils.showLoading(context);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("username", name));
 			// The password is sent only after CryptoUtils.encrypt, not as the stored value.
 			nameValuePairs.add(new BasicNameValuePair("password", CryptoUtils.encrypt(pwd, 32)));
-			nameValuePairs.add(new BasicNameValuePair("shopid", AppConfig.SHOP_ID));
-			String url = AppConfig.SERVER_URL + "userLogin";
+			nameValuePairs.add(new BasicNameValuePair("shopid", AppConfig.shopId));
+			String url = AppConfig.baseUrl + "userLogin";
 			new HttpRequest().post(url, nameValuePairs, new LoginCallback(context));
 		} else {
 			AppUtils.showToast((Context) context, getResources().getString(R.string.no_network));
@@ -163,8 +163,8 @@ public class MyselfInfoActivity extends BaseActivity {
 	private void submitProfile() {
 		// nickname through signature must be filled through the static setters before this runs.
 		// nickname and signature must be non-null, since URLEncoder.encode rejects null.
-		if (NetworkUtil.isConnected(context)) {
-			AppUtils.showProgress(context);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			AppUtils.showLoading(context);
 			try {
 				// Only nickname and signature are URL-encoded as UTF-8; the other values go into
 				// the URL unchanged.
@@ -172,7 +172,7 @@ public class MyselfInfoActivity extends BaseActivity {
 						URLEncoder.encode(nickname, "UTF-8"), "sex", sex, "birthday", birthday, "city",
 						city, "profession", profession, "marriage", marriage, "education", education,
 						"hobby", hobby, "signature", URLEncoder.encode(signature, "UTF-8"));
-				new HttpRequest().get(url, new ProfileSubmitCallback(context));
+				new HttpRequest().request(url, new ProfileSubmitCallback(context));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

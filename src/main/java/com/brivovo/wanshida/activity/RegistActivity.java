@@ -43,9 +43,9 @@ public class RegistActivity extends BaseActivity {
 		setContentView(R.layout.regist);
 		titleView = (TextView) findViewById(R.id.topbar_title_tv);
 		titleView.setText(getString(R.string.regist_title));
-		topbarLeftButton = (Button) findViewById(R.id.topbar_left_btn);
-		topbarLeftButton.setVisibility(View.VISIBLE);
-		topbarLeftButton.setOnClickListener(new BackClickListener(this));
+		leftButton = (Button) findViewById(R.id.topbar_left_btn);
+		leftButton.setVisibility(View.VISIBLE);
+		leftButton.setOnClickListener(new BackClickListener(this));
 		emailEdit = (EditText) findViewById(R.id.regist_email);
 		passwordEdit = (EditText) findViewById(R.id.regist_password);
 		showPasswordBox = (CheckBox) findViewById(R.id.regist_showpassword_cb);
@@ -70,7 +70,7 @@ public class RegistActivity extends BaseActivity {
 				// account and password must already have been stored through setAccount and
 				// setPassword before the reply arrives.
 				AppUtils.currentUser = new UserInfo();
-				AppUtils.currentUser.setAccount(account);
+				AppUtils.currentUser.setEmail(account);
 				AppUtils.currentUser.setPassword(password);
 				// 获取json,跟新数据
 				try {
@@ -83,19 +83,19 @@ public class RegistActivity extends BaseActivity {
 									.getInt("uid")));
 						}
 						if (!detailJson.isNull("integralCount")) {
-							AppUtils.currentUser.setIntegralCount(detailJson
+							AppUtils.currentUser.setIntegral(detailJson
 									.getInt("integralCount"));
 						}
 						AppDatabaseHelper helper = new AppDatabaseHelper(this);
-						helper.hasRecord(AppUtils.currentUser.getUid(),
-								AppUtils.currentUser.getAccount(), null);
+						helper.saveUserExtraInfo(AppUtils.currentUser.getUid(),
+								AppUtils.currentUser.getIntegral(), "intergral=" + AppUtils.currentUser.getIntegral());
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				// 注册成功还要激活
 				AppUtils.loading = true;
-				AppUtils.retryCount = AppUtils.currentUser.getAccount();
+				AppUtils.retryCount = AppUtils.currentUser.getIntegral();
 				showActivationDialog();
 			} else {
 				// Only a message field in the reply produces a toast. A reply that cannot be
