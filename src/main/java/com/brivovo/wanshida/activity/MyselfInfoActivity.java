@@ -162,16 +162,17 @@ public class MyselfInfoActivity extends BaseActivity {
 	// 提交资料
 	private void submitProfile() {
 		// nickname through signature must be filled through the static setters before this runs.
-		// nickname and signature must be non-null, since URLEncoder.encode rejects null.
+		// All but sex and birthday must be non-null, since URLEncoder.encode rejects null.
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			AppUtils.showLoading(context);
 			try {
-				// Only nickname and signature are URL-encoded as UTF-8; the other values go into
-				// the URL unchanged.
+				// The free-text values are URL-encoded as UTF-8 (UrlBuilder does not encode); sex
+				// and birthday go into the URL unchanged.
 				String url = UrlBuilder.build("myProfileModify", "uid", AppUtils.currentUser.getUid(), "nickname", 
 						URLEncoder.encode(nickname, "UTF-8"), "sex", sex, "birthday", birthday, "city",
-						city, "profession", profession, "marriage", marriage, "education", education,
-						"hobby", hobby, "signature", URLEncoder.encode(signature, "UTF-8"));
+						URLEncoder.encode(city, "UTF-8"), "profession", URLEncoder.encode(profession, "UTF-8"), "marriage",
+						URLEncoder.encode(marriage, "UTF-8"), "education", URLEncoder.encode(education, "UTF-8"),
+						"hobby", URLEncoder.encode(hobby, "UTF-8"), "signature", URLEncoder.encode(signature, "UTF-8"));
 				new HttpRequest().request(url, new ProfileSubmitCallback(context));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
