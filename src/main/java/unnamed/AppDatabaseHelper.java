@@ -1310,4 +1310,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
     }
+
+    /**
+     * 注销时删除当前用户的本地记录（含密码）
+     */
+    public void clearUser() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("userinfo", "userid=?", new String[]{AppUtils.currentUser.getUid()});
+        db.close();
+    }
 }
