@@ -82,6 +82,17 @@ public class ShopServer {
 		// home and products: tasks 0, 1, 3, 12
 
 		// cart, checkout and orders: task 150, orders, task 9, addAddress, addContact
+		ROUTES.put("checkShopcart", OrderApi::checkShopcart);
+		ROUTES.put("submitOrder", OrderApi::submitOrder);
+		ROUTES.put("getOrderList", OrderApi::orderList);
+		ROUTES.put("getOrderDetail", OrderApi::orderDetail);
+		ROUTES.put("payState", OrderApi::payState);
+		ROUTES.put("cancelOrder", OrderApi::cancelOrder);
+		ROUTES.put("refundOrder", OrderApi::refundOrder);
+		ROUTES.put("applyReturn", OrderApi::applyReturn);
+		ROUTES.put("addAddress", OrderApi::addAddress);
+		ROUTES.put("addContact", OrderApi::addContact);
+		ROUTES.put("getAddressList", OrderApi::addressList);
 
 		// gifts for points: tasks 4, 6, 7, 37, 38, addImpGiftsOrder, points detail
 
