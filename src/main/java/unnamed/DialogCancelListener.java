@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.brivovo.wanshida.activity.GiftBookActivity;
-import com.brivovo.wanshida.activity.MoreFragment;
 
 /**
  * Closes the confirm dialog without submitting.
@@ -13,7 +12,6 @@ public class DialogCancelListener implements View.OnClickListener {
 
   final GiftBookActivity activity;
   final AlertDialog dialog;
-  MoreFragment fragment;
 
   public DialogCancelListener(GiftBookActivity giftBookActivity, AlertDialog dialog) {
     super();
@@ -21,19 +19,8 @@ public class DialogCancelListener implements View.OnClickListener {
     this.dialog = dialog;
   }
 
-  /** The more tab's update dialog. */
-  public DialogCancelListener(MoreFragment fragment) {
-    this.activity = null;
-    this.dialog = null;
-    this.fragment = fragment;
-  }
-
   @Override
   public void onClick(View v) {
-    if (fragment != null) {
-      MoreFragment.getUpdateDialog(fragment).dismiss();
-      return;
-    }
     this.dialog.cancel();
   }
 

@@ -60,6 +60,7 @@ public class ShareTest extends AppTestBase {
 		share.findViewById(R.id.topbar_right_btn).performClick();
 		waitFor(() -> ShadowToast.showedToast("授权过期，请重新授权"));
 		assertTrue(StatusesAPI.POSTS.isEmpty());
-		assertEquals(0, ShopServer.list("users").getJSONObject(0).getInt("integral"));
+		assertEquals(0, WeiboTest.integral("502"));
 	}
+
 }

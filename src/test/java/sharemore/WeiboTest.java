@@ -87,7 +87,16 @@ public class WeiboTest extends AppTestBase {
 		Intent it = new Intent(context, WXEntryActivity.class).putExtra("_wxapi_baseresp_errcode", 0);
 		WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class, it).setup().get();
 		assertTrue(a.isFinishing());
-		waitFor(() -> ShopServer.list("users").getJSONObject(0).getInt("integral") == 25);
+		waitFor(() -> integral("501") == 25);
 		waitFor(() -> "当日首次分享，已成功获得5积分".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static int integral(String uid) throws Exception {
+		for (int i = 0; i < ShopServer.list("users").length(); i++) {
+			if (uid.equals(ShopServer.list("users").getJSONObject(i).optString("uid"))) {
+				return ShopServer.list("users").getJSONObject(i).getInt("integral");
+			}
+		}
+		throw new AssertionError("no user " + uid);
 	}
 }

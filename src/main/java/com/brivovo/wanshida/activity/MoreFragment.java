@@ -27,7 +27,7 @@ import unnamed.CheckTask;
 import unnamed.CopyrightClickListener;
 import unnamed.CountdownTask;
 import unnamed.DataTask;
-import unnamed.DialogCancelListener;
+import unnamed.MoreDialogCancelListener;
 import unnamed.DialogSureListener;
 import unnamed.HelpBookClickListener;
 import unnamed.HttpRequest;
@@ -39,7 +39,7 @@ import unnamed.PageAdapter;
 import unnamed.PageClickListener;
 import unnamed.ProtectClickListener;
 import unnamed.QrCodeCallback;
-import unnamed.ShareClickListener;
+import unnamed.MoreShareClickListener;
 import unnamed.UpdateClickListener;
 import unnamed.VersionCheckTask;
 
@@ -197,7 +197,7 @@ public class MoreFragment extends BaseFragment {
 		thirdPageView.setOnClickListener(pageClickListener);
 		fourthPageView.setOnClickListener(pageClickListener);
 		activity.findViewById(R.id.more_fragment_abortus_ll).setOnClickListener(new AbortusClickListener(this));
-		activity.findViewById(R.id.more_fragment_share_ll).setOnClickListener(new ShareClickListener(this));
+		activity.findViewById(R.id.more_fragment_share_ll).setOnClickListener(new MoreShareClickListener(this));
 		activity.findViewById(R.id.more_fragment_update_ll).setOnClickListener(new UpdateClickListener(this));
 		activity.findViewById(R.id.more_fragment_helpbook_ll).setOnClickListener(new HelpBookClickListener(this));
 		activity.findViewById(R.id.more_fragment_protect_ll).setOnClickListener(new ProtectClickListener(this));
@@ -247,7 +247,7 @@ public class MoreFragment extends BaseFragment {
 		updateDialog.setContentView(contentView);
 		updateDialog.show();
 		dialogSureButton.setOnClickListener(new DialogSureListener(this));
-		dialogCancelButton.setOnClickListener(new DialogCancelListener(this));
+		dialogCancelButton.setOnClickListener(new MoreDialogCancelListener(this));
 	}
 
 	public static Dialog getUpdateDialog(MoreFragment moreFragment) {
