@@ -215,7 +215,7 @@ public class MainTabFragment extends BaseActivity {
 		if (AppUtils.currentUser != null) {// 如果当前用户登录了
 			Logger.info(tag, "用户是登录状态，存储用户信息...");
 			editor.putBoolean("hasLogin", true);
-			editor.putString("userid", AppUtils.currentUser.getUserId());
+			editor.putString("userid", AppUtils.currentUser.getUid());
 
 			AppDatabaseHelper dataStore = new AppDatabaseHelper(this);
 			dataStore.saveUserInfo();
