@@ -32,10 +32,10 @@ public class ShopcartCheckoutListener implements View.OnClickListener {
 				if (((CartItem) ShopcartScrollActivity.getCartItems(activity).get(i))
 						.isChecked()) {
 					sb.append(((CartItem) ShopcartScrollActivity.getCartItems(
-							activity).get(i)).getDishId());
+							activity).get(i)).getProductId());
 					sb.append("-"
 							+ ((CartItem) ShopcartScrollActivity.getCartItems(activity)
-									.get(i)).getQuantity());
+									.get(i)).getCount());
 					sb.append(",");
 				}
 

@@ -37,7 +37,7 @@ public class ShopcartDeleteListener implements View.OnClickListener {
 			// An emptied cart clears the rows, hides the bars, shows the empty view and toggles
 			// back out of mode 1.
 			if (ShopcartScrollActivity.getCartItems(activity).size() == 0) {
-				Logger.showMessage(ShopcartScrollActivity
+				Logger.info(ShopcartScrollActivity
 						.getLogTag(activity), "购物车商品已被全部删除");
 				ShopcartScrollActivity.getListContainer(activity)
 						.removeAllViews();
@@ -48,7 +48,7 @@ public class ShopcartDeleteListener implements View.OnClickListener {
 				ShopcartScrollActivity.getHeaderLayout(activity)
 						.addView(
 								EmptyViewFactory
-										.createView(
+										.create(
 												activity,
 												2));
 				ShopcartScrollActivity.toggleMode(activity);

@@ -34,7 +34,7 @@ public class ShopcartQuantityWatcher implements TextWatcher {
 			int position = (Integer) view.getTag();
 			((CartItem) ShopcartScrollActivity.getCartItems(activity)
 					.get(position))
-					.setQuantity(
+					.setCount(
 							s.toString().equals("") ? 0 : Integer
 									.parseInt(s.toString()));
 			// The total is refreshed on every keystroke.

@@ -37,7 +37,7 @@ import unnamed.Logger;
 import unnamed.EmptyViewFactory;
 import unnamed.AppUtils;
 import unnamed.CartItem;
-import unnamed.ResultListener;
+import unnamed.ResultCallback;
 import unnamed.CartRequestTask;
 import unnamed.AppDatabaseHelper;
 import unnamed.ImageLoader;
@@ -46,7 +46,7 @@ import unnamed.CartImageLoader;
 /**
  * 购物车
  */
-public class ShopcartScrollActivity extends BaseActivity implements ResultListener {
+public class ShopcartScrollActivity extends BaseActivity implements ResultCallback {
 	private final String logTag = ShopcartScrollActivity.class.getSimpleName();
 
 	/**
@@ -157,12 +157,12 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 	private void fetchDishData(String url) {
 		AppUtils.showLoadingDialog(this, "正在获取数据...");
 		// 发送请求到后台获取实时更新的菜单
-		GetDataService.register(this);
+		GetDataService.setCallback(this);
 		Map param = new HashMap();
 		param.put("dishUrl", url);
-		// 150 is the task id that onResult matches. The result comes back through ResultListener
-		// because of register(this).
-		GetDataService.submit(new CartRequestTask(150, param));
+		// 150 is the task id that onResult matches. The result comes back through ResultCallback
+		// because of setCallback(this).
+		GetDataService.addTask(new CartRequestTask(150, param));
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 		// Unavailable items are skipped, but each view's tag still holds its index in cartItems.
 		// Listeners therefore get the list position even when there are gaps.
 		for (int i = 0; i < cartItems.size(); i++) {
-			if (!((CartItem) cartItems.get(i)).isAvailable()) {
+			if (!((CartItem) cartItems.get(i)).isOnline()) {
 				continue;
 			}
 			View v = LayoutInflater.from(this).inflate(R.layout.shopcart_scroll_item, null);
@@ -228,12 +228,12 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 				cartImageLoader.loadImage(3, imgPath, imgView);
 			} else {
 				imgView.setTag(imgUrl);
-				imageCache.download(imgUrl, imgView);
+				imageCache.loadImage(imgUrl, imgView);
 			}
 
-			titleView.setText(((CartItem) cartItems.get(i)).getName());
+			titleView.setText(((CartItem) cartItems.get(i)).getTitle());
 			priceView.setText("￥" + ((CartItem) cartItems.get(i)).getPrice());
-			infoView.setText(((CartItem) cartItems.get(i)).getDescription()); // 商品详情
+			infoView.setText(((CartItem) cartItems.get(i)).getContent()); // 商品详情
 			numberEditText.setText(String.valueOf(((CartItem) cartItems.get(i)).getCount()));
 
 			// New listeners are attached on every render because all item views are rebuilt each
@@ -244,7 +244,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 
 			// The check listener is already attached, so setChecked(true) on a new, unchecked box
 			// fires it. setChecked(false) does not fire it.
-			if (((CartItem) cartItems.get(i)).isSelected()) {
+			if (((CartItem) cartItems.get(i)).isChecked()) {
 				selectBox.setChecked(true);
 			} else {
 				selectBox.setChecked(false);
@@ -256,7 +256,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 	private int countSelected() {
 		int selectCount = 0;
 		for (int i = 0; i < cartItems.size(); i++) {
-			if (((CartItem) cartItems.get(i)).isSelected())
+			if (((CartItem) cartItems.get(i)).isChecked())
 				selectCount++;
 		}
 		return selectCount;
@@ -282,7 +282,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 			cartItems.addAll(li);
 		}
 		for (int i = 0; i < cartItems.size(); i++) {
-			if (!((CartItem) cartItems.get(i)).isAvailable()) { // 移除已删除的菜品
+			if (!((CartItem) cartItems.get(i)).isOnline()) { // 移除已删除的菜品
 				cartItems.remove(i);
 				// Steps back after a removal so the element shifted into slot i is also checked.
 				i--;
@@ -292,7 +292,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 			floatBar.setVisibility(View.VISIBLE);
 			// 倒序显示
 			Collections.reverse(cartItems);
-			Logger.print("购物车:" + cartItems);
+			Logger.info("购物车:" + cartItems);
 			renderCartItems();
 		} else {
 			floatBar.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 			for (int i = 0; i < cartItems.size(); i++) {
 				// Sums count × price over selected items only. For example, 2 × "12.5" plus 1 ×
 				// "3" gives "28.00". A non-numeric price ends the loop and keeps the partial sum.
-				totalPrice += ((CartItem) cartItems.get(i)).isSelected() ? (((CartItem) cartItems.get(i)).getCount() * Double
+				totalPrice += ((CartItem) cartItems.get(i)).isChecked() ? (((CartItem) cartItems.get(i)).getCount() * Double
 						.parseDouble(((CartItem) cartItems.get(i)).getPrice()))
 						: 0;
 			}
@@ -331,7 +331,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultListen
 		// Only selected items count; an unselected item with quantity 0 is ignored.
 		boolean hasZero = false;
 		for (int i = 0; i < cartItems.size(); i++) {
-			if (((CartItem) cartItems.get(i)).isSelected()) {
+			if (((CartItem) cartItems.get(i)).isChecked()) {
 				if (((CartItem) cartItems.get(i)).getCount() == 0) {
 					hasZero = true;
 					break;
