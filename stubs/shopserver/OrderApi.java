@@ -19,7 +19,7 @@ public class OrderApi {
 
 	/**
 	 * checkShopcart?dishUrl=pid/updateTime,...: per cart product its state against the products
-	 * seed: 0 unchanged, 1 off the shelf, 2 gone, 3 changed (with its current data).
+	 * seed: 0 unchanged, 1 off sale (price no longer shown), 2 gone, 3 changed (with its current data).
 	 */
 	static Object checkShopcart(Request req) throws Exception {
 		JSONArray out = new JSONArray();
@@ -28,10 +28,10 @@ public class OrderApi {
 			String id = slash < 0 ? entry : entry.substring(0, slash);
 			String time = slash < 0 ? "" : entry.substring(slash + 1);
 			JSONObject p = product(id);
-			JSONObject item = new JSONObject().put("productId", Integer.parseInt(id.trim()));
+			JSONObject item = new JSONObject().put("id", Integer.parseInt(id.trim()));
 			if (p == null) {
 				item.put("status", 2);
-			} else if (p.optInt("isOnline", 1) == 0) {
+			} else if (!p.optBoolean("showPrice", true)) {
 				item.put("status", 1);
 			} else if (time.equals(p.optString("updateTime"))) {
 				item.put("status", 0);
@@ -55,14 +55,14 @@ public class OrderApi {
 			String[] pair = entry.split("-");
 			JSONObject p = product(pair[0]);
 			int count = pair.length > 1 ? Integer.parseInt(pair[1].trim()) : 0;
-			if (p == null || p.optInt("isOnline", 1) == 0) {
+			if (p == null || !p.optBoolean("showPrice", true)) {
 				throw new ApiError(120, "商品已下架，请返回购物车刷新");
 			}
 			if (count <= 0) {
 				throw new ApiError(121, "商品数量不能为0");
 			}
 			total = total.add(new BigDecimal(p.getString("price")).multiply(new BigDecimal(count)));
-			dishes.put(new JSONObject().put("productId", p.getInt("productId")).put("title", p.getString("title"))
+			dishes.put(new JSONObject().put("productId", p.getInt("id")).put("title", p.getString("name"))
 					.put("price", p.getString("price")).put("count", String.valueOf(count)));
 		}
 		int consumeType = req.getInt("consumeType", 1);
@@ -244,7 +244,7 @@ public class OrderApi {
 	static JSONObject product(String id) throws JSONException {
 		JSONArray products = ShopServer.list("products");
 		for (int i = 0; i < products.length(); i++) {
-			if (products.getJSONObject(i).optString("productId").equals(id.trim())) {
+			if (products.getJSONObject(i).optString("id").equals(id.trim())) {
 				return products.getJSONObject(i);
 			}
 		}

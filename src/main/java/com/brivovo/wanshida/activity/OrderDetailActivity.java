@@ -32,7 +32,6 @@ import unnamed.DialogConfirmCancelListener;
 import unnamed.DishAdapter;
 import unnamed.ResultHandler;
 import unnamed.ResultCallback;
-import unnamed.ResponseCallback;
 import unnamed.AppUtils;
 import unnamed.OrderInfo;
 import unnamed.DishItem;
@@ -43,7 +42,7 @@ import unnamed.PreferenceUtils;
 /**
  * 订单详情
  */
-public class OrderDetailActivity extends BaseActivity implements ResponseCallback, ResultCallback {
+public class OrderDetailActivity extends BaseActivity implements ResultCallback {
 
 	private final String TAG = OrderDetailActivity.class.getSimpleName();
 
@@ -122,11 +121,11 @@ public class OrderDetailActivity extends BaseActivity implements ResponseCallbac
 
 	/**
 	 * Sets this page as the GetDataService callback before queueing, so the reply arrives in
-	 * onResponse. Task code 9 must match case 9 there, which also dismisses the progress shown
+	 * onResult. Task code 9 must match case 9 there, which also dismisses the progress shown
 	 * here.
 	 */
 	private void loadOrderDetail() {
-		AppUtils.showProgress(this);
+		AppUtils.showLoading(this);
 		GetDataService.setCallback(this);
 		CartRequestTask task = new CartRequestTask(9);
 
@@ -285,14 +284,14 @@ public class OrderDetailActivity extends BaseActivity implements ResponseCallbac
 	}
 
 	@Override
-	public void onResponse(Object... results) {
+	public void onResult(Object... results) {
 		// results[0] is the command id, results[1] the detail map and results[2] a status code.
 		int commandId = (Integer) results[0];
 		// 网络访问结束的回调
 		switch (commandId) {
 		// 加载订单明细
 		case 9:
-			AppUtils.dismissProgress();
+			AppUtils.dismissLoading();
 			int state = (Integer) results[2];
 			// Details are shown only when the status is none of 1, 2 or 3 and the map is present.
 			// The map must hold "list" and "orderdetail".
@@ -320,7 +319,6 @@ public class OrderDetailActivity extends BaseActivity implements ResponseCallbac
 	 * 结果回调
 	 * @param result boolean
 	 */
-	@Override
 	public void onResult(boolean result) {
 		if (result) {
 			// A true result sets 18 for the caller; false leaves the result unchanged.

@@ -15,6 +15,7 @@ import unnamed.AdItem;
 import unnamed.CartRequestTask;
 import unnamed.HttpRequest;
 import unnamed.Logger;
+import unnamed.OrderInfo;
 import unnamed.ProductData;
 import unnamed.ProductFirstClass;
 import unnamed.ProductImage;
@@ -155,6 +156,8 @@ public class GetDataService extends Service {
 			return new unnamed.GiftInfo(new JSONObject(data));
 
 		// case 9: OrderDetailActivity
+		case 9:
+			return OrderInfo.parseDetail(data);
 
 		// case 11: LeaveMessageActivity
 		case 11: {
@@ -204,6 +207,13 @@ public class GetDataService extends Service {
 		}
 
 		// case 150: ShopcartScrollActivity
+		case 150:
+			List<ProductData> checked = new ArrayList<ProductData>();
+			JSONArray states = new JSONArray(data);
+			for (int i = 0; i < states.length(); i++) {
+				checked.add(parseProduct(states.getJSONObject(i)));
+			}
+			return checked;
 
 		default:
 			return data;
