@@ -11,7 +11,7 @@ public class AddAddressCallback implements JsonResponseListener {
 	}
 
 	@Override
-	public void onResult(int what, String response) {
+	public void onResponse(int what, String response) {
 		AppUtils.dismissLoading();
 		if (what == 1) {
 			if (response.contains("\"code\":100")) {

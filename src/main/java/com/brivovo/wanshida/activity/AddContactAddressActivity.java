@@ -1,6 +1,7 @@
 package com.brivovo.wanshida.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -401,11 +402,11 @@ public class AddContactAddressActivity extends Activity {
 		// areaText must be "province--city--district", e.g. "P--C--D" splits into three parts.
 		// Fewer parts make areas[1] or areas[2] throw.
 		String[] areas = areaText.split("--");
-		String url = UrlBuilder.buildUrl("addAddress", "uid",
-				AppUtils.currentUser.getUserId(), "addressName", streetEdit
-						.getText().toString().trim(), "zipCode", zipEdit
-						.getText().toString(), "province", areas[0], "city",
-				areas[1], "district", areas[2], "isDefault",
+		String url = UrlBuilder.build("addAddress", "uid",
+				AppUtils.currentUser.getUid(), "addressName", Uri.encode(streetEdit
+						.getText().toString().trim()), "zipCode", Uri.encode(zipEdit
+						.getText().toString()), "province", Uri.encode(areas[0]), "city",
+				Uri.encode(areas[1]), "district", Uri.encode(areas[2]), "isDefault",
 				defaultAddressCheck.isChecked() ? "1" : "0");
 		// The loading indicator started above stays up until the callback handles the reply.
 		new HttpRequest().request(url, new AddAddressCallback(this));
@@ -415,9 +416,9 @@ public class AddContactAddressActivity extends Activity {
 
 		AppUtils.showLoading(instance);
 
-		String url = UrlBuilder.buildUrl("addContact", "uid",
-				AppUtils.currentUser.getUserId(), "contactName", personEdit
-						.getText().toString().trim(), "contactPhone", phoneEdit
+		String url = UrlBuilder.build("addContact", "uid",
+				AppUtils.currentUser.getUid(), "contactName", Uri.encode(personEdit
+						.getText().toString().trim()), "contactPhone", phoneEdit
 						.getText().toString().trim(), "isDefault",
 				defaultPersonCheck.isChecked() ? "1" : "0");
 
