@@ -146,6 +146,38 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	@Test
+	public void cartTakesTheServersPriceAndDropsGoneProducts() throws Exception {
+		addToCart(1, "鲜肉大馄饨", "12.00");
+		addToCart(99, "已下架的馄饨", "9.00");
+		ShopServer.list("products").getJSONObject(0).put("price", "13.50").put("updateTime", "2014-06-01 10:00:00");
+		ShopcartScrollActivity cart = openCart(1);
+
+		View row = row(cart, "鲜肉大馄饨");
+		assertEquals("￥13.50", ((TextView) row.findViewById(R.id.shopcart_scroll_item_price)).getText().toString());
+		List items = db.loadShopCart();
+		assertEquals(1, items.size());
+		assertEquals("13.50", ((CartItem) items.get(0)).getPrice());
+	}
+
+	@Test
+	public void deletedItemsLeaveTheCartOnBack() throws Exception {
+		addToCart(1, "鲜肉大馄饨", "12.00");
+		addToCart(2, "荠菜鲜肉大馄饨", "14.00");
+		ShopcartScrollActivity cart = openCart(2);
+		cart.findViewById(R.id.topbar_right_btn).performClick();
+		row(cart, "鲜肉大馄饨").findViewById(R.id.shopcart_scroll_item_select).performClick();
+		cart.findViewById(R.id.topbar_left_btn).performClick();
+		assertEquals(1, rowCount(cart));
+		cart.findViewById(R.id.topbar_right_btn).performClick();
+		cart.findViewById(R.id.topbar_left_btn).performClick();
+
+		assertTrue(cart.isFinishing());
+		List items = db.loadShopCart();
+		assertEquals(1, items.size());
+		assertEquals(2, ((CartItem) items.get(0)).getProductId());
+	}
+
+	@Test
 	public void emptySelectionIsRefused() throws Exception {
 		logIn();
 		addToCart(1, "鲜肉大馄饨", "12.00");
