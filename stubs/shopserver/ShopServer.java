@@ -136,6 +136,12 @@ public class ShopServer {
 		ROUTES.put("getMessageList", ShopApi::messageList);
 
 		// reservations and privileges: reservations, tasks 5 and 33
+		ROUTES.put("submitReserve", ReserveApi::submit);
+		ROUTES.put("getMyReserve", ReserveApi::myReserve);
+		ROUTES.put("reserveDetail", ReserveApi::detail);
+		ROUTES.put("cancelReserve", ReserveApi::cancel);
+		ROUTES.put("getPrivilegeList", ReserveApi::privilegeList);
+		ROUTES.put("getPrivilegeDetail", ReserveApi::privilegeDetail);
 
 		// more tab and web: qrc
 		ROUTES.put("qrc", MoreApi::qrc);

@@ -19,7 +19,7 @@ public class ReservationListCallback implements JsonResponseListener {
 	}
 
 	@Override
-	public void onResult(int what, String response) {
+	public void onResponse(int what, String response) {
 		AppUtils.dismissLoading();
 
 		if (what == 1) {
@@ -71,7 +71,7 @@ public class ReservationListCallback implements JsonResponseListener {
 					View.GONE);
 			ReservationListActivity.getWholeView(activity).removeAllViews();
 			ReservationListActivity.getWholeView(activity).addView(
-					EmptyViewFactory.createView(
+					EmptyViewFactory.create(
 							ReservationListActivity.getInstance(),
 							9));
 			ReservationListActivity.getWholeView(activity).setVisibility(

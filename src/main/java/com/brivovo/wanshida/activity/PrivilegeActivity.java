@@ -168,16 +168,20 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 					listView.onRefreshComplete();
 					dataList.clear();
 					refreshing = false;
-					hasMore = true;
 				}
 				dataList.addAll(_list);
 				if (dataList.size() > 0) {
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				// A null or empty result also ends paging, whatever the status code.
+				// A null or empty result also ends paging, whatever the status code, and ends a
+				// pull-to-refresh that was waiting for it.
 				hasMore = false;
 				listView.onLoadMoreComplete(true);
+				if (refreshing) {
+					listView.onRefreshComplete();
+					refreshing = false;
+				}
 			}
 			switch (code) {
 			case 1:

@@ -71,7 +71,7 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 	/**
 	 * Shared by all instances: a "privilegedetail" folder under the app base directory.
 	 */
-	private static final String cacheDir = AppConfig.getBaseDir()
+	private static final String cacheDir = AppConfig.getProjectDir()
 			+ File.separator + "privilegedetail" + File.separator;
 	private LinearLayout bottomLayout;
 
@@ -179,9 +179,9 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 
 	private void bindViews() {
 		// The tag holds the same full URL that is passed to display.
-		topImage.setTag(AppConfig.imageBaseUrl + imagePath);
+		topImage.setTag(AppConfig.imageUrl + imagePath);
 		imageLoader
-				.display(AppConfig.imageBaseUrl + imagePath, progressBar, topImage);
+				.loadImage(AppConfig.imageUrl + imagePath, progressBar, topImage);
 		detailAdapter = new PrivilegeDetailAdapter(self, picList);
 		detailList.setAdapter(detailAdapter);
 		detailList.setOnItemClickListener(new PrivilegeItemClickListener2(this));
@@ -198,7 +198,7 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 			// or error codes.
 			AppUtils.dismissLoading();
 			detailData = (PrivilegeDetailResult) object;
-			Logger.dump(detailData);
+			Logger.info(String.valueOf(detailData));
 			if (detailData != null) {
 				notice = detailData.getNotice();
 				// The server notice is preferred, and the intent's privilegeDetail is used only

@@ -55,8 +55,8 @@ public class ReservationDetailActivity extends BaseActivity {
 		titleView.setText(getResources().getString(
 				R.string.reservation_detail_title));
 		// 左上角按钮使用基类的字段
-		topLeftButton = (Button) findViewById(R.id.topbar_left_btn);
-		topLeftButton.setVisibility(View.VISIBLE);
+		leftButton = (Button) findViewById(R.id.topbar_left_btn);
+		leftButton.setVisibility(View.VISIBLE);
 		wholeView = (ViewGroup) findViewById(R.id.reserve_detail_wholeview);
 		stateView = (TextView) findViewById(R.id.reservation_detial_state);
 		timeView = (TextView) findViewById(R.id.reservation_detail_time);
@@ -71,7 +71,7 @@ public class ReservationDetailActivity extends BaseActivity {
 		callView = (ImageView) findViewById(R.id.reservation_detail_call);
 		okButton = (Button) findViewById(R.id.btn_reservation_detail_ok);
 
-		topLeftButton.setOnClickListener(new BackClickListener(this));
+		leftButton.setOnClickListener(new BackClickListener(this));
 		callView.setOnClickListener(new CallClickListener(this));
 		okButton.setOnClickListener(new CancelClickListener(this));
 		
@@ -90,7 +90,7 @@ public class ReservationDetailActivity extends BaseActivity {
 	}
 
 	private void loadDetail(String id) {
-		if (!NetworkUtil.isAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			// When offline, the whole detail layout is replaced by the empty view and no request
 			// is made.
 			wholeView.removeAllViews();
@@ -160,7 +160,7 @@ public class ReservationDetailActivity extends BaseActivity {
 	private void cancelReservation() {
 		// Unlike loadDetail, no loading indicator is shown here. When offline, only a toast
 		// appears.
-		if (NetworkUtil.isAvailable(instance)) {
+		if (NetworkUtil.isNetworkAvailable(instance)) {
 			String url = UrlBuilder.build("cancelReserve", "uid",
 					AppUtils.currentUser.getUid(), "reserveId", reserveId);
 			HttpRequest r = new HttpRequest();

@@ -140,7 +140,7 @@ public class ReservationListActivity extends BaseActivity {
 	}
 
 	private void loadReservations() {
-		if (!NetworkUtil.isAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			// Offline on the first page swaps the list for the empty view. On later pages it ends
 			// paging instead.
 			if (page == 1) {

@@ -142,6 +142,8 @@ public class GetDataService extends Service {
 		}
 
 		// case 5: PrivilegeActivity
+		case 5:
+			return new unnamed.PrivilegeListResult(new JSONArray(data));
 
 		// case 6: GiftListActivity
 		case 6: {
@@ -182,6 +184,8 @@ public class GetDataService extends Service {
 			return new unnamed.JsonResponse(data);
 
 		// case 33: PrivilegeDetailActivity
+		case 33:
+			return new unnamed.PrivilegeDetailResult(new JSONObject(data));
 
 		// case 37: GiftSearchActivity
 		case 37: {

@@ -1,0 +1,36 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brivovo.wanshida.activity.ReservationDetailActivity;
+
+/**
+ * Reply of reserveDetail: binds the reservation, or shows the server's message and the failure view.
+ */
+public class DetailCallback implements JsonResponseListener {
+
+	final ReservationDetailActivity activity;
+
+	public DetailCallback(ReservationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(int what, String json) {
+		AppUtils.dismissLoading();
+		if (what == 1 && json.contains("\"code\":100")) {
+			try {
+				ReservationDetailActivity.bindDetail(activity,
+						new ReservationDetail(new JSONObject(json).getJSONObject("data")));
+				return;
+			} catch (JSONException e) {
+				Logger.logException(e);
+			}
+		} else if (what == 1) {
+			AppUtils.showJsonMessage(json, activity);
+		}
+		ReservationDetailActivity.getWholeView(activity).removeAllViews();
+		ReservationDetailActivity.getWholeView(activity).addView(EmptyViewFactory.create(activity, 1));
+	}
+}

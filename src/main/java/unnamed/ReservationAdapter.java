@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.brivovo.ruyihuntun.R;
+import com.brivovo.wanshida.activity.ReservationListActivity;
+
+import java.util.List;
+
+/**
+ * Rows of my reservations (ReservationDetail): day and time, branch, persons, status.
+ */
+public class ReservationAdapter extends BaseAdapter {
+
+	final ReservationListActivity activity;
+	final List items;
+
+	public ReservationAdapter(ReservationListActivity activity, List items) {
+		this.activity = activity;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity).inflate(R.layout.reservation_list_item, parent, false);
+		}
+		ReservationDetail rd = (ReservationDetail) items.get(position);
+		((TextView) convertView.findViewById(R.id.reservation_item_time)).setText(rd.getDate() + "   "
+				+ AppUtils.getWeekdayName(rd.getWeekday()) + "   " + rd.getTime());
+		((TextView) convertView.findViewById(R.id.reservation_item_branch)).setText(rd.getBranch() + "   "
+				+ rd.getPersonCount() + "人");
+		((TextView) convertView.findViewById(R.id.reservation_item_status)).setText(activity.getResources()
+				.getStringArray(R.array.reservation_states)[Integer.parseInt(rd.getStatus()) - 1]);
+		return convertView;
+	}
+}

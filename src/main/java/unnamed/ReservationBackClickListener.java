@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.brivovo.wanshida.activity.ReservationCompleteActivity;
+
+/**
+ * Closes the completion screen.
+ */
+public class ReservationBackClickListener implements View.OnClickListener {
+
+	final ReservationCompleteActivity activity;
+
+	public ReservationBackClickListener(ReservationCompleteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
