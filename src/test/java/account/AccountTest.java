@@ -16,7 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.activity.BindPhone1;
@@ -27,6 +31,8 @@ import com.brivovo.wanshida.activity.GetBackPassword1;
 import com.brivovo.wanshida.activity.GetBackPassword2;
 import com.brivovo.wanshida.activity.GetBackPassword3;
 import com.brivovo.wanshida.activity.LoginActivity;
+import com.brivovo.wanshida.activity.MyselfFragment;
+import com.brivovo.wanshida.activity.MyselfInfoActivity;
 import com.brivovo.wanshida.activity.RegistActivity;
 
 import shopserver.ShopServer;
@@ -150,6 +156,37 @@ public class AccountTest extends AppTestBase {
 		}
 	}
 
+	/** The member tab in a host activity, once it shows the points. */
+	static FragmentActivity openMyTab(String points) throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyselfFragment()).commit();
+		waitFor(() -> host.findViewById(R.id.myself_fragment_num4) != null
+				&& points.equals(((TextView) host.findViewById(R.id.myself_fragment_num4)).getText().toString()));
+		return host;
+	}
+
+	@Test
+	public void myTabShowsTheUsersPoints() throws Exception {
+		logInDemo();
+		FragmentActivity host = openMyTab("520");
+		assertEquals("馄饨迷", ((TextView) host.findViewById(R.id.myself_fragment_userNickName)).getText().toString());
+		assertEquals(520, AppUtils.currentUser.getIntegral());
+	}
+
+	@Test
+	public void signingInAddsTheDaysPointsOnce() throws Exception {
+		logInDemo();
+		FragmentActivity host = openMyTab("520");
+		host.findViewById(R.id.myself_sign_btn).performClick();
+		waitFor(() -> "525".equals(((TextView) host.findViewById(R.id.myself_fragment_num4)).getText().toString()));
+		assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", ((TextView) host.findViewById(R.id.myself_fragment_num1)).getText().toString());
+
+		host.findViewById(R.id.myself_sign_btn).performClick();
+		waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(525, user(DEMO).getInt("integral"));
+	}
+
 	@Test
 	public void bindingAWooAccount() throws Exception {
 		logInDemo();
@@ -168,6 +205,30 @@ public class AccountTest extends AppTestBase {
 		assertEquals(1, user(DEMO).getInt("bindWoo"));
 		assertTrue(AppUtils.currentUser.isBindWoo());
 		assertEquals(3000, AppUtils.currentUser.getWooIntegral());
+	}
+
+	@Test
+	public void profileChangeReachesTheServer() throws Exception {
+		logInDemo();
+		MyselfInfoActivity page = Robolectric.buildActivity(MyselfInfoActivity.class).setup().get();
+		waitFor(() -> "杭州".equals(((EditText) page.findViewById(R.id.myself_info_city)).getText().toString()));
+		assertTrue(((CheckBox) page.findViewById(R.id.myself_info_like6)).isChecked());
+
+		type(page, R.id.myself_info_nickname, "小馄饨");
+		type(page, R.id.myself_info_job, "厨师");
+		((CheckBox) page.findViewById(R.id.myself_info_like1)).setChecked(true);
+		((RadioButton) page.findViewById(R.id.myself_info_women)).setChecked(true);
+		page.findViewById(R.id.myself_info_ok).performClick();
+		waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		JSONObject saved = user(DEMO);
+		assertEquals("小馄饨", saved.getString("nickname"));
+		assertEquals("厨师", saved.getString("profession"));
+		assertEquals("0", saved.getString("sex"));
+		assertEquals("音乐,美食", saved.getString("hobby"));
+		assertEquals("杭州", saved.getString("city"));
+		assertEquals("1990-05-01", saved.getString("birthday"));
+		assertEquals("小馄饨", AppUtils.currentUser.getNickname());
 	}
 
 	@Test
