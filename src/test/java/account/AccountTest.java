@@ -45,15 +45,18 @@ import unnamed.UserInfo;
 /** Login, registration, password reset, the member page, profile and phone binding. */
 public class AccountTest extends AppTestBase {
 
-	/** The seeded user (stubs/seed/account.json). */
+	/** A user on the server, password 123456. */
 	static final String DEMO = "demo@ruyi.com";
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		AppUtils.initConfig(RuntimeEnvironment.getApplication());
 		new AppDatabaseHelper(RuntimeEnvironment.getApplication()).copyDatabase();
 		AppUtils.currentUser = null;
 		AppUtils.progressDialog = null;
+		ShopServer.list("users").put(new JSONObject("{uid:1000, email:'" + DEMO + "', password:'"
+				+ CryptoUtils.encrypt("123456", 32) + "', nickname:'馄饨迷', sex:'1', birthday:'1990-05-01', city:'杭州',"
+				+ " hobby:'美食', phone:'', integral:520, totalIntegral:820, bindWoo:0, signInCount:0, lastSignIn:''}"));
 	}
 
 	static JSONObject user(String email) throws Exception {
