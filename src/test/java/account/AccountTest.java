@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ import com.brivovo.wanshida.activity.RegistActivity;
 
 import shopserver.ShopServer;
 import testsupport.AppTestBase;
+import unnamed.AppConfig;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
 import unnamed.CryptoUtils;
@@ -47,6 +51,9 @@ public class AccountTest extends AppTestBase {
 
 	/** A user on the server, password 123456. */
 	static final String DEMO = "demo@ruyi.com";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Before
 	public void setUp() throws Exception {
@@ -188,6 +195,22 @@ public class AccountTest extends AppTestBase {
 		host.findViewById(R.id.myself_sign_btn).performClick();
 		waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(525, user(DEMO).getInt("integral"));
+	}
+
+	@Test
+	public void vipCardShowsTheUsersLevel() throws Exception {
+		String dir = AppConfig.getProjectDir();
+		AppConfig.setProjectDir(folder.getRoot().getPath());
+		try {
+			logInDemo();
+			FragmentActivity host = openMyTab("520");
+			host.findViewById(R.id.myself_fragment_vipcard).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals("银卡会员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+			assertEquals(3, new AppDatabaseHelper(host).loadMembershipCards().size());
+		} finally {
+			AppConfig.setProjectDir(dir);
+		}
 	}
 
 	@Test
