@@ -939,6 +939,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         cv.put("bindwoo", bindWoo);
         cv.put("woousername", wooUsername);
         cv.put("woopassword", wooPassword);
+        cv.put("woointegral", extra);
         try {
             SqlUtils.update("userinfo", db, cv, "userid='" + userInfo.getUid() + "'");
         } catch (Exception e) {
