@@ -15,6 +15,7 @@ import unnamed.AdItem;
 import unnamed.CartRequestTask;
 import unnamed.HttpRequest;
 import unnamed.Logger;
+import unnamed.OrderInfo;
 import unnamed.ProductData;
 import unnamed.ProductFirstClass;
 import unnamed.ProductImage;
@@ -142,6 +143,8 @@ public class GetDataService extends Service {
 		}
 
 		// case 5: PrivilegeActivity
+		case 5:
+			return new unnamed.PrivilegeListResult(new JSONArray(data));
 
 		// case 6: GiftListActivity
 		case 6: {
@@ -155,6 +158,8 @@ public class GetDataService extends Service {
 			return new unnamed.GiftInfo(new JSONObject(data));
 
 		// case 9: OrderDetailActivity
+		case 9:
+			return OrderInfo.parseDetail(data);
 
 		// case 11: LeaveMessageActivity
 		case 11: {
@@ -182,6 +187,8 @@ public class GetDataService extends Service {
 			return new unnamed.JsonResponse(data);
 
 		// case 33: PrivilegeDetailActivity
+		case 33:
+			return new unnamed.PrivilegeDetailResult(new JSONObject(data));
 
 		// case 37: GiftSearchActivity
 		case 37: {
@@ -204,6 +211,13 @@ public class GetDataService extends Service {
 		}
 
 		// case 150: ShopcartScrollActivity
+		case 150:
+			List<ProductData> checked = new ArrayList<ProductData>();
+			JSONArray states = new JSONArray(data);
+			for (int i = 0; i < states.length(); i++) {
+				checked.add(parseProduct(states.getJSONObject(i)));
+			}
+			return checked;
 
 		default:
 			return data;
