@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.brivovo.ruyihuntun.R;
+import com.brivovo.wanshida.activity.MenuCollectActivity;
+
+import java.util.List;
+
+/**
+ * 收藏列表：商品名称、简介，显示价格的商品带上价格。每项是收藏表的一行（ProductData）
+ */
+public class CollectAdapter extends BaseAdapter {
+
+	final MenuCollectActivity activity;
+	final List items;
+
+	public CollectAdapter(MenuCollectActivity activity, List items) {
+		this.activity = activity;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity).inflate(R.layout.menu_collect_item, parent, false);
+		}
+		ProductData product = (ProductData) items.get(position);
+		((TextView) convertView.findViewById(R.id.menu_collect_item_title)).setText(product.getTitle());
+		((TextView) convertView.findViewById(R.id.menu_collect_item_content)).setText(product.getContent());
+		TextView priceView = (TextView) convertView.findViewById(R.id.menu_collect_item_price);
+		priceView.setText("￥" + product.getPrice());
+		priceView.setVisibility(product.isShowPrice() ? View.VISIBLE : View.GONE);
+		return convertView;
+	}
+}
