@@ -323,7 +323,7 @@ public class GetDataService extends Service {
 		try {
 			JSONObject reply = new JSONObject(HttpRequest.fetch(url, null));
 			if (reply.optInt("code") != 100) {
-				payload = reply.optString("message");
+				Logger.warn(TAG, url + " " + reply.optString("message"));
 				status = 3;
 			} else {
 				String data = reply.isNull("data") ? null : reply.get("data").toString();
