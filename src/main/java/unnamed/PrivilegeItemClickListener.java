@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brivovo.wanshida.activity.PrivilegeActivity;
+import com.brivovo.wanshida.activity.PrivilegeDetailActivity;
 
 /**
  * Opens the tapped privilege's detail.
@@ -23,8 +24,7 @@ public class PrivilegeItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position包含HeaderView,所以要进行减1
 		Map<String, String> item = (Map<String, String>) PrivilegeActivity.getDataList(activity).get(position - 1);
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.brivovo.wanshida.activity.PrivilegeDetailActivity");
+		Intent intent = new Intent(activity, PrivilegeDetailActivity.class);
 		intent.putExtra("privilegeId", item.get("privilegeId"));
 		intent.putExtra("privilegeTitle", item.get("title"));
 		intent.putExtra("privilegePicUrl", item.get("picUrl"));

@@ -34,6 +34,8 @@ import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.activity.PrivilegeActivity;
+import com.brivovo.wanshida.activity.PrivilegeDetailActivity;
+import com.brivovo.wanshida.activity.ProductDetailActivity;
 import com.brivovo.wanshida.activity.ReservationActivity;
 import com.brivovo.wanshida.activity.ReservationCompleteActivity;
 import com.brivovo.wanshida.activity.ReservationDetailActivity;
@@ -230,10 +232,24 @@ public class ReserveTest extends AppTestBase {
 
 		tapRow(lv, 3);
 		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals("com.brivovo.wanshida.activity.PrivilegeDetailActivity", intent.getComponent().getClassName());
+		assertEquals(PrivilegeDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("3", intent.getStringExtra("privilegeId"));
 		assertEquals("早餐套餐", intent.getStringExtra("privilegeTitle"));
 		assertEquals("2014-05-01", intent.getStringExtra("startDate"));
+
+		PrivilegeDetailActivity detail = start(PrivilegeDetailActivity.class, intent);
+		ListView products = (ListView) detail.findViewById(R.id.privilege_detail_lv);
+		waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+		assertEquals("早餐套餐", text(detail, R.id.privilege_detail_top_tv));
+		assertEquals("每日10点前供应，小馄饨加生煎只需16元。", text(detail, R.id.privilege_detail_notice_tv));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.privilege_detail_bottom_ll).getVisibility());
+		View second = products.getAdapter().getView(1, null, products);
+		assertEquals("生煎包", ((TextView) second.findViewById(R.id.privilege_detail_item_title)).getText().toString());
+		products.performItemClick(second, 1, 1);
+		Intent product = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals(11, product.getIntExtra("productId", 0));
+		assertEquals("10.00", product.getStringExtra("product_price"));
 	}
 
 	/** Pulls the list's header down and lets go. */
