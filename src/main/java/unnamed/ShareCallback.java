@@ -24,9 +24,9 @@ class ShareCallback implements OnShareListener {
                 + "的手机客户端上看到了" + ProductDetailActivity.getProduct(clickListener.activity).getTitle()
                 + "，" + priceInfo + "大家也来看看吧。下载链接是" + appDownloadUrl;
         // Only the first product image is shared. With no images the path is empty.
-        String imgPath = (ProductDetailActivity.getProduct(clickListener.activity).getImages() != null &&
-                ProductDetailActivity.getProduct(clickListener.activity).getImages().size() > 0)
-                ? ImageLoader.getCachePath((String) ProductDetailActivity.getProduct(clickListener.activity).getImages().get(0)) : "";
+        String imgPath = (ProductDetailActivity.getProduct(clickListener.activity).getImageUrls() != null &&
+                ProductDetailActivity.getProduct(clickListener.activity).getImageUrls().size() > 0)
+                ? ImageLoader.getCachePath((String) ProductDetailActivity.getProduct(clickListener.activity).getImageUrls().get(0)) : "";
 
         // The 1 passed here selects the share dialog mode used for products.
         AppUtils.showShareDialog(ProductDetailActivity.getSelf(clickListener.activity), 1, shareText, imgPath);
