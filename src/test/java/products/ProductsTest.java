@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -68,6 +69,19 @@ public class ProductsTest extends AppTestBase {
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(9, detail.getIntExtra("productId", -1));
 		assertEquals("干拌大馄饨", detail.getStringExtra("product_title"));
+	}
+
+	@Test
+	public void classWithoutProductsShowsNoDataInsteadOfTheList() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListViewActivity.class);
+		intent.putExtra("title", "热饮");
+		intent.putExtra("class1_id", "3");
+		intent.putExtra("class2_id", "99");
+		final ProductListViewActivity list = Robolectric.buildActivity(ProductListViewActivity.class, intent).setup().get();
+		final LinearLayout whole = (LinearLayout) list.findViewById(R.id.product_listview_whole_view);
+		waitFor(() -> whole.getChildCount() > 2);
+		assertEquals(View.GONE, list.findViewById(R.id.product_listview_listview).getVisibility());
+		assertEquals("暂无数据", ((TextView) ((ViewGroup) whole.getChildAt(2)).getChildAt(1)).getText().toString());
 	}
 
 	private static ProductDetailActivity openDetail(int productId) throws Exception {
