@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -342,7 +343,11 @@ public class MainTabFragment extends BaseActivity {
 		actionFilter.addAction("fromLoginActivityBack");
 		actionFilter.addAction("fromIntegralDetail");
 		actionFilter.addAction("fromReserveCompleteToDetail");
-		registerReceiver(actionReceiver, actionFilter);
+		if (Build.VERSION.SDK_INT >= 33) { // Android 14 refuses an app receiver registered without this flag
+			registerReceiver(actionReceiver, actionFilter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(actionReceiver, actionFilter);
+		}
 
 		this.initTabViews();
 		
