@@ -15,10 +15,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
-import com.brivovo.wanshida.activity.MoreFragment;
+import com.brivovo.wanshida.activity.MainTabFragment;
 import com.brivovo.wanshida.activity.WebViewContainerActivity;
 import com.brivovo.wanshida.custom.BaseActivity;
 
@@ -32,9 +33,8 @@ public class MoreTabTest extends AppTestBase {
 	@Before
 	public void openMoreTab() {
 		AppUtils.initConfig(RuntimeEnvironment.getApplication());
-		host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment(), "more").commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		host = Robolectric.buildActivity(MainTabFragment.class).setup().get();
+		((TabHost) host.findViewById(android.R.id.tabhost)).setCurrentTabByTag("more");
 		idle();
 	}
 
