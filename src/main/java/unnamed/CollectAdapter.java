@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
@@ -14,29 +13,13 @@ import java.util.List;
 /**
  * 收藏列表：商品名称、简介，显示价格的商品带上价格。每项是收藏表的一行（ProductData）
  */
-public class CollectAdapter extends BaseAdapter {
+public class CollectAdapter extends ItemListAdapter {
 
 	final MenuCollectActivity activity;
-	final List items;
 
 	public CollectAdapter(MenuCollectActivity activity, List items) {
+		super(items);
 		this.activity = activity;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,30 +17,14 @@ import java.util.List;
  * The category rows of the gift tab. The list is the fragment's own, which it fills and then
  * notifies. A tapped row opens the gifts of its category.
  */
-public class GiftCategoryAdapter extends BaseAdapter {
+public class GiftCategoryAdapter extends ItemListAdapter {
 
 	final BaseActivity activity;
-	final List items;
 	private ImageLoader imageLoader = new ImageLoader();
 
 	public GiftCategoryAdapter(BaseActivity activity, List items) {
+		super(items);
 		this.activity = activity;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

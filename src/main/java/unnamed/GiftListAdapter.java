@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,30 +14,14 @@ import java.util.List;
 /**
  * Gift rows (GiftItem) of the gift list and the search results, on the caller's list.
  */
-public class GiftListAdapter extends BaseAdapter {
+public class GiftListAdapter extends ItemListAdapter {
 
 	final Context context;
-	final List items;
 	private ImageLoader imageLoader = new ImageLoader();
 
 	public GiftListAdapter(Context context, List items) {
+		super(items);
 		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
@@ -14,29 +13,13 @@ import java.util.List;
 /**
  * Rows of my gift orders (GiftOrder), on the list the order screen pages into.
  */
-public class GiftOrderAdapter extends BaseAdapter {
+public class GiftOrderAdapter extends ItemListAdapter {
 
-	final List items;
 	final Context context;
 
 	public GiftOrderAdapter(List items, Context context) {
-		this.items = items;
+		super(items);
 		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

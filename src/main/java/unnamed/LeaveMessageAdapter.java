@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
@@ -15,29 +14,13 @@ import java.util.Map;
 /**
  * 我的留言：留言内容、时间和商家回复（没有回复时不显示）。每项是任务 11 解析出的 Map（content, time, reply）
  */
-public class LeaveMessageAdapter extends BaseAdapter {
+public class LeaveMessageAdapter extends ItemListAdapter {
 
 	final LeaveMessageActivity activity;
-	final ArrayList items;
 
 	public LeaveMessageAdapter(LeaveMessageActivity activity, ArrayList items) {
+		super(items);
 		this.activity = activity;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

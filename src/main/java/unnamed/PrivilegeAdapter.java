@@ -6,7 +6,6 @@ import java.util.Map;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,30 +15,14 @@ import com.brivovo.wanshida.activity.PrivilegeActivity;
 /**
  * Rows of the privilege list: picture, title and the days it runs.
  */
-public class PrivilegeAdapter extends BaseAdapter {
+public class PrivilegeAdapter extends ItemListAdapter {
 
 	final PrivilegeActivity activity;
-	final ArrayList items;
 	private final ImageLoader imageLoader = new ImageLoader();
 
 	public PrivilegeAdapter(PrivilegeActivity activity, ArrayList items) {
+		super(items);
 		this.activity = activity;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,30 +14,14 @@ import com.brivovo.wanshida.activity.PrivilegeDetailActivity;
 /**
  * Rows of a privilege's products (PrivilegeProduct): picture, name and price.
  */
-public class PrivilegeDetailAdapter extends BaseAdapter {
+public class PrivilegeDetailAdapter extends ItemListAdapter {
 
 	final PrivilegeDetailActivity activity;
-	final ArrayList items;
 	private final ImageLoader imageLoader = new ImageLoader();
 
 	public PrivilegeDetailAdapter(PrivilegeDetailActivity activity, ArrayList items) {
+		super(items);
 		this.activity = activity;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
@@ -14,29 +13,13 @@ import java.util.List;
 /**
  * Rows of my reservations (ReservationDetail): day and time, branch, persons, status.
  */
-public class ReservationAdapter extends BaseAdapter {
+public class ReservationAdapter extends ItemListAdapter {
 
 	final ReservationListActivity activity;
-	final List items;
 
 	public ReservationAdapter(ReservationListActivity activity, List items) {
+		super(items);
 		this.activity = activity;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
