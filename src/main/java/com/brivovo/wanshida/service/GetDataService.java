@@ -3,6 +3,7 @@ package com.brivovo.wanshida.service;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -13,9 +14,17 @@ import org.json.JSONObject;
 
 import unnamed.AdItem;
 import unnamed.CartRequestTask;
+import unnamed.GiftCategory;
+import unnamed.GiftInfo;
+import unnamed.GiftItem;
+import unnamed.GiftListResponse;
+import unnamed.GiftOrder;
 import unnamed.HttpRequest;
+import unnamed.JsonResponse;
 import unnamed.Logger;
 import unnamed.OrderInfo;
+import unnamed.PrivilegeDetailResult;
+import unnamed.PrivilegeListResult;
 import unnamed.ProductData;
 import unnamed.ProductFirstClass;
 import unnamed.ProductImage;
@@ -23,6 +32,7 @@ import unnamed.ProductListResult;
 import unnamed.ProductSecondClass;
 import unnamed.ResultCallback;
 import unnamed.UrlBuilder;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -134,28 +144,28 @@ public class GetDataService extends Service {
 
 		// case 4: GiftFragment
 		case 4: {
-			org.json.JSONArray array = new org.json.JSONArray(data);
+			JSONArray array = new JSONArray(data);
 			List<Object> classes = new ArrayList<Object>();
 			for (int i = 0; i < array.length(); i++) {
-				classes.add(new unnamed.GiftCategory(array.getJSONObject(i)));
+				classes.add(new GiftCategory(array.getJSONObject(i)));
 			}
 			return classes;
 		}
 
 		// case 5: PrivilegeActivity
 		case 5:
-			return new unnamed.PrivilegeListResult(new JSONArray(data));
+			return new PrivilegeListResult(new JSONArray(data));
 
 		// case 6: GiftListActivity
 		case 6: {
 			// A page without gifts is empty data (status 1): the screen ends paging on it.
-			unnamed.GiftListResponse page = new unnamed.GiftListResponse(new JSONObject(data));
+			GiftListResponse page = new GiftListResponse(new JSONObject(data));
 			return page.getGifts() == null || page.getGifts().isEmpty() ? null : page;
 		}
 
 		// case 7: GiftDetailActivity
 		case 7:
-			return new unnamed.GiftInfo(new JSONObject(data));
+			return new GiftInfo(new JSONObject(data));
 
 		// case 9: OrderDetailActivity
 		case 9:
@@ -164,11 +174,11 @@ public class GetDataService extends Service {
 		// case 11: LeaveMessageActivity
 		case 11: {
 			// 我的留言：每条留言的内容、时间和商家回复
-			org.json.JSONArray array = new org.json.JSONArray(data);
+			JSONArray array = new JSONArray(data);
 			ArrayList<Map<String, String>> messages = new ArrayList<Map<String, String>>();
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);
-				Map<String, String> message = new java.util.HashMap<String, String>();
+				Map<String, String> message = new HashMap<String, String>();
 				message.put("content", o.optString("content"));
 				message.put("time", o.optString("time"));
 				message.put("reply", o.optString("reply"));
@@ -184,40 +194,35 @@ public class GetDataService extends Service {
 		// case 14: MenuFilialeInfoActivity
 		case 14:
 			// 门店列表（BranchInfo 的 data 数组）
-			return new unnamed.JsonResponse(data);
+			return new JsonResponse(data);
 
 		// case 33: PrivilegeDetailActivity
 		case 33:
-			return new unnamed.PrivilegeDetailResult(new JSONObject(data));
+			return new PrivilegeDetailResult(new JSONObject(data));
 
 		// case 37: GiftSearchActivity
 		case 37: {
-			org.json.JSONArray array = new org.json.JSONArray(data);
+			JSONArray array = new JSONArray(data);
 			List<Object> gifts = new ArrayList<Object>();
 			for (int i = 0; i < array.length(); i++) {
-				gifts.add(new unnamed.GiftItem(array.getJSONObject(i)));
+				gifts.add(new GiftItem(array.getJSONObject(i)));
 			}
 			return gifts;
 		}
 
 		// case 38: GiftOrderListActivity
 		case 38: {
-			org.json.JSONArray array = new org.json.JSONArray(data);
+			JSONArray array = new JSONArray(data);
 			List<Object> orders = new ArrayList<Object>();
 			for (int i = 0; i < array.length(); i++) {
-				orders.add(new unnamed.GiftOrder(array.getJSONObject(i)));
+				orders.add(new GiftOrder(array.getJSONObject(i)));
 			}
 			return orders;
 		}
 
 		// case 150: ShopcartScrollActivity
 		case 150:
-			List<ProductData> checked = new ArrayList<ProductData>();
-			JSONArray states = new JSONArray(data);
-			for (int i = 0; i < states.length(); i++) {
-				checked.add(parseProduct(states.getJSONObject(i)));
-			}
-			return checked;
+			return parseProducts(new JSONArray(data));
 
 		default:
 			return data;
