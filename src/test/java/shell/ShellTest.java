@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
-import java.net.ContentHandler;
-import java.net.URLConnection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,19 +53,6 @@ import unnamed.PreferenceUtils;
 import unnamed.UserInfo;
 
 public class ShellTest extends AppTestBase {
-
-	static {
-		// Android's URL.getContent() (AppUtils.downloadBitmap) gives an image's stream; the desktop JVM an ImageProducer
-		try {
-			URLConnection.setContentHandlerFactory(mime -> mime.startsWith("image/") ? new ContentHandler() {
-				@Override
-				public Object getContent(URLConnection c) throws IOException {
-					return c.getInputStream();
-				}
-			} : null);
-		} catch (Error alreadySet) {
-		}
-	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

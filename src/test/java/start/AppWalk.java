@@ -3,9 +3,6 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
-import java.net.ContentHandler;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,19 +32,6 @@ import testsupport.AppTestBase;
  * goes through the splash, the guide pages and each of the five tabs, printing what each shows.
  */
 public class AppWalk extends AppTestBase {
-
-	static {
-		// Android's URL.getContent() gives an image's stream; the desktop JVM an ImageProducer
-		try {
-			URLConnection.setContentHandlerFactory(mime -> mime.startsWith("image/") ? new ContentHandler() {
-				@Override
-				public Object getContent(URLConnection c) throws IOException {
-					return c.getInputStream();
-				}
-			} : null);
-		} catch (Error alreadySet) {
-		}
-	}
 
 	@Test
 	public void walk() throws Exception {

@@ -2,6 +2,9 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -18,6 +21,19 @@ import unnamed.AppUtils;
 /** Starts the shop server stand-in for a test class and resets its data before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	static {
+		// Android's URL.getContent() (AppUtils.downloadBitmap) gives an image's stream; the desktop JVM an ImageProducer
+		try {
+			URLConnection.setContentHandlerFactory(mime -> mime.startsWith("image/") ? new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection c) throws IOException {
+					return c.getInputStream();
+				}
+			} : null);
+		} catch (Error alreadySet) {
+		}
+	}
 
 	/** Starts the server; waits while another test run on this machine holds the port. */
 	@BeforeClass
