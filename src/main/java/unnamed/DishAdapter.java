@@ -5,7 +5,6 @@ import java.util.List;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
@@ -14,29 +13,13 @@ import com.brivovo.wanshida.activity.OrderDetailActivity;
 /**
  * 订单详情的菜品列表：名称、数量、单价。
  */
-public class DishAdapter extends BaseAdapter {
+public class DishAdapter extends ItemListAdapter {
 
 	final OrderDetailActivity activity;
-	final List dishes;
 
 	public DishAdapter(OrderDetailActivity activity, List dishes) {
+		super(dishes);
 		this.activity = activity;
-		this.dishes = dishes;
-	}
-
-	@Override
-	public int getCount() {
-		return dishes.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return dishes.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -44,7 +27,7 @@ public class DishAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.order_dish_item, parent, false);
 		}
-		DishItem dish = (DishItem) dishes.get(position);
+		DishItem dish = (DishItem) items.get(position);
 		((TextView) convertView.findViewById(R.id.order_dish_title)).setText(dish.getTitle());
 		((TextView) convertView.findViewById(R.id.order_dish_count)).setText("×" + dish.getCount());
 		((TextView) convertView.findViewById(R.id.order_dish_price)).setText("￥" + dish.getPrice());

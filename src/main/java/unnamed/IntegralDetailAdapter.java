@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivovo.ruyihuntun.R;
@@ -14,31 +13,15 @@ import java.util.ArrayList;
 /**
  * The point changes of the points detail; the first row also shows the current points.
  */
-public class IntegralDetailAdapter extends BaseAdapter {
+public class IntegralDetailAdapter extends ItemListAdapter {
 
 	final IntegralDetailActivity activity;
-	final ArrayList records;
 	final long total;
 
 	public IntegralDetailAdapter(IntegralDetailActivity activity, ArrayList records, long total) {
+		super(records);
 		this.activity = activity;
-		this.records = records;
 		this.total = total;
-	}
-
-	@Override
-	public int getCount() {
-		return records.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return records.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -46,7 +29,7 @@ public class IntegralDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.integral_detail_item, parent, false);
 		}
-		IntegralDetailData.Record record = (IntegralDetailData.Record) records.get(position);
+		IntegralDetailData.Record record = (IntegralDetailData.Record) items.get(position);
 		TextView totalView = (TextView) convertView.findViewById(R.id.integral_detail_item_total);
 		totalView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 		totalView.setText("当前积分：" + total);

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,30 +14,14 @@ import java.util.List;
 /**
  * Rows of the product list (ProductData): first picture, name, price when shown, description.
  */
-public class ProductListAdapter extends BaseAdapter {
+public class ProductListAdapter extends ItemListAdapter {
 
     final ProductListViewActivity activity;
-    private List productList;
     private ImageLoader imageLoader = new ImageLoader();
 
     public ProductListAdapter(ProductListViewActivity activity, List productList) {
+        super(productList);
         this.activity = activity;
-        this.productList = productList;
-    }
-
-    @Override
-    public int getCount() {
-        return productList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return productList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -46,7 +29,7 @@ public class ProductListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.product_list_item, null);
         }
-        ProductData product = (ProductData) productList.get(position);
+        ProductData product = (ProductData) items.get(position);
         ((TextView) convertView.findViewById(R.id.product_list_item_name)).setText(product.getTitle());
         ((TextView) convertView.findViewById(R.id.product_list_item_price)).setText(product.isShowPrice() ? "￥" + product.getPrice() : "");
         ((TextView) convertView.findViewById(R.id.product_list_item_content)).setText(product.getContent());
