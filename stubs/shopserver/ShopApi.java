@@ -20,14 +20,14 @@ public class ShopApi {
 		return data;
 	}
 
-	/** getNewsList: the merchant news, newest first, 10 a page by pageIndex (from 1). */
+	/** getNewsList: the merchant news, newest first: all of them, or 10 a page when pageIndex (from 1) is given. */
 	static Object newsList(Request req) throws Exception {
 		JSONArray all = ShopServer.list("merchantNews");
 		JSONArray newest = new JSONArray();
 		for (int i = all.length() - 1; i >= 0; i--) {
 			newest.put(all.get(i));
 		}
-		return ShopServer.page(newest, req.getInt("pageIndex", 1), 10);
+		return req.get("pageIndex") == null ? newest : ShopServer.page(newest, req.getInt("pageIndex", 1), 10);
 	}
 
 	/** submitSuggestion: stores the text (uid when a user is logged in) for the shop to answer. */

@@ -475,7 +475,7 @@ public class AppUtils {
 		// The same request code and Intent let cancelPushAlarm build a matching PendingIntent.
 		// FLAG_UPDATE_CURRENT replaces the alarm instead of adding a second one.
 		PendingIntent pendingIntent = PendingIntent.getService(context, 1,
-				pushItent, PendingIntent.FLAG_UPDATE_CURRENT);
+				pushItent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// Trigger time 0 is already past, so the first run is immediate, then repeats every
 		// interval ms.
 		alarm.setRepeating(AlarmManager.RTC_WAKEUP, 0, interval, pendingIntent);
@@ -507,7 +507,7 @@ public class AppUtils {
 				.getSystemService(Context.ALARM_SERVICE);
 		Intent pushItent = new Intent(context, PushService.class);
 		PendingIntent pendingIntent = PendingIntent.getService(context, 1,
-				pushItent, PendingIntent.FLAG_UPDATE_CURRENT);
+				pushItent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarm.cancel(pendingIntent);
 	}
 

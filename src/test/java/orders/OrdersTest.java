@@ -20,9 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.activity.AddContactAddressActivity;
+import com.brivovo.wanshida.activity.LoginActivity;
 import com.brivovo.wanshida.activity.OrderDetailActivity;
 import com.brivovo.wanshida.activity.OrderListActivity;
 import com.brivovo.wanshida.activity.PayoffActivity;
+import com.brivovo.wanshida.activity.RegistActivity;
 import com.brivovo.wanshida.activity.ShopcartScrollActivity;
 
 import android.app.Activity;
@@ -130,18 +132,27 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	@Test
-	public void guestCheckoutGoesToLogin() throws Exception {
+	public void guestCheckoutRegistersThenChecksOut() throws Exception {
 		addToCart(1, "鲜肉大馄饨", "12.00");
 		ShopcartScrollActivity cart = openCart(1);
 		row(cart, "鲜肉大馄饨").findViewById(R.id.shopcart_scroll_item_select).performClick();
 		assertEquals("￥12.00", text(cart, R.id.shopcart_scroll_total_price));
 		cart.findViewById(R.id.shopcart_scroll_ok).performClick();
 
-		IntentForResult login = shadowOf(cart).getNextStartedActivityForResult();
-		assertEquals("com.brivovo.wanshida.activity.LoginActivity", login.intent.getComponent().getClassName());
-		assertEquals("checkLoginForResult", login.intent.getStringExtra("loginType"));
-		assertEquals(100, login.requestCode);
-		shadowOf(cart).receiveResult(login.intent, 10, null);
+		IntentForResult toLogin = shadowOf(cart).getNextStartedActivityForResult();
+		assertEquals("checkLoginForResult", toLogin.intent.getStringExtra("loginType"));
+		assertEquals(100, toLogin.requestCode);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+		login.findViewById(R.id.topbar_right_btn).performClick();
+		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) regist.findViewById(R.id.regist_email)).setText("guest@ruyi.com");
+		((EditText) regist.findViewById(R.id.regist_password)).setText("abc123");
+		regist.findViewById(R.id.regist_regist).performClick();
+		waitFor(() -> AppUtils.currentUser != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // no activation now
+		assertTrue(login.isFinishing());
+		shadowOf(cart).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
 		assertEquals(PayoffActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 	}
 

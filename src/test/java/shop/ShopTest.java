@@ -126,19 +126,23 @@ public class ShopTest extends AppTestBase {
 	}
 
 	@Test
-	public void newsOpensItsDetail() throws Exception {
+	public void everyNewsItemOpensItsDetail() throws Exception {
+		final JSONArray news = ShopServer.list("merchantNews");
+		while (news.length() < 13) {
+			news.put(new JSONObject().put("title", "动态" + news.length()).put("content", "内容" + news.length()));
+		}
 		MerchantNewsActivity a = Robolectric.buildActivity(MerchantNewsActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.merchant_news_lv);
-		final JSONArray news = ShopServer.list("merchantNews");
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == news.length());
 
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		// the oldest item, past the first ten
+		list.performItemClick(list.getAdapter().getView(12, null, list), 12, 12);
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		MechantInfoDetailActivity detail = Robolectric.buildActivity(MechantInfoDetailActivity.class, intent).setup().get();
-		JSONObject newest = news.getJSONObject(news.length() - 1);
-		assertEquals(newest.getString("title"),
+		JSONObject oldest = news.getJSONObject(0);
+		assertEquals(oldest.getString("title"),
 				((TextView) detail.findViewById(R.id.tv_mechant_info_title)).getText().toString());
-		assertEquals(newest.getString("content"),
+		assertEquals(oldest.getString("content"),
 				((TextView) detail.findViewById(R.id.tv_mechant_info_content)).getText().toString());
 	}
 

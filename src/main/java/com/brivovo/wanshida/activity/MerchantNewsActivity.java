@@ -54,7 +54,7 @@ public class MerchantNewsActivity extends BaseActivity implements JsonResponseLi
 			showEmpty(0);
 			return;
 		}
-		new HttpRequest().request(UrlBuilder.build("getNewsList", "pageIndex", "1"), this);
+		new HttpRequest().request(UrlBuilder.build("getNewsList"), this);
 	}
 
 	@Override
