@@ -1313,11 +1313,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * 注销时删除当前用户的本地记录（含密码）
+     * 注销时删除当前用户的本地记录（含密码），保存的登录状态（user_info_sp 的 hasLogin）一并关闭
      */
     public void clearUser() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("userinfo", "userid=?", new String[]{AppUtils.currentUser.getUid()});
         db.close();
+        context.getSharedPreferences("user_info_sp", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", false).commit();
     }
 }

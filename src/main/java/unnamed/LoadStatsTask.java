@@ -16,6 +16,9 @@ import org.json.JSONObject;
 public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
 
 	final MyselfFragment fragment;
+	/** The user the counters are asked for, taken when the task is made (a logout empties currentUser). */
+	final UserInfo user = AppUtils.currentUser;
+	private JSONObject data;
 
 	public LoadStatsTask(MyselfFragment fragment) {
 		this.fragment = fragment;
@@ -23,17 +26,10 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		String uid = AppUtils.currentUser.getUid();
 		try {
-			String json = AppUtils.requestJson(UrlBuilder.build("getUserStats", "uid", uid));
+			String json = AppUtils.requestJson(UrlBuilder.build("getUserStats", "uid", user.getUid()));
 			if (ServerReply.isOk(json)) {
-				JSONObject data = ServerReply.data(json);
-				int integral = data.optInt("integral");
-				AppUtils.currentUser.setIntegral(integral);
-				AppUtils.currentUser.setBindWoo(data.optInt("bindWoo") == 1);
-				MyselfFragment.getUserService(fragment).saveUserExtraInfo(uid, integral, "intergral=" + integral
-						+ ",signincount=" + data.optInt("signInCount") + ",sharecount=" + data.optInt("shareCount")
-						+ ",ordercount=" + data.optInt("orderCount"));
+				data = ServerReply.data(json);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -41,10 +37,19 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
+	/** On the main thread, as the fragment's other uses of its AppDatabaseHelper; nothing once logged out. */
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		if (AppUtils.currentUser != null) {
+			if (data != null) {
+				int integral = data.optInt("integral");
+				user.setIntegral(integral);
+				user.setBindWoo(data.optInt("bindWoo") == 1);
+				MyselfFragment.getUserService(fragment).saveUserExtraInfo(user.getUid(), integral, "intergral=" + integral
+						+ ",signincount=" + data.optInt("signInCount") + ",sharecount=" + data.optInt("shareCount")
+						+ ",ordercount=" + data.optInt("orderCount"));
+			}
 			MyselfFragment.triggerUpdateUserStats(fragment);
 			MyselfFragment.getIntegralExchangeFlag(fragment).setText(AppUtils.currentUser.isBindWoo() ? "已绑定哇点" : "未绑定哇点");
 		}

@@ -9,7 +9,7 @@ public class UserInfo {
 	private String email;
 	private String password;
 	private String nickname;
-	private String phoneNumber;
+	private String phoneNumber = ""; // no phone bound, as a login gives it
 	private int integral;
 	private boolean bindWoo;
 	private String wooUsername;

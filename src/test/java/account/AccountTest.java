@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -181,6 +183,21 @@ public class AccountTest extends AppTestBase {
 		FragmentActivity host = openMyTab("520");
 		assertEquals("馄饨迷", ((TextView) host.findViewById(R.id.myself_fragment_userNickName)).getText().toString());
 		assertEquals(520, AppUtils.currentUser.getIntegral());
+	}
+
+	@Test
+	public void logoutWhileTheCountersLoad() throws Exception {
+		PausedExecutorService worker = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		logInDemo();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyselfFragment()).commit();
+		waitFor(worker::hasQueuedTasks); // the counters' task, once the tab's login is back
+		host.findViewById(R.id.myself_fragment_loginout).performClick();
+		worker.runAll(); // throws what the task's worker thread throws
+		idle();
+		assertNull(AppUtils.currentUser);
+		assertEquals(DEMO, shadowOf(host).getNextStartedActivity().getStringExtra("userEmail"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -35,6 +36,8 @@ import com.brivovo.wanshida.activity.GiftListActivity;
 import com.brivovo.wanshida.activity.GiftOrderListActivity;
 import com.brivovo.wanshida.activity.GiftSearchActivity;
 import com.brivovo.wanshida.activity.IntegralDetailActivity;
+import com.brivovo.wanshida.activity.LoginActivity;
+import com.brivovo.wanshida.activity.RegistActivity;
 import com.brivovo.wanshida.custom.BaseActivity;
 
 import shopserver.ShopServer;
@@ -179,7 +182,7 @@ public class GiftsTest extends AppTestBase {
 		}
 	}
 
-	/** Opens the detail of gift 201, asks for two and fills the order form; returns the form. */
+	/** Opens the detail of gift 201, asks for two and fills the order form (its phone prefilled from the user's); returns the form. */
 	private GiftBookActivity book(String password) throws Exception {
 		Intent intent = new Intent().putExtra("giftId", "201").putExtra("giftType", "1");
 		final GiftDetailActivity detail = start(GiftDetailActivity.class, intent);
@@ -190,6 +193,8 @@ public class GiftsTest extends AppTestBase {
 		Intent order = next(detail);
 		assertNotNull(ShadowToast.getTextOfLatestToast(), order);
 		GiftBookActivity form = start(GiftBookActivity.class, order);
+		assertEquals(AppUtils.currentUser.getPhoneNumber(), ((EditText) form.findViewById(R.id.gift_book_phonenum)).getText().toString());
+		type(form, R.id.gift_book_phonenum, "13812345678");
 		type(form, R.id.gift_book_receive_person, "李明");
 		click(form, R.id.gift_book_fili_textview);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -217,6 +222,26 @@ public class GiftsTest extends AppTestBase {
 		waitFor(() -> rows(list) == 1);
 		assertEquals("青花瓷碗 ×2", ((TextView) list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.gift_order_item_name)).getText().toString());
+	}
+
+	@Test
+	public void newUserRegisteredFromTheTabExchanges() throws Exception {
+		ShopServer.state().getJSONObject("accountRules").put("registerPoints", 300);
+		TabHost host = start(TabHost.class, new Intent());
+		click(host, R.id.gift_fragment_login);
+		LoginActivity login = start(LoginActivity.class, next(host));
+		click(login, R.id.topbar_right_btn);
+		RegistActivity regist = start(RegistActivity.class, next(login));
+		type(regist, R.id.regist_email, "new@example.com");
+		type(regist, R.id.regist_password, "secret1");
+		click(regist, R.id.regist_regist);
+		waitFor(() -> AppUtils.currentUser != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // no activation now
+
+		final GiftBookActivity form = book("secret1");
+		waitFor(() -> form.isFinishing());
+		assertEquals(1, ShopServer.list("giftOrders").length());
+		assertEquals(0, AppUtils.currentUser.getIntegral());
 	}
 
 	@Test

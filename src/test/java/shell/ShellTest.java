@@ -48,6 +48,7 @@ import testsupport.AppTestBase;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
 import unnamed.BranchRegistry;
+import unnamed.CryptoUtils;
 import unnamed.Get400Callback;
 import unnamed.PreferenceUtils;
 import unnamed.UserInfo;
@@ -170,6 +171,32 @@ public class ShellTest extends AppTestBase {
 		new AppDatabaseHelper(app).loadUserInfo("2001");
 		assertEquals("ruyi@example.com", AppUtils.currentUser.getEmail());
 		assertEquals("secret1", AppUtils.currentUser.getPassword());
+	}
+
+	@Test
+	public void aStartAfterALogoutReachesTheTabsLoggedOut() throws Exception {
+		ShopServer.list("users").put(new JSONObject().put("uid", "2001").put("email", "ruyi@example.com")
+				.put("password", CryptoUtils.encrypt("secret1", 32)));
+		MainTabFragment main = enter(splashToWelcome());
+		AppUtils.currentUser = new UserInfo();
+		AppUtils.currentUser.setUid("2001");
+		AppUtils.currentUser.setEmail("ruyi@example.com");
+		AppUtils.currentUser.setPassword("secret1");
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+
+		// started again, still logged in: my tab → 注销, then the process ends
+		main = enter(splashToWelcome());
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		idle();
+		main.findViewById(R.id.myself_fragment_loginout).performClick();
+		AppUtils.currentUser = null;
+
+		main = enter(splashToWelcome());
+		assertNull(AppUtils.currentUser);
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		idle();
+		assertEquals("fromMyselfFragmentLogin", shadowOf(main).getNextStartedActivity().getStringExtra("loginType"));
 	}
 
 	@Test
