@@ -118,18 +118,12 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void registerThenLogIn() throws Exception {
 		LoginActivity login = openLogin();
-		login.findViewById(R.id.topbar_right_btn).performClick();
-		RegistActivity regist = next(login, RegistActivity.class);
-		type(regist, R.id.regist_email, "newuser@ruyi.com");
-		type(regist, R.id.regist_password, "abc123");
-		regist.findViewById(R.id.regist_regist).performClick();
-		waitFor(() -> AppUtils.currentUser != null);
+		RegistActivity regist = registerFrom(login, "newuser@ruyi.com", "abc123");
 
 		JSONObject created = user("newuser@ruyi.com");
 		assertEquals(CryptoUtils.encrypt("abc123", 32), created.getString("password"));
 		assertEquals(created.getString("uid"), AppUtils.currentUser.getUid());
 		assertEquals(100, AppUtils.retryCount);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
 		assertTrue(regist.isFinishing() && login.isFinishing());
 
 		AppUtils.currentUser = null;

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -37,7 +36,6 @@ import com.brivovo.wanshida.activity.GiftOrderListActivity;
 import com.brivovo.wanshida.activity.GiftSearchActivity;
 import com.brivovo.wanshida.activity.IntegralDetailActivity;
 import com.brivovo.wanshida.activity.LoginActivity;
-import com.brivovo.wanshida.activity.RegistActivity;
 import com.brivovo.wanshida.custom.BaseActivity;
 
 import shopserver.ShopServer;
@@ -230,13 +228,7 @@ public class GiftsTest extends AppTestBase {
 		TabHost host = start(TabHost.class, new Intent());
 		click(host, R.id.gift_fragment_login);
 		LoginActivity login = start(LoginActivity.class, next(host));
-		click(login, R.id.topbar_right_btn);
-		RegistActivity regist = start(RegistActivity.class, next(login));
-		type(regist, R.id.regist_email, "new@example.com");
-		type(regist, R.id.regist_password, "secret1");
-		click(regist, R.id.regist_regist);
-		waitFor(() -> AppUtils.currentUser != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // no activation now
+		registerFrom(login, "new@example.com", "secret1");
 
 		final GiftBookActivity form = book("secret1");
 		waitFor(() -> form.isFinishing());

@@ -24,7 +24,6 @@ import com.brivovo.wanshida.activity.LoginActivity;
 import com.brivovo.wanshida.activity.OrderDetailActivity;
 import com.brivovo.wanshida.activity.OrderListActivity;
 import com.brivovo.wanshida.activity.PayoffActivity;
-import com.brivovo.wanshida.activity.RegistActivity;
 import com.brivovo.wanshida.activity.ShopcartScrollActivity;
 
 import android.app.Activity;
@@ -143,14 +142,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("checkLoginForResult", toLogin.intent.getStringExtra("loginType"));
 		assertEquals(100, toLogin.requestCode);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
-		login.findViewById(R.id.topbar_right_btn).performClick();
-		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) regist.findViewById(R.id.regist_email)).setText("guest@ruyi.com");
-		((EditText) regist.findViewById(R.id.regist_password)).setText("abc123");
-		regist.findViewById(R.id.regist_regist).performClick();
-		waitFor(() -> AppUtils.currentUser != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // no activation now
+		registerFrom(login, "guest@ruyi.com", "abc123");
 		assertTrue(login.isFinishing());
 		shadowOf(cart).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
 		assertEquals(PayoffActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());

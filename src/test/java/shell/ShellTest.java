@@ -151,9 +151,8 @@ public class ShellTest extends AppTestBase {
 		}
 	}
 
-	@Test
-	public void backKeyExitSavesTheLogin() throws Exception {
-		MainTabFragment main = enter(splashToWelcome());
+	/** User 2001 logged in on the main screen, which is then left with the back key → 确定. */
+	private static void exitLoggedIn(MainTabFragment main) {
 		UserInfo user = new UserInfo();
 		user.setUid("2001");
 		user.setEmail("ruyi@example.com");
@@ -161,6 +160,12 @@ public class ShellTest extends AppTestBase {
 		AppUtils.currentUser = user;
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+	}
+
+	@Test
+	public void backKeyExitSavesTheLogin() throws Exception {
+		MainTabFragment main = enter(splashToWelcome());
+		exitLoggedIn(main);
 		assertTrue(main.isFinishing());
 
 		SharedPreferences sp = app.getSharedPreferences("user_info_sp", Context.MODE_PRIVATE);
@@ -177,16 +182,10 @@ public class ShellTest extends AppTestBase {
 	public void aStartAfterALogoutReachesTheTabsLoggedOut() throws Exception {
 		ShopServer.list("users").put(new JSONObject().put("uid", "2001").put("email", "ruyi@example.com")
 				.put("password", CryptoUtils.encrypt("secret1", 32)));
-		MainTabFragment main = enter(splashToWelcome());
-		AppUtils.currentUser = new UserInfo();
-		AppUtils.currentUser.setUid("2001");
-		AppUtils.currentUser.setEmail("ruyi@example.com");
-		AppUtils.currentUser.setPassword("secret1");
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+		exitLoggedIn(enter(splashToWelcome()));
 
 		// started again, still logged in: my tab → 注销, then the process ends
-		main = enter(splashToWelcome());
+		MainTabFragment main = enter(splashToWelcome());
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
 		idle();
 		main.findViewById(R.id.myself_fragment_loginout).performClick();

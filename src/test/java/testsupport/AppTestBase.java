@@ -1,5 +1,6 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
@@ -11,10 +12,19 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.brivovo.ruyihuntun.R;
+import com.brivovo.wanshida.activity.RegistActivity;
+
 import shopserver.ShopServer;
 import unnamed.AppUtils;
 
@@ -67,6 +77,20 @@ public abstract class AppTestBase {
 	/** Runs what is queued on the main looper. */
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** From the login screen: 注册 with this email and password, then declines the activation, as a new user does. */
+	protected static RegistActivity registerFrom(Activity login, String email, String password) throws Exception {
+		login.findViewById(R.id.topbar_right_btn).performClick();
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		assertEquals(RegistActivity.class.getName(), intent.getComponent().getClassName());
+		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, intent).setup().get();
+		((EditText) regist.findViewById(R.id.regist_email)).setText(email);
+		((EditText) regist.findViewById(R.id.regist_password)).setText(password);
+		regist.findViewById(R.id.regist_regist).performClick();
+		waitFor(() -> AppUtils.currentUser != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+		return regist;
 	}
 
 	/** Idles the main looper until the condition holds (background requests post their results there); fails after 10 s. */
