@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
@@ -405,7 +406,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * 按商品状态同步指定表：状态1下架删除，状态3删除后重新保存（1购物车，2收藏夹），其它状态仅删除
+     * 按商品状态同步指定表：状态1下架删除，状态3删除后重新保存（1购物车，保留所选数量；2收藏夹），其它状态仅删除
      */
     public void syncProducts(List items, String table, int typeOfSync) {
         SQLiteDatabase db = null;
@@ -421,12 +422,15 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     Logger.info(tag, "商品下架了,productid=" + productId);
                     SqlUtils.delete(db, table, "productid=" + productId);
                 } else {
+                    long count = typeOfSync == 1 ? DatabaseUtils.longForQuery(db, "select ifnull(max(count),1) from shopcart where productid=?", new String[]{String.valueOf(productId)}) : 1;
                     SqlUtils.delete(db, table, "productid=" + productId);
                     if (productData.getStatus() == 3) {
                         Logger.info(tag, "商品更新了,productid=" + productId);
 
                         if (typeOfSync == 1) {
                             saveShopCartProduct(productData);
+                            db = this.getWritableDatabase();
+                            db.execSQL("update shopcart set count=? where productid=?", new Object[]{count, productId});
                         } else if (typeOfSync == 2) {
                             saveCollectionProduct(productData);
                         }

@@ -131,9 +131,9 @@ public class AppUtils {
 
 	public static String formatTime(long time) {
 
-		// hh is the 12-hour hour with no AM/PM field.
+		// HH is the 24-hour hour.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+				"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
 		String result = DateFormatter.format(simpleDateFormat.format(time));
 		return result;
@@ -211,7 +211,7 @@ public class AppUtils {
 			if (response == null)
 				return json;
 			if (response.getStatusLine().getStatusCode() == 200) {
-				String strOA = EntityUtils.toString(response.getEntity());
+				String strOA = EntityUtils.toString(response.getEntity(), "UTF-8");
 				json = extractJson(strOA);
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -400,7 +400,7 @@ public class AppUtils {
 	}
 
 	public static boolean isValidEmail(String email) {
-		String expr = "[a-zA-Z0-9]\\w+@\\w+\\.\\w+";
+		String expr = "[a-zA-Z0-9][\\w.-]*@[\\w-]+(\\.[\\w-]+)+";
 		return email.matches(expr);
 	}
 
@@ -447,11 +447,20 @@ public class AppUtils {
 	}
 
 	/**
-	 * openStream returns null on failure, and decodeStream then returns null.
+	 * openStream returns null on failure, and decodeStream then returns null. The stream is closed
+	 * after decoding.
 	 */
 	public static Bitmap loadBitmap(String url) {
 		InputStream in = openStream(url);
-		return BitmapFactory.decodeStream(in);
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
 	}
 
 	public static int getScreenWidth(Activity activity) {
@@ -628,11 +637,12 @@ public class AppUtils {
 	public static Bitmap downloadBitmap(String url) {
 
 		ByteArrayOutputStream baos = null;
+		InputStream is = null;
 		try {
 
 			URL imageUrl = new URL(url);
 			// The whole body is read into memory before decoding.
-			InputStream is = (InputStream) imageUrl.getContent();
+			is = (InputStream) imageUrl.getContent();
 			BufferedInputStream bis = new BufferedInputStream(is, 8192);
 			baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -646,6 +656,14 @@ public class AppUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if (baos == null)
 			return null;

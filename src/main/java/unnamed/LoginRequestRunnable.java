@@ -51,13 +51,16 @@ public class LoginRequestRunnable implements Runnable {
 				} else {
 					try {
 						JSONObject jsonObj = new JSONObject(json);
-						// Without a message field, or when the JSON fails to parse, no message is
-						// sent to the handler.
+						// Without a message field, or when the JSON fails to parse, the handler
+						// shows the plain login failure (3).
 						if (!jsonObj.isNull("message")) {
 							LoginActivity.getLoginHelper(activity).obtainMessage(2, jsonObj.getString("message")).sendToTarget();
+						} else {
+							LoginActivity.getLoginHelper(activity).sendEmptyMessage(3);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						LoginActivity.getLoginHelper(activity).sendEmptyMessage(3);
 					}
 				}
 			} else {

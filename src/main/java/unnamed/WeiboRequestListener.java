@@ -49,7 +49,8 @@ class WeiboRequestListener implements RequestListener {
 
 	@Override
 	public void onIOException(IOException e) {
-		// IO errors only print the trace. No handler message is sent, so the user sees no toast.
+		// IO errors go to failureHandler too, which shows the failure toast.
 		e.printStackTrace();
+		owner.failureHandler.sendEmptyMessage(0);
 	}
 }

@@ -118,9 +118,9 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void registerThenLogIn() throws Exception {
 		LoginActivity login = openLogin();
-		RegistActivity regist = registerFrom(login, "newuser@ruyi.com", "abc123");
+		RegistActivity regist = registerFrom(login, "new.user@mail.ruyi.com", "abc123");
 
-		JSONObject created = user("newuser@ruyi.com");
+		JSONObject created = user("new.user@mail.ruyi.com");
 		assertEquals(CryptoUtils.encrypt("abc123", 32), created.getString("password"));
 		assertEquals(created.getString("uid"), AppUtils.currentUser.getUid());
 		assertEquals(100, AppUtils.retryCount);
@@ -128,7 +128,7 @@ public class AccountTest extends AppTestBase {
 
 		AppUtils.currentUser = null;
 		LoginActivity again = openLogin();
-		logIn(again, "newuser@ruyi.com", "abc123");
+		logIn(again, "new.user@mail.ruyi.com", "abc123");
 		waitFor(() -> again.isFinishing());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(created.getString("uid"), AppUtils.currentUser.getUid());
@@ -192,6 +192,16 @@ public class AccountTest extends AppTestBase {
 		idle();
 		assertNull(AppUtils.currentUser);
 		assertEquals(DEMO, shadowOf(host).getNextStartedActivity().getStringExtra("userEmail"));
+	}
+
+	@Test
+	public void logoutWithNoStoredUserOpensAnEmptyLogin() throws Exception {
+		logInDemo();
+		FragmentActivity host = openMyTab("520");
+		AppUtils.currentUser = null;
+		host.findViewById(R.id.myself_fragment_loginout).performClick();
+		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("userEmail"));
 	}
 
 	@Test

@@ -151,15 +151,36 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void cartTakesTheServersPriceAndDropsGoneProducts() throws Exception {
 		addToCart(1, "鲜肉大馄饨", "12.00");
+		CartItem three = new CartItem();
+		three.setProductId(1);
+		three.setCount(3);
+		db.syncShopCart(java.util.Arrays.asList(three)); // as the cart stores the count it shows
 		addToCart(99, "已下架的馄饨", "9.00");
 		ShopServer.list("products").getJSONObject(0).put("price", "13.50").put("updateTime", "2014-06-01 10:00:00");
 		ShopcartScrollActivity cart = openCart(1);
 
 		View row = row(cart, "鲜肉大馄饨");
 		assertEquals("￥13.50", ((TextView) row.findViewById(R.id.shopcart_scroll_item_price)).getText().toString());
+		assertEquals("3", ((EditText) row.findViewById(R.id.shopcart_scroll_item_count)).getText().toString());
 		List items = db.loadShopCart();
 		assertEquals(1, items.size());
 		assertEquals("13.50", ((CartItem) items.get(0)).getPrice());
+		assertEquals(3, ((CartItem) items.get(0)).getCount());
+	}
+
+	@Test
+	public void cartProductStampedInSecondsIsUnchangedAtTheSameAfternoonTime() throws Exception {
+		ShopServer.list("products").getJSONObject(0).put("updateTime", "2014-05-01 16:00:00");
+		String seconds = String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.parse("2014-05-01 16:00:00").getTime() / 1000);
+		ProductData p = new ProductData();
+		p.setProductId(1);
+		p.setTitle("鲜肉大馄饨");
+		p.setPrice("12.00");
+		p.setUpdateTime(seconds);
+		db.saveShopCartProduct(p);
+		openCart(1);
+		assertEquals(seconds, ((CartItem) db.loadShopCart().get(0)).getUpdateTime());
 	}
 
 	@Test

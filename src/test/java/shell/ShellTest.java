@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -34,6 +35,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.ImageView;
 
@@ -149,6 +151,16 @@ public class ShellTest extends AppTestBase {
 			Intent started = shadowOf(main).getNextStartedActivity();
 			assertEquals("com.brivovo.wanshida.activity." + screens[i], started.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void recreatedMainScreenHoldsOnlyItsFirstTab() throws Exception {
+		ActivityController<MainTabFragment> main = Robolectric.buildActivity(MainTabFragment.class).setup();
+		((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		idle();
+		main.recreate();
+		idle();
+		assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.realtabcontent)).getChildCount());
 	}
 
 	/** User 2001 logged in on the main screen, which is then left with the back key → 确定. */

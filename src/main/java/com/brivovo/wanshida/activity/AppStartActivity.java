@@ -353,6 +353,10 @@ public class AppStartActivity extends BasePortaritActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		ApplicationManager.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

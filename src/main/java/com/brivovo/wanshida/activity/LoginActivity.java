@@ -91,6 +91,14 @@ public class LoginActivity extends BaseActivity {
         
     }
 
+    @Override
+    protected void onDestroy() {
+        if (LoginActivity.instance == this) {
+            LoginActivity.instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back is routed through finishWithResult, so it yields result code 28 and follows the same
      * broadcast rule.

@@ -66,7 +66,7 @@ public class MainTabFragment extends BaseActivity {
 
 	private Activity activity;
 
-	public static BroadcastReceiver actionReceiver;
+	private BroadcastReceiver actionReceiver;
 
 	public static FragmentManager getTabFragmentManager(MainTabFragment fragment) {
 		return fragment.fragmentManager;
@@ -337,7 +337,7 @@ public class MainTabFragment extends BaseActivity {
 		activity = this;
 		ApplicationManager.getInstance().addActivity(activity);
 
-		// The receiver is held in a static field and listens only for these three actions.
+		// The receiver listens only for these three actions; onDestroy unregisters it.
 		actionReceiver = new MainTabBroadcastReceiver(this);
 		IntentFilter actionFilter = new IntentFilter();
 		actionFilter.addAction("fromLoginActivityBack");

@@ -189,7 +189,8 @@ public class MyselfFragment extends BaseFragment {
 
 	/**
 	 * Order matters: the email for the login screen is read from currentUser before currentUser is
-	 * set to null on the last line. The toast shows whether or not a user was stored.
+	 * set to null on the last line. The toast shows whether or not a user was stored; without one
+	 * the login screen gets no email.
 	 */
 	public void logout() {
 		if (AppUtils.currentUser != null) {
@@ -200,7 +201,7 @@ public class MyselfFragment extends BaseFragment {
 		AppUtils.showToast((Context) attachedActivity, "注销成功");
 		Intent loginIntent = new Intent(activity, LoginActivity.class);
 		loginIntent.putExtra("loginType", "fromMyselfFragmentLogout");
-		loginIntent.putExtra("userEmail", AppUtils.currentUser.getEmail());
+		loginIntent.putExtra("userEmail", AppUtils.currentUser == null ? null : AppUtils.currentUser.getEmail());
 		startActivityForResult(loginIntent, 1);
 		AppUtils.currentUser = null;
 	}

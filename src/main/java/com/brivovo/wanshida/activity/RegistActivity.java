@@ -98,15 +98,18 @@ public class RegistActivity extends BaseActivity {
 				AppUtils.retryCount = AppUtils.currentUser.getIntegral();
 				showActivationDialog();
 			} else {
-				// Only a message field in the reply produces a toast. A reply that cannot be
-				// parsed shows nothing.
+				// The reply's message field is shown; without one, or when the reply cannot be
+				// parsed, the plain failure.
 				try {
 					JSONObject json = new JSONObject(responseString);
 					if (!json.isNull("message")) {
 						AppUtils.showToast(this, json.getString("message"));
+					} else {
+						AppUtils.showToast(this, "注册失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AppUtils.showToast(this, "注册失败");
 				}
 			}
 		} else {

@@ -29,4 +29,8 @@ public class ApplicationManager extends Application {
 	public void addActivity(Activity activity) {
 		activityList.add(activity);
 	}
+
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
 }
