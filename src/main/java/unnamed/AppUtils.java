@@ -656,6 +656,8 @@ public class AppUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// a body cut off part way is no image
+			baos = null;
 		} finally {
 			if (is != null) {
 				try {

@@ -211,6 +211,18 @@ public class ShellTest extends AppTestBase {
 	}
 
 	@Test
+	public void theFirstStartAfterAnUpdateReachesTheTabsLoggedOut() throws Exception {
+		exitLoggedIn(enter(splashToWelcome()));
+		AppUtils.currentUser = null;
+		PreferenceUtils.saveVersion(app, "0.9"); // the version that was installed before
+		MainTabFragment main = enter(splashToWelcome());
+		assertNull(AppUtils.currentUser);
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		idle();
+		assertEquals("fromMyselfFragmentLogin", shadowOf(main).getNextStartedActivity().getStringExtra("loginType"));
+	}
+
+	@Test
 	public void newerVersionOffersTheDownload() throws Exception {
 		ShopServer.state().getJSONObject("launchConfig").put("version", "1.0.1");
 		WelcomeActivity welcome = splashToWelcome();

@@ -181,6 +181,8 @@ public class AppStartActivity extends BasePortaritActivity {
 
 				Logger.info("新版应用程序，首先删除原数据库，然后重新创建数据库");
 				deleteOldDatabases(dbHelper, addressDao);
+				// 保存的用户随原数据库删除，登录状态一并清除
+				getSharedPreferences("user_info_sp", MODE_PRIVATE).edit().putBoolean("hasLogin", false).commit();
 				dbHelper.copyDatabase();
 				addressDao.createDatabase();
 
