@@ -205,6 +205,14 @@ public class GiftsTest extends AppTestBase {
 	}
 
 	@Test
+	public void detailThatFailsToLoadEndsTheWait() throws Exception {
+		Intent intent = new Intent().putExtra("giftId", "999").putExtra("giftType", "1");
+		final GiftDetailActivity detail = start(GiftDetailActivity.class, intent);
+		waitFor(() -> AppUtils.progressDialog == null);
+		assertTrue(!detail.findViewById(R.id.gift_detail_ok).isEnabled());
+	}
+
+	@Test
 	public void exchangeDeductsThePointsAndListsTheOrder() throws Exception {
 		final JSONObject user = login(1000);
 		final GiftBookActivity form = book("secret1");

@@ -363,8 +363,8 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 	
 	@Override
 	public void onResult(Object... obj) {
-		// obj[0] must be an Integer request id. Results with other ids or a null payload are
-		// ignored.
+		// obj[0] must be an Integer request id. Results with other ids are ignored; a null payload
+		// (the request failed) ends the loading and leaves no gift to exchange.
 		int id = (Integer) obj[0];
 		
 		if((id == 7) && (obj[1] != null)){
@@ -374,6 +374,9 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 				images.addAll(giftInfo.getImages());
 			}
 			bindGiftInfo();
+		} else if(id == 7){
+			AppUtils.dismissLoading();
+			okButton.setEnabled(false);
 		}
 	}
 	
