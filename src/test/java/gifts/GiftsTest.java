@@ -156,6 +156,26 @@ public class GiftsTest extends AppTestBase {
 	}
 
 	@Test
+	public void failedRefreshKeepsTheListAndItsPaging() throws Exception {
+		Intent intent = new Intent().putExtra("categotyName", "餐具礼品").putExtra("class1_id", "2")
+				.putExtra("class2_id", "21").putExtra("giftType", 1);
+		GiftListActivity activity = start(GiftListActivity.class, intent);
+		final ListView list = (ListView) activity.findViewById(R.id.gift_list_listview);
+		waitFor(() -> rows(list) == 8);
+		final View header = list.getAdapter().getView(0, null, list);
+		ShopServer.stop();
+		try {
+			pullToRefresh(list);
+			waitFor(() -> header.getLayoutParams().height == 0);
+		} finally {
+			startServer();
+		}
+		assertEquals(View.VISIBLE, list.getVisibility());
+		loadMore(list);
+		waitFor(() -> rows(list) == 10);
+	}
+
+	@Test
 	public void searchFiltersByKeywordAndByPointsAndPagesAgain() throws Exception {
 		login(100);
 		final GiftSearchActivity activity = start(GiftSearchActivity.class, new Intent());

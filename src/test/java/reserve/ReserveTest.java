@@ -23,7 +23,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -250,14 +249,6 @@ public class ReserveTest extends AppTestBase {
 		assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals(11, product.getIntExtra("productId", 0));
 		assertEquals("10.00", product.getStringExtra("product_price"));
-	}
-
-	/** Pulls the list's header down and lets go. */
-	private static void pullToRefresh(ListView lv) {
-		long t = android.os.SystemClock.uptimeMillis();
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		lv.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 700, 0));
-		lv.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 
 	@Test

@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.activity.RegistActivity;
@@ -77,6 +80,14 @@ public abstract class AppTestBase {
 	/** Runs what is queued on the main looper. */
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls the list's header down and lets go. */
+	protected static void pullToRefresh(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		lv.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 700, 0));
+		lv.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 
 	/** From the login screen: 注册 with this email and password, then declines the activation, as a new user does. */

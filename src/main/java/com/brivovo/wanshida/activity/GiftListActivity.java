@@ -107,6 +107,14 @@ public class GiftListActivity extends BaseActivity implements ResultCallback {
 
 			int reqcode = (Integer) results[2];
 			Logger.info(TAG, "code:" + reqcode);
+			// A pull-to-refresh that brings no page keeps the rows already shown: the header folds
+			// and paging goes on after the pages they came from.
+			if (refreshing && reqcode != 0) {
+				listView.onRefreshComplete();
+				refreshing = false;
+				pageIndex = (items.size() + pageSize - 1) / pageSize;
+				return;
+			}
 			// Code 1 on the first page shows empty view type 0. On a later page it just ends
 			// paging.
 			if (reqcode == 1) {
