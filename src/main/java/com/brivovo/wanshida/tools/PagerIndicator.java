@@ -52,6 +52,7 @@ private float durationTime=50;//完成整个动画的时间
 		// The colors read below take effect only because draw rebuilds both paints.
 		smallRoundR = arrts.getAttributeIntValue(null, "small_round_r", 5);
 		bigRoundR = arrts.getAttributeIntValue(null, "big_round_r", 10);
+		processR=bigRoundR;
 		bigRoundColor = arrts.getAttributeIntValue(null, "big_round_color",
 				Color.parseColor("#cc0000"));
 		smallRoundColor = arrts.getAttributeIntValue(null,
