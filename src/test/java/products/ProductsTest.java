@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.activity.ProductDetailActivity;
 import com.brivovo.wanshida.activity.ProductListViewActivity;
+import com.brivovo.wanshida.tools.PagerIndicator;
 import com.brivovo.wanshida.tools.XListView;
 
 import testsupport.AppTestBase;
@@ -114,6 +116,23 @@ public class ProductsTest extends AppTestBase {
 		assertEquals("购物车中已存在此商品", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", ProductDetailActivity.getCartBadge(detail).getText().toString());
 		assertEquals(1, db().loadShopCartIds().size());
+	}
+
+	/** Threads running the picture indicator's refresh loop. */
+	private static long indicatorThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+				.anyMatch(e -> e.getClassName().startsWith(PagerIndicator.class.getName()))).count();
+	}
+
+	@Test
+	public void leavingTheDetailEndsThePictureIndicatorRefresh() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", 1);
+		ActivityController<ProductDetailActivity> screen = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+		waitFor(() -> ProductDetailActivity.isLocalLoaded(screen.get()));
+		long before = indicatorThreads();
+		((ViewPager) screen.get().findViewById(R.id.product_details_viewpager)).setCurrentItem(1);
+		screen.pause().stop().destroy();
+		waitFor(() -> indicatorThreads() <= before);
 	}
 
 	@Test

@@ -87,7 +87,8 @@ private float durationTime=50;//完成整个动画的时间
 	
 	/**
 	 * Each call starts a new thread that posts invalidate() to the UI thread every refreshTime ms
-	 * (10). It stops once anminRuning is cleared.
+	 * (10). It stops once anminRuning is cleared, and while the view is hidden or detached (draw
+	 * does not run then) it ends the animation at the full radius and stops.
 	 */
 	private void autoRefreshUI(){
 		new Thread(new Runnable() {
@@ -95,6 +96,11 @@ private float durationTime=50;//完成整个动画的时间
 			@Override
 			public void run() {
 				while (anminRuning) {
+					if (!isShown()) {
+						processR=bigRoundR;
+						anminRuning=false;
+						break;
+					}
 					try {
 						Thread.sleep(refreshTime);
 					} catch (InterruptedException e) {
