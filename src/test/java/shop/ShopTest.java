@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -115,6 +116,15 @@ public class ShopTest extends AppTestBase {
 		assertEquals(branch.getName(), ((TextView) map.findViewById(R.id.map_branch_name)).getText().toString());
 		assertEquals(branch.getAddress(), ((TextView) map.findViewById(R.id.map_branch_address)).getText().toString());
 		assertTrue(((TextView) map.findViewById(R.id.map_my_position)).getText().toString().contains("距离约"));
+	}
+
+	@Test
+	public void leavingTheBranchesStopsLocating() throws Exception {
+		ActivityController<MenuFilialeInfoActivity> screen = Robolectric.buildActivity(MenuFilialeInfoActivity.class).setup();
+		final ListView list = (ListView) screen.get().findViewById(R.id.lv_filiale_info);
+		waitFor(() -> list.getAdapter() != null);
+		screen.pause().stop().destroy();
+		assertFalse(MenuFilialeInfoActivity.getLocationClient(screen.get()).isStarted());
 	}
 
 	@Test
