@@ -15,8 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -185,6 +189,27 @@ public class ShopTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("馄饨汤可以再淡一点", ((TextView) row.findViewById(R.id.leave_msg_item_content)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.leave_msg_item_reply)).getText().toString().contains("已转告厨房"));
+	}
+
+	@Test
+	public void myMessagesOpenedOfflineShowOnceBackOnline() throws Exception {
+		UserInfo user = new UserInfo();
+		user.setUid("8001");
+		AppUtils.currentUser = user;
+		ShopServer.list("suggestions").put(new JSONObject().put("uid", "8001").put("content", "馄饨汤可以再淡一点").put("reply", ""));
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<LeaveMessageActivity> screen = Robolectric.buildActivity(LeaveMessageActivity.class).setup();
+		final ListView list = (ListView) screen.get().findViewById(R.id.leave_msg_lv);
+		assertEquals(View.GONE, list.getVisibility());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		screen.pause().resume();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(0, ((ViewGroup) screen.get().findViewById(R.id.exception_ll)).getChildCount());
 	}
 
 	@Test
