@@ -51,8 +51,10 @@ public class AboutUsDataCallback implements JsonResponseListener {
                 AboutUsActivity.getContentText(activity).setText(AboutUsActivity.getSavedContent(activity));
             } catch (JSONException e) {
                 // A malformed reply skips every image and text update below the failing parse
-                // step.
+                // step and shows the failure view, as a failed request does.
                 e.printStackTrace();
+                AboutUsActivity.getContentLayout(activity).addView(EmptyViewFactory.create(activity, 1));
+                AboutUsActivity.getShopImage(activity).setVisibility(View.GONE);
             }
         }
     }
