@@ -242,7 +242,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 		giftNameView.setText(giftInfo.getName());
 		integralView.setText(giftInfo.getIntegral() + "积分");
 		originalPriceView.setText("市场价：￥" + giftInfo.getMarketPrice());
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		brandView.setText("礼品品牌：" + giftInfo.getBrand());
 		stockView.setText("库存：" + giftInfo.getStock());
 		// Only "1" is shown as in-store pickup. Any other value is shown as merchant delivery.
