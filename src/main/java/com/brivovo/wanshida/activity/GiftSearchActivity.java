@@ -47,7 +47,7 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
     private LinearLayout wholeView;
     /**
      * Points at the most recently created search page. onCreate sets it before the pop menu is
-     * sized from it.
+     * sized from it; onDestroy lets go of it.
      */
     private static GiftSearchActivity instance;
     
@@ -193,6 +193,14 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
         this.searchButton.setOnClickListener(new GiftSearchButtonClickListener(GiftSearchActivity.this)); //搜索
         this.listView.setOnLoadMoreListener(new GiftSearchLoadMoreListener(GiftSearchActivity.this)); //加载更多
         this.listView.setOnItemClickListener(new GiftSearchItemClickListener(GiftSearchActivity.this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (GiftSearchActivity.instance == this) {
+            GiftSearchActivity.instance = null;
+        }
     }
     
     public static TextView getPopView(GiftSearchActivity thisAcy){
