@@ -491,6 +491,8 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 			List list = productDb.loadShopCartIds();
 			if(list==null || list.size()==0){
 				cartBadge.hide();
+			}else{
+				cartBadge.show();
 			}
 			// A null list shows "0"; an empty list hides the badge but still sets its text.
 			String text = list==null?"0":String.valueOf(list.size());
