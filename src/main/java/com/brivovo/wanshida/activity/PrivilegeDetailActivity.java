@@ -129,7 +129,7 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 		if (intent.hasExtra("privilegeTitle")) {
 			privilegeTitle = intent.getStringExtra("privilegeTitle");
 		}
-		if (intent.hasExtra("startDate")) {
+		if (intent.hasExtra("privilegePicUrl")) {
 			picUrl = intent.getStringExtra("privilegePicUrl");
 		}
 		if (intent.hasExtra("startDate")) {
