@@ -243,7 +243,11 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 
 	@Override
 	public void onDestroy() {
-		// Cleared first so that a later onResume cannot queue another scroll message.
+		// Its waiting scroll message is dropped, and it is cleared first so that a later onResume
+		// cannot queue another one.
+		if (delayHandler != null) {
+			delayHandler.removeMessages(0);
+		}
 		delayHandler = null;
 
 		// Every task that was started is cancelled with interruption, so none of them keeps
