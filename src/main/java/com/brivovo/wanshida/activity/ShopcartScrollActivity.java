@@ -144,6 +144,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 		} else {
 			// 显示空的提示
 			floatBar.setVisibility(View.GONE);
+			headerLayout.removeAllViews();
 			headerLayout.addView(EmptyViewFactory.create(this, 2));
 			rightButton.setVisibility(View.GONE);
 			listContainer.removeAllViews();
@@ -296,6 +297,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 			renderCartItems();
 		} else {
 			floatBar.setVisibility(View.GONE);
+			headerLayout.removeAllViews();
 			headerLayout.addView(EmptyViewFactory.create(this, 2));
 			rightButton.setVisibility(View.GONE);
 			listContainer.removeAllViews();
