@@ -242,7 +242,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 		giftNameView.setText(giftInfo.getName());
 		integralView.setText(giftInfo.getIntegral() + "积分");
 		originalPriceView.setText("市场价：￥" + giftInfo.getMarketPrice());
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		brandView.setText("礼品品牌：" + giftInfo.getBrand());
 		stockView.setText("库存：" + giftInfo.getStock());
 		// Only "1" is shown as in-store pickup. Any other value is shown as merchant delivery.
@@ -363,8 +363,8 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 	
 	@Override
 	public void onResult(Object... obj) {
-		// obj[0] must be an Integer request id. Results with other ids or a null payload are
-		// ignored.
+		// obj[0] must be an Integer request id. Results with other ids are ignored; a null payload
+		// (the request failed) ends the loading and leaves no gift to exchange.
 		int id = (Integer) obj[0];
 		
 		if((id == 7) && (obj[1] != null)){
@@ -374,6 +374,9 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 				images.addAll(giftInfo.getImages());
 			}
 			bindGiftInfo();
+		} else if(id == 7){
+			AppUtils.dismissLoading();
+			okButton.setEnabled(false);
 		}
 	}
 	

@@ -52,6 +52,7 @@ private float durationTime=50;//完成整个动画的时间
 		// The colors read below take effect only because draw rebuilds both paints.
 		smallRoundR = arrts.getAttributeIntValue(null, "small_round_r", 5);
 		bigRoundR = arrts.getAttributeIntValue(null, "big_round_r", 10);
+		processR=bigRoundR;
 		bigRoundColor = arrts.getAttributeIntValue(null, "big_round_color",
 				Color.parseColor("#cc0000"));
 		smallRoundColor = arrts.getAttributeIntValue(null,
@@ -86,7 +87,8 @@ private float durationTime=50;//完成整个动画的时间
 	
 	/**
 	 * Each call starts a new thread that posts invalidate() to the UI thread every refreshTime ms
-	 * (10). It stops once anminRuning is cleared.
+	 * (10). It stops once anminRuning is cleared, and while the view is hidden or detached (draw
+	 * does not run then) it ends the animation at the full radius and stops.
 	 */
 	private void autoRefreshUI(){
 		new Thread(new Runnable() {
@@ -94,6 +96,11 @@ private float durationTime=50;//完成整个动画的时间
 			@Override
 			public void run() {
 				while (anminRuning) {
+					if (!isShown()) {
+						processR=bigRoundR;
+						anminRuning=false;
+						break;
+					}
 					try {
 						Thread.sleep(refreshTime);
 					} catch (InterruptedException e) {
