@@ -218,6 +218,7 @@ public class OrdersTest extends AppTestBase {
 		addToCart(1, "鲜肉大馄饨", "12.00");
 		addToCart(2, "荠菜鲜肉大馄饨", "14.00");
 		ShopcartScrollActivity cart = openCart(2);
+		((EditText) row(cart, "荠菜鲜肉大馄饨").findViewById(R.id.shopcart_scroll_item_count)).setText("3");
 		row(cart, "鲜肉大馄饨").findViewById(R.id.shopcart_scroll_item_select).performClick();
 		cart.findViewById(R.id.shopcart_scroll_ok).performClick();
 		IntentForResult toPayoff = shadowOf(cart).getNextStartedActivityForResult();
@@ -245,7 +246,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(2, ((CartItem) items.get(0)).getProductId());
 		shadowOf(cart).receiveResult(toPayoff.intent, shadowOf(payoff).getResultCode(), null);
 		waitFor(() -> rowCount(cart) == 1);
-		row(cart, "荠菜鲜肉大馄饨");
+		assertEquals("3", ((EditText) row(cart, "荠菜鲜肉大馄饨").findViewById(R.id.shopcart_scroll_item_count)).getText().toString());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.brivovo.wanshida.activity.ProductListViewActivity;
 import com.brivovo.wanshida.tools.PagerIndicator;
 import com.brivovo.wanshida.tools.XListView;
 
+import shopserver.ShopServer;
 import testsupport.AppTestBase;
 import unnamed.AppDatabaseHelper;
 
@@ -71,6 +72,17 @@ public class ProductsTest extends AppTestBase {
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(9, detail.getIntExtra("productId", -1));
 		assertEquals("干拌大馄饨", detail.getStringExtra("product_title"));
+
+		// opened while the server is down, with no stored copy: nothing goes into the cart
+		ShopServer.stop();
+		try {
+			ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
+			waitFor(() -> page.findViewById(R.id.product_details_progressbar).getVisibility() == View.GONE);
+			page.findViewById(R.id.product_detail_shopcart_btn).performClick();
+		} finally {
+			startServer();
+		}
+		assertEquals(0, db().loadShopCartIds().size());
 	}
 
 	@Test

@@ -249,6 +249,12 @@ public class ReserveTest extends AppTestBase {
 		assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals(11, product.getIntExtra("productId", 0));
 		assertEquals("10.00", product.getStringExtra("product_price"));
+
+		// a privilege the server no longer has
+		PrivilegeDetailActivity gone = start(PrivilegeDetailActivity.class, intent.putExtra("privilegeId", "999"));
+		ViewGroup content = (ViewGroup) gone.findViewById(R.id.privilege_detail_content_ll);
+		waitFor(() -> content.getChildCount() > 1);
+		assertEquals("加载失败", ((TextView) ((ViewGroup) content.getChildAt(1)).getChildAt(1)).getText().toString());
 	}
 
 	@Test
@@ -272,5 +278,7 @@ public class ReserveTest extends AppTestBase {
 		}
 		pullToRefresh(lv);
 		waitFor(() -> header.getLayoutParams().height == 0);
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals(3, rows(lv));
 	}
 }

@@ -175,12 +175,17 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 				}
 			} else {
 				// A null or empty result also ends paging, whatever the status code, and ends a
-				// pull-to-refresh that was waiting for it.
+				// pull-to-refresh that was waiting for it. Rows already shown then stay, with no
+				// placeholder in their place.
 				hasMore = false;
 				listView.onLoadMoreComplete(true);
 				if (refreshing) {
 					listView.onRefreshComplete();
 					refreshing = false;
+					if (dataList.size() > 0) {
+						AppUtils.dismissLoading();
+						break;
+					}
 				}
 			}
 			switch (code) {

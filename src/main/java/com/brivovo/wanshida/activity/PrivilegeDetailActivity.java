@@ -222,12 +222,12 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 					bindViews();
 				}
 			}
-			// Codes 1 and 2 append different placeholder kinds, even when content was already
-			// bound above.
+			// Code 1 appends the no-data placeholder, and codes 2 and 3 (network or server failure)
+			// the failure one, even when content was already bound above.
 			if (code == 1) {
 				contentLayout.addView(EmptyViewFactory.create(self, 0));
 			}
-			if (code == 2) {
+			if (code == 2 || code == 3) {
 				contentLayout.addView(EmptyViewFactory.create(self, 1));
 			}
 			break;

@@ -374,11 +374,11 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 	
 	private void bindProduct(){
 		loadingBar.setVisibility(View.GONE);
-		// Marks that bindProduct has run; the page is always built from the database copy, not
-		// from the network object.
-		localLoaded = true;
 		Logger.info(TAG, "从本地数据库加载商品详情...");
 		product = productDb.loadProductDetail(productId);
+		// Marks that the database holds this product; the page is always built from the database
+		// copy, not from the network object. Without one there is nothing to collect, add or share.
+		localLoaded = product.getProductId() == productId;
 		// The product text is taken from the database only when the intent did not supply all of
 		// it.
 		if(!textDataSet){

@@ -401,11 +401,12 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Logger.info(logTag, "requestCode:" + requestCode + ",resultCode:" + resultCode);
-		// These result combinations keep the cart as it is. Any other result clears the list and
-		// reloads it from the database.
+		// These result combinations keep the cart as it is. Any other result stores the counts
+		// edited here, then clears the list and reloads it from the database.
 		if ((requestCode == 100 && resultCode == 28) || resultCode == 10) {
 			return;
 		}
+		syncCartData();
 		cartItems.clear();
 		selectAllBox.setChecked(false); // 手动取消全部选中
 		loadCart();
