@@ -19,10 +19,10 @@ public class AboutUsDataCallback implements JsonResponseListener {
     }
 
     @Override
-    public void onResponse(int requestCode, String json) {
+    public void onResponse(int status, String json) {
         // 加载空视图
-        if (requestCode == 2) {
-            // Request code 2 shows an empty view and hides the image without parsing anything.
+        if (status == 2) {
+            // Status 2 shows an empty view and hides the image without parsing anything.
             AboutUsActivity.getContentLayout(activity).addView(EmptyViewFactory.create(activity, 1));
             AboutUsActivity.getShopImage(activity).setVisibility(View.GONE);
         }

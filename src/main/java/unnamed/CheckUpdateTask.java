@@ -34,15 +34,14 @@ public class CheckUpdateTask extends
 		    .build("newCheckUpdate"));
 	    // 解析更新参数
 	    if (json != null && json.length() > 0) {
-		UpdateResponse res = new UpdateResponse(json);
-		WelcomeActivity.setUpdateInfo(activity, res.getUpdateInfo());
+		WelcomeActivity.setUpdateInfo(activity, new UpdateResponse(json).getUpdateInfo());
 	    } else {
 		// An empty body or any exception leaves update info null, so no status or launch config is
 		// applied and the result is false.
-		WelcomeActivity.setUpdateInfo(activity, (UpdateInfo) null);
+		WelcomeActivity.setUpdateInfo(activity, null);
 	    }
 	} catch (Exception e) {
-	    WelcomeActivity.setUpdateInfo(activity, (UpdateInfo) null);
+	    WelcomeActivity.setUpdateInfo(activity, null);
 	}
 
 	if (WelcomeActivity.getUpdateInfo(activity) != null

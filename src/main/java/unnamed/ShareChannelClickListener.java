@@ -36,16 +36,16 @@ final class ShareChannelClickListener implements DialogInterface.OnClickListener
 		switch (which) {
 		case 0:
 		case 1:
-			Intent it = new Intent(context, AppShareActivity.class);
-			it.putExtra("ShareType", type);
-			it.putExtra("shareChannel",
+			Intent intent = new Intent(context, AppShareActivity.class);
+			intent.putExtra("ShareType", type);
+			intent.putExtra("shareChannel",
 					Integer.parseInt((String) ((Map) this.list
 							.get(which)).get("index")));
 			if (this.content != null)
-				it.putExtra("shareContent", this.content);
+				intent.putExtra("shareContent", this.content);
 			if (this.imagePath != null)
-				it.putExtra("imagePath", this.imagePath);
-			context.startActivity(it);
+				intent.putExtra("imagePath", this.imagePath);
+			context.startActivity(intent);
 			break;
 		case 2:
 			AppUtils.reset();

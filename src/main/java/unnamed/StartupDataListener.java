@@ -2,8 +2,6 @@ package unnamed;
 
 import com.brivovo.wanshida.activity.AppStartActivity;
 
-import java.util.List;
-
 public class StartupDataListener implements JsonResponseListener {
 	final AppStartActivity activity;
 
@@ -12,14 +10,14 @@ public class StartupDataListener implements JsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(int operation, String jsonObject) {
+	public void onResponse(int status, String body) {
 		// The list is replaced only on code 100. Empty input or any other code keeps the previous
 		// branches.
-		if (jsonObject != null && jsonObject.length() > 0) {
-			JsonResponse response = new JsonResponse(jsonObject);
+		if (body != null && body.length() > 0) {
+			JsonResponse response = new JsonResponse(body);
 			if (response.code == 100) {
 				BranchRegistry.branches.clear();
-				for (Branch branch : (List<Branch>) response.branches) {
+				for (Branch branch : response.branches) {
 					BranchRegistry.branches.add(branch);
 				}
 			}

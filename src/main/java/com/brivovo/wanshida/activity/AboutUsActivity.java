@@ -31,16 +31,16 @@ public class AboutUsActivity extends BaseActivity{
 	private TextView contentText;
 	private ImageLoader imageLoader;
 	
-	private String title;
+	private String imagePath;
 	private String content;
 	
 	public static LinearLayout getContentLayout(AboutUsActivity activity) {
 		return activity.contentLayout;
 	}
 
-	public static String saveTitle(AboutUsActivity activity, String title) {
-		activity.title = title;
-		return title;
+	public static String saveTitle(AboutUsActivity activity, String imagePath) {
+		activity.imagePath = imagePath;
+		return imagePath;
 	}
 
 	public static ImageView getShopImage(AboutUsActivity activity) {
@@ -53,7 +53,7 @@ public class AboutUsActivity extends BaseActivity{
 	}
 
 	public static String getSavedTitle(AboutUsActivity activity) {
-		return activity.title;
+		return activity.imagePath;
 	}
 
 	public static ImageLoader getImageLoader(AboutUsActivity activity) {

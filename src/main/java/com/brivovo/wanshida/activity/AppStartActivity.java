@@ -112,9 +112,9 @@ public class AppStartActivity extends BasePortaritActivity {
 					+ AppConfig.getPackageName());
 
 			// 判断是否为首次启动应用
-			File f = new File(AppConfig.getProjectDir());
-			if (!f.exists()) {
-				f.mkdirs();
+			File projectDir = new File(AppConfig.getProjectDir());
+			if (!projectDir.exists()) {
+				projectDir.mkdirs();
 				Logger.info("首次启动，创建项目文件夹:" + AppConfig.getProjectDir());
 			}
 
@@ -267,10 +267,10 @@ public class AppStartActivity extends BasePortaritActivity {
 		splashImage = (ImageView) splashView.findViewById(R.id.start_layout_img);
 		setContentView(splashView);
 		// Fades from 30% to full opacity over 3000 ms.
-		AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-		aa.setDuration(3000);
-		splashView.startAnimation(aa);
-		aa.setAnimationListener(new AppStartAnimationListener(this));
+		AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+		fadeIn.setDuration(3000);
+		splashView.startAnimation(fadeIn);
+		fadeIn.setAnimationListener(new AppStartAnimationListener(this));
 	}
 
 	/**

@@ -201,8 +201,7 @@ public class MainTabFragment extends BaseActivity {
 	 */
 	public void showExitDialog(Context context) {
 		ConfirmDialog dialog = new ConfirmDialog();
-		MainTabExitListener listener = new MainTabExitListener(this);
-		dialog.create(this, "确定要退出吗？", listener).show();
+		dialog.create(this, "确定要退出吗？", new MainTabExitListener(this)).show();
 	}
 
 	/**
@@ -218,8 +217,7 @@ public class MainTabFragment extends BaseActivity {
 			editor.putBoolean("hasLogin", true);
 			editor.putString("userid", AppUtils.currentUser.getUid());
 
-			AppDatabaseHelper dataStore = new AppDatabaseHelper(this);
-			dataStore.saveUserInfo();
+			new AppDatabaseHelper(this).saveUserInfo();
 
 		} else { // 如果当前用户没有登录
 			Logger.info(tag, "用户是注销状态...");
@@ -279,30 +277,30 @@ public class MainTabFragment extends BaseActivity {
 	public void addTabs() {
 		// Add order fixes the tab indices: 0 index, 1 menu, 2 myself, 3 more, 4 gift. backToIndex
 		// and onCreate select the home tab by index 0.
-		TabHost.TabSpec ts1 = tabHost.newTabSpec("index");
-		ts1.setIndicator(indexTabView);
-		ts1.setContent(new TabContentFactory(getBaseContext())); // 加入一个tabspec
-		tabHost.addTab(ts1);
+		TabHost.TabSpec indexSpec = tabHost.newTabSpec("index");
+		indexSpec.setIndicator(indexTabView);
+		indexSpec.setContent(new TabContentFactory(getBaseContext())); // 加入一个tabspec
+		tabHost.addTab(indexSpec);
 
-		TabHost.TabSpec ts2 = tabHost.newTabSpec("menu");
-		ts2.setIndicator(menuTabView);
-		ts2.setContent(new TabContentFactory(getBaseContext())); // 加入一个tabspec
-		tabHost.addTab(ts2);
+		TabHost.TabSpec menuSpec = tabHost.newTabSpec("menu");
+		menuSpec.setIndicator(menuTabView);
+		menuSpec.setContent(new TabContentFactory(getBaseContext())); // 加入一个tabspec
+		tabHost.addTab(menuSpec);
 
-		TabHost.TabSpec ts3 = tabHost.newTabSpec("myself");
-		ts3.setIndicator(userTabView);
-		ts3.setContent(new TabContentFactory(getBaseContext()));
-		tabHost.addTab(ts3);
+		TabHost.TabSpec myselfSpec = tabHost.newTabSpec("myself");
+		myselfSpec.setIndicator(userTabView);
+		myselfSpec.setContent(new TabContentFactory(getBaseContext()));
+		tabHost.addTab(myselfSpec);
 
-		TabHost.TabSpec ts4 = tabHost.newTabSpec("more");
-		ts4.setIndicator(moreTabView);
-		ts4.setContent(new TabContentFactory(getBaseContext()));
-		tabHost.addTab(ts4);
+		TabHost.TabSpec moreSpec = tabHost.newTabSpec("more");
+		moreSpec.setIndicator(moreTabView);
+		moreSpec.setContent(new TabContentFactory(getBaseContext()));
+		tabHost.addTab(moreSpec);
 
-		TabHost.TabSpec ts5 = tabHost.newTabSpec("gift");
-		ts5.setIndicator(giftTabView);
-		ts5.setContent(new TabContentFactory(getBaseContext())); // 加入一个tabspec
-		tabHost.addTab(ts5);
+		TabHost.TabSpec giftSpec = tabHost.newTabSpec("gift");
+		giftSpec.setIndicator(giftTabView);
+		giftSpec.setContent(new TabContentFactory(getBaseContext())); // 加入一个tabspec
+		tabHost.addTab(giftSpec);
 	}
 
 	@Override
@@ -343,7 +341,7 @@ public class MainTabFragment extends BaseActivity {
 		actionFilter.addAction("fromLoginActivityBack");
 		actionFilter.addAction("fromIntegralDetail");
 		actionFilter.addAction("fromReserveCompleteToDetail");
-		if (Build.VERSION.SDK_INT >= 33) { // Android 14 refuses an app receiver registered without this flag
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // Android 14 refuses an app receiver registered without this flag
 			registerReceiver(actionReceiver, actionFilter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(actionReceiver, actionFilter);
@@ -391,16 +389,16 @@ public class MainTabFragment extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		// Back is always consumed and opens the exit dialog, so the key never finishes the
 		// activity directly. Other keys get default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.showExitDialog(this);
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 }

@@ -108,9 +108,9 @@ public class MoreFragment extends BaseFragment {
 		return moreFragment.countdown;
 	}
 
-	public static VersionCheckTask setVersionCheckTask(MoreFragment moreFragment, VersionCheckTask y) {
-		moreFragment.versionCheckTask = y;
-		return y;
+	public static VersionCheckTask setVersionCheckTask(MoreFragment moreFragment, VersionCheckTask task) {
+		moreFragment.versionCheckTask = task;
+		return task;
 	}
 
 	public static Boolean setEnabledFlag(MoreFragment moreFragment, Boolean enabled) {
@@ -118,19 +118,19 @@ public class MoreFragment extends BaseFragment {
 		return enabled;
 	}
 
-	public static DataTask setDataTask(MoreFragment moreFragment, DataTask dataTask2) {
-		moreFragment.dataTask = dataTask2;
-		return dataTask2;
+	public static DataTask setDataTask(MoreFragment moreFragment, DataTask dataTask) {
+		moreFragment.dataTask = dataTask;
+		return dataTask;
 	}
 
-	public static CheckTask setCheckTask(MoreFragment moreFragment, CheckTask checkTask2) {
-		moreFragment.checkTask = checkTask2;
-		return checkTask2;
+	public static CheckTask setCheckTask(MoreFragment moreFragment, CheckTask checkTask) {
+		moreFragment.checkTask = checkTask;
+		return checkTask;
 	}
 
-	public static boolean setChecking(MoreFragment moreFragment, boolean b) {
-		moreFragment.checking = b;
-		return b;
+	public static boolean setChecking(MoreFragment moreFragment, boolean checking) {
+		moreFragment.checking = checking;
+		return checking;
 	}
 
 	/**
@@ -234,8 +234,8 @@ public class MoreFragment extends BaseFragment {
 	private void showUpdateDialog() {
 		final View contentView = LayoutInflater.from(activity).inflate(R.layout.common_dialog, null);
 		dialogMessage = (TextView) contentView.findViewById(R.id.dialog_message);
-		TextView titleView = (TextView) contentView.findViewById(R.id.dialog_title);
-		titleView.setText("提示");
+		TextView dialogTitle = (TextView) contentView.findViewById(R.id.dialog_title);
+		dialogTitle.setText("提示");
 		dialogMessage.setText("正在检查更新，请稍后...");
 		dialogCancelButton = (Button) contentView.findViewById(R.id.dialog_cancel);
 		dialogCancelButton.setVisibility(View.GONE);

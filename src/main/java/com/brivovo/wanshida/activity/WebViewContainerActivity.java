@@ -32,22 +32,22 @@ public class WebViewContainerActivity extends BaseActivity {
 	private int webviewCase;
 	private Handler handler = new Handler();
 
-	public static WebViewContainerActivity getActivity(WebViewContainerActivity a) {
-		return a.activity;
+	public static WebViewContainerActivity getActivity(WebViewContainerActivity activity) {
+		return activity.activity;
 	}
 
-	public static WebView getWebView(WebViewContainerActivity a) {
-		return a.webView;
+	public static WebView getWebView(WebViewContainerActivity activity) {
+		return activity.webView;
 	}
 
-	public static WebView setWebView(WebViewContainerActivity a, WebView webView) {
-		a.webView = webView;
+	public static WebView setWebView(WebViewContainerActivity activity, WebView webView) {
+		activity.webView = webView;
 		return webView;
 	}
 
 	/** Destroys the web view a little later, once the closing screen no longer draws it. */
-	public static void releaseWebView(WebViewContainerActivity a) {
-		a.handler.postDelayed(new WebViewDestroyRunnable(a), 500);
+	public static void releaseWebView(WebViewContainerActivity activity) {
+		activity.handler.postDelayed(new WebViewDestroyRunnable(activity), 500);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class PushService extends Service implements JsonResponseListener {
 	private void showNotification(String title, String content) {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("push", "消息推送",
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(this, "push");

@@ -44,8 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // The reward task runs only for a logged-in user. requireNonNull throws if
             // AppConfig.shareContext is null.
             if (AppUtils.currentUser != null) {
-                FirstShareRewardTask rewardTask = new FirstShareRewardTask(Objects.requireNonNull(AppConfig.shareContext));
-                rewardTask.execute(new String[]{"3"});
+                new FirstShareRewardTask(Objects.requireNonNull(AppConfig.shareContext)).execute(new String[]{"3"});
             }
         } else if (resp.errCode != -2) {
             // -2: 用户取消分享，不提示
