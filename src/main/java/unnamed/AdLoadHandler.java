@@ -9,7 +9,6 @@ import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.activity.ProductFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Builds one pager page per banner, sets the adapter and starts the delayed auto scroll.
@@ -26,7 +25,7 @@ public class AdLoadHandler extends Handler {
     public void handleMessage(Message msg) {
 
         // The page list is rebuilt from scratch, so old pages are never kept.
-        ProductFragment.setPicList(fragment, (List) new ArrayList());
+        ProductFragment.setPicList(fragment, new ArrayList());
         // load ads to view pager
         if (ProductFragment.getBannerList(fragment) == null || ProductFragment.getBannerList(fragment).get(0) == null) {
             // Nothing is shown when there is no banner list or its first entry is null.
@@ -34,9 +33,9 @@ public class AdLoadHandler extends Handler {
         }
 
         // The first banner's title is shown before any page change.
-        String tmpTitle = CryptoUtils.ellipsize(((AdItem) ProductFragment.getBannerList(fragment).get(0)).getTitle(), 15, "...");
+        String title = CryptoUtils.ellipsize(((AdItem) ProductFragment.getBannerList(fragment).get(0)).getTitle(), 15, "...");
 
-        ProductFragment.getPicTitleView(fragment).setText(tmpTitle);
+        ProductFragment.getPicTitleView(fragment).setText(title);
         for (int i = 0; i < ProductFragment.getBannerList(fragment).size(); i++) {
             try {
                 ProductFragment.setHeaderView(fragment, LayoutInflater.from(ProductFragment.getHostActivity(fragment)).inflate(
@@ -53,7 +52,7 @@ public class AdLoadHandler extends Handler {
                 // for later use.
                 String imgPath = AppConfig.imageUrl + ((AdItem) ProductFragment.getBannerList(fragment).get(i)).getPicUrl();
                 headerImgView.setTag(imgPath);
-                ProductFragment.getDataHelper(fragment).loadImage(imgPath, headerImgView);
+                ProductFragment.getImageLoader(fragment).loadImage(imgPath, headerImgView);
             } catch (Exception ex) {
                 // A failed image load is only logged. The page is still added.
                 ex.printStackTrace();

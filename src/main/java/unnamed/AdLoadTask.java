@@ -40,8 +40,8 @@ public class AdLoadTask extends AsyncTask {
             // The indicator gets one dot per banner before the pages are built.
             ProductFragment.getPagerIndicator(fragment).setRoundCount(ProductFragment.getBannerList(fragment).size());
             // Sends two messages: one installs the pager listeners and one builds the pages.
-            fragment.groupHandler.sendMessage(fragment.groupHandler.obtainMessage());
-            fragment.dataHandler.sendMessage(new Message());
+            fragment.adLoadHandler.sendMessage(fragment.adLoadHandler.obtainMessage());
+            fragment.setupHandler.sendMessage(new Message());
         }
         super.onPostExecute(result);
         AppUtils.dismissLoading();

@@ -18,12 +18,12 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int index) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -32,7 +32,7 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener {
         // The counter restarts from the chosen page, so auto scroll continues from there.
         ProductFragment.setPageCounter(handler.fragment, new AtomicInteger(pos));
         // The banner list must be in pager order, because the same index is used for both.
-        String tmpTitle = CryptoUtils.ellipsize(((AdItem) ProductFragment.getBannerList(handler.fragment).get(pos)).getTitle(), 15, "...");
-        ProductFragment.getPicTitleView(handler.fragment).setText(tmpTitle);
+        String title = CryptoUtils.ellipsize(((AdItem) ProductFragment.getBannerList(handler.fragment).get(pos)).getTitle(), 15, "...");
+        ProductFragment.getPicTitleView(handler.fragment).setText(title);
     }
 }

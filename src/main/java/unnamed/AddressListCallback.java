@@ -31,9 +31,9 @@ public class AddressListCallback implements JsonResponseListener {
 				phone = contacts.getJSONObject(0).getString("contactPhone");
 			}
 			if (addresses.length() > 0) {
-				JSONObject a = addresses.getJSONObject(0);
-				address = a.getString("province") + a.getString("city") + a.getString("district")
-						+ a.getString("addressName");
+				JSONObject firstAddress = addresses.getJSONObject(0);
+				address = firstAddress.getString("province") + firstAddress.getString("city") + firstAddress.getString("district")
+						+ firstAddress.getString("addressName");
 			}
 			PayoffActivity.showAddresses(activity, name, phone, address);
 		} catch (Exception e) {

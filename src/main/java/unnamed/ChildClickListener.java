@@ -19,7 +19,7 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView listView, View view, int groupIndex, int childIndex, long flag) {
+    public boolean onChildClick(ExpandableListView listView, View view, int groupIndex, int childIndex, long id) {
         Intent intent = new Intent(ProductFragment.getHostActivity(fragment),
                 ProductListViewActivity.class);
         intent.putExtra("title", ProductFragment.getExpandableAdapter(fragment).getGroupTitle(groupIndex));

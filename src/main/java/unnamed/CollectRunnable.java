@@ -23,11 +23,11 @@ class CollectRunnable implements Runnable {
             ProductDetailActivity.getProductDb(clickListener.activity).saveCollectionProduct(ProductDetailActivity.getProduct(clickListener.activity));
 
             // The collected flag itself is changed only when the handler receives this message.
-            ProductDetailActivity.getHelper(clickListener.activity).sendEmptyMessage(2);
+            ProductDetailActivity.getCollectHandler(clickListener.activity).sendEmptyMessage(2);
         } else {
             // delete product from collection table
             ProductDetailActivity.getProductDb(clickListener.activity).deleteCollectionItem(ProductDetailActivity.getProduct(clickListener.activity).getProductId());
-            ProductDetailActivity.getHelper(clickListener.activity).sendEmptyMessage(1);
+            ProductDetailActivity.getCollectHandler(clickListener.activity).sendEmptyMessage(1);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.brivovo.wanshida.activity.ProductDetailActivity;
 
 /**
- * Posts the refresh task 20 times, 10 ms apart, about 200 ms in all. The refresh work runs on the
+ * Posts the scroll step 20 times, 10 ms apart, about 200 ms in all. The scrolling runs on the
  * handler's thread.
  */
 class DescAnimRunnable implements Runnable {
@@ -17,7 +17,7 @@ class DescAnimRunnable implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < 20; i++) {
-            ProductDetailActivity.getHandler(clickListener.activity).post(ProductDetailActivity.getRefreshTask(clickListener.activity));
+            ProductDetailActivity.getHandler(clickListener.activity).post(ProductDetailActivity.getScrollStep(clickListener.activity));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException iex) {

@@ -27,7 +27,7 @@ public class DescToggleClickListener implements View.OnClickListener {
             ProductDetailActivity.getBlankView(activity).setVisibility(View.GONE);
             ProductDetailActivity.getContentTv(activity).setVisibility(View.VISIBLE);
             ProductDetailActivity.getDesTitleTv(activity).setCompoundDrawablesWithIntrinsicBounds(R.drawable.product_detail_des, 0, R.drawable.product_detail_seedetail1, 0);
-            // Expanding starts a short refresh loop on a background thread.
+            // Expanding starts a short scroll loop on a background thread.
             new Thread(new DescAnimRunnable(this)).start();
         }
     }

@@ -20,7 +20,7 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView listView, View view, int groupIndex, long flag) {
+    public boolean onGroupClick(ExpandableListView listView, View view, int groupIndex, long id) {
         // Only flag 0 groups navigate to the list.
         if (ProductFragment.getExpandableAdapter(fragment).getGroupFlag(groupIndex) == 0) {
             Intent intent = new Intent(ProductFragment.getHostActivity(fragment), ProductListViewActivity.class);

@@ -23,9 +23,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup view, int pos, Object picView) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view by position, so the list must not change while it is attached.
-        view.removeView((View) pages.get(pos));
+        container.removeView((View) pages.get(position));
     }
 
     @Override
@@ -35,14 +35,14 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int pos) {
-        view.addView((View) pages.get(pos));
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView((View) pages.get(position));
         // The view is returned as the page key, which matches the identity check below.
-        return pages.get(pos);
+        return pages.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -7,7 +7,7 @@ import com.brivovo.wanshida.activity.ProductFragment;
 import java.util.ArrayList;
 
 /**
- * Saves the product classes the server sent (the fragment's topic list), reloads them from the
+ * Saves the product classes the server sent (the fragment's class list), reloads them from the
  * local store into the group list, sets up the expandable list and then asks for the banners.
  */
 public class ListTask extends AsyncTask {
@@ -21,7 +21,7 @@ public class ListTask extends AsyncTask {
 
     /** Stores the server's classes; OfflineTask stores nothing. */
     protected void saveClasses() {
-        ProductFragment.getDataLoader(fragment).saveProductClasses(ProductFragment.getTopicList(fragment));
+        ProductFragment.getDataLoader(fragment).saveProductClasses(ProductFragment.getClassList(fragment));
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.brivovo.wanshida.activity.PayoffActivity;
 
 class PayoffLaunchCallback implements PayoffCallback {
 
-	final ShopcartCheckoutListener outer;
+	final ShopcartCheckoutListener checkoutListener;
 	final CartSelection cart;
 
-	PayoffLaunchCallback(ShopcartCheckoutListener outer, CartSelection cart) {
-		this.outer = outer;
+	PayoffLaunchCallback(ShopcartCheckoutListener checkoutListener, CartSelection cart) {
+		this.checkoutListener = checkoutListener;
 		this.cart = cart;
 	}
 
@@ -19,8 +19,8 @@ class PayoffLaunchCallback implements PayoffCallback {
 
 		// Runs once checkout is confirmed. The selection goes under "cart2diinner", and the result
 		// returns with request code 1.
-		Intent intent = new Intent(outer.activity, PayoffActivity.class);
+		Intent intent = new Intent(checkoutListener.activity, PayoffActivity.class);
 		intent.putExtra("cart2diinner", cart);
-		outer.activity.startActivityForResult(intent, 1);
+		checkoutListener.activity.startActivityForResult(intent, 1);
 	}
 }

@@ -26,7 +26,7 @@ class ShareCallback implements OnShareListener {
         // Only the first product image is shared. With no images the path is empty.
         String imgPath = (ProductDetailActivity.getProduct(clickListener.activity).getImageUrls() != null &&
                 ProductDetailActivity.getProduct(clickListener.activity).getImageUrls().size() > 0)
-                ? ImageLoader.getCachePath((String) ProductDetailActivity.getProduct(clickListener.activity).getImageUrls().get(0)) : "";
+                ? ImageLoader.getCachePath(ProductDetailActivity.getProduct(clickListener.activity).getImageUrls().get(0)) : "";
 
         // The 1 passed here selects the share dialog mode used for products.
         AppUtils.showShareDialog(ProductDetailActivity.getSelf(clickListener.activity), 1, shareText, imgPath);

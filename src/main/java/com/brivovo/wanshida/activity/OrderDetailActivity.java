@@ -129,9 +129,9 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback 
 		GetDataService.setCallback(this);
 		CartRequestTask task = new CartRequestTask(9);
 
-		Map result = new HashMap();
-		result.put("orderId", orderId);
-		task.setParams(result);
+		Map params = new HashMap();
+		params.put("orderId", orderId);
+		task.setParams(params);
 		GetDataService.addTask(task);
 	}
 
@@ -144,24 +144,23 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback 
 	}
 
 	// 加载订单详情
-	private void showOrderDetail(OrderInfo od) {
-		stateView.setText(OrderInfo.getStateText(od.getState()));
+	private void showOrderDetail(OrderInfo order) {
+		stateView.setText(OrderInfo.getStateText(order.getState()));
 		floatLayout.setVisibility(View.VISIBLE);
 		blankView.setVisibility(View.VISIBLE);
-		orderIdView.setText("订单编号：" + od.getOrderNo());
-		String dateTime = od.getDate() + " " + od.getTime();
-		dateView.setText("下单日期：" + dateTime);
+		orderIdView.setText("订单编号：" + order.getOrderNo());
+		dateView.setText("下单日期：" + order.getDate() + " " + order.getTime());
 		// The phone value is turned into a string first, so a numeric value is masked too.
-		phoneView.setText("联系方式：" + maskPhone(od.getPhone() + ""));
-		shopNameView.setText("选择分店：" + od.getShopName());
-		payTypeView.setText("支付方式：" + OrderInfo.getPayTypeText(od.getPayType()));
-		remarkView.setText(od.getRemark());
-		contactNameView.setText("联系人：" + od.getContactName());
-		consumeTypeView.setText("消费方式：" + OrderInfo.getConsumeTypeText(od.getConsumeType()));
-		sendAddressView.setText("配送地址：" + od.getSendAddress());
-		sendTimeView.setText("配送时间：" + od.getSendTime());
+		phoneView.setText("联系方式：" + maskPhone(order.getPhone() + ""));
+		shopNameView.setText("选择分店：" + order.getShopName());
+		payTypeView.setText("支付方式：" + OrderInfo.getPayTypeText(order.getPayType()));
+		remarkView.setText(order.getRemark());
+		contactNameView.setText("联系人：" + order.getContactName());
+		consumeTypeView.setText("消费方式：" + OrderInfo.getConsumeTypeText(order.getConsumeType()));
+		sendAddressView.setText("配送地址：" + order.getSendAddress());
+		sendTimeView.setText("配送时间：" + order.getSendTime());
 		// Consume type 1 hides delivery address and time; any other value shows them.
-		if (od.getConsumeType() == 1) {
+		if (order.getConsumeType() == 1) {
 			sendAddressView.setVisibility(View.GONE);
 			sendTimeView.setVisibility(View.GONE);
 		} else {
@@ -173,34 +172,34 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback 
 		// or 4 offers cancel through the refund listener. State 2 with other pay types offers a
 		// return request only when PreferenceUtils enables it. States 3, 4 and 5 hide it. Any
 		// other state leaves the button as an earlier call set it.
-		if (od.getState() == 3) {
+		if (order.getState() == 3) {
 			rightButton.setVisibility(View.GONE);
-		} else if (od.getState() == 1) {
+		} else if (order.getState() == 1) {
 			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setText(getString(R.string.order_cancel));
 			rightButton.setOnClickListener(new CancelClickListener(this));
 			// 可以申请退单
-		} else if (od.getState() == 2 && od.getPayType() != 4 && od.getPayType() != 3) {
+		} else if (order.getState() == 2 && order.getPayType() != 4 && order.getPayType() != 3) {
 			if (PreferenceUtils.isApplyReturnEnabled(this)) {
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton.setText(getString(R.string.payoff_apply_return));
-				rightButton.setOnClickListener(new PayoffApplyListener(this, od));
+				rightButton.setOnClickListener(new PayoffApplyListener(this, order));
 			} else {
 				rightButton.setVisibility(View.GONE);
 			}
-		} else if (od.getState() == 2 && ( od.getPayType() == 3 || 
-				od.getPayType() == 4 )) {
+		} else if (order.getState() == 2 && ( order.getPayType() == 3 || 
+				order.getPayType() == 4 )) {
 			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setText(getString(R.string.order_cancel));
 			rightButton.setOnClickListener(new RefundCancelClickListener(this));
-		} else if (od.getState() == 5) {
+		} else if (order.getState() == 5) {
 			rightButton.setVisibility(View.GONE);
-		} else if (od.getState() == 4) {
+		} else if (order.getState() == 4) {
 			rightButton.setVisibility(View.GONE);
 		}
 
 		// Pay appears only in state 1.
-		if (od.getState() == 1) {
+		if (order.getState() == 1) {
 			payButton.setVisibility(View.VISIBLE);
 		} else {
 			payButton.setVisibility(View.GONE);
@@ -228,15 +227,15 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback 
 	}
 
 	// 计算商品总价
-	public String calculateTotal(List cartItems) {
+	public String calculateTotal(List items) {
 		// Sums price times count per item. An item whose price or count fails to parse, or that is
 		// not a DishItem, is logged and skipped. An empty list gives "0.00". Prices "12.5" times 2
 		// and "3" times 1 give "28.00".
 		double total = 0;
-		for (int i = 0; i < cartItems.size(); i++) {
+		for (int i = 0; i < items.size(); i++) {
 			try {
-				total = total + Double.parseDouble(((DishItem) cartItems.get(i)).getPrice())
-						* Integer.parseInt(((DishItem) cartItems.get(i)).getCount());
+				total = total + Double.parseDouble(((DishItem) items.get(i)).getPrice())
+						* Integer.parseInt(((DishItem) items.get(i)).getCount());
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.error(TAG, "商品价格或数量格式不正确！");
@@ -245,7 +244,7 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback 
 
 		// DecimalFormat rounds to two decimals in its default HALF_EVEN mode.
 		DecimalFormat df = new DecimalFormat("0.00");
-		return String.valueOf(df.format(total));
+		return df.format(total);
 	}
 
 	public void showCancelDialog() {
@@ -344,23 +343,23 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback 
 		super.onDestroy();
 	}
 
-	public static List getDishes(OrderDetailActivity od) {
-		return od.dishes;
+	public static List getDishes(OrderDetailActivity activity) {
+		return activity.dishes;
 	}
 
-	public static Dialog getCancelDialog(OrderDetailActivity od) {
-		return od.cancelDialog;
+	public static Dialog getCancelDialog(OrderDetailActivity activity) {
+		return activity.cancelDialog;
 	}
 
-	public static OrderInfo getOrderDetail(OrderDetailActivity od) {
-		return od.orderDetail;
+	public static OrderInfo getOrderDetail(OrderDetailActivity activity) {
+		return activity.orderDetail;
 	}
 
-	public static String getOrderId(OrderDetailActivity od) {
-		return od.orderId;
+	public static String getOrderId(OrderDetailActivity activity) {
+		return activity.orderId;
 	}
 
-	public static TextView getTotalPriceView(OrderDetailActivity od) {
-		return od.totalPriceView;
+	public static TextView getTotalPriceView(OrderDetailActivity activity) {
+		return activity.totalPriceView;
 	}
 }

@@ -89,7 +89,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 	
 	private boolean priceVisible;
 	
-	private CollectHandler helper;
+	private CollectHandler collectHandler;
 	
 	/** 商品 */
 	private ProductData product;
@@ -101,7 +101,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 	private boolean needsResult = false;
 	
 	private Handler handler;
-	private Runnable refreshTask;
+	private Runnable scrollStep;
 	private boolean localLoaded = false;
 	
 	/**
@@ -142,8 +142,8 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		return activity.desTitleTv;
 	}
 	
-	public static Runnable getRefreshTask(ProductDetailActivity activity) {
-		return activity.refreshTask;
+	public static Runnable getScrollStep(ProductDetailActivity activity) {
+		return activity.scrollStep;
 	}
 	
 	public static Handler getHandler(ProductDetailActivity activity) {
@@ -166,8 +166,8 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		return activity.productDb;
 	}
 	
-	public static CollectHandler getHelper(ProductDetailActivity activity) {
-		return activity.helper;
+	public static CollectHandler getCollectHandler(ProductDetailActivity activity) {
+		return activity.collectHandler;
 	}
 	
 	public static String getLogTag(ProductDetailActivity activity) {
@@ -205,7 +205,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		Logger.info(TAG, "ProductDetailActivity onCreate!" + "shopid="+AppConfig.shopId);
 		self = ProductDetailActivity.this;
 		
-		refreshTask = new AutoScrollRunnable(this);
+		scrollStep = new AutoScrollRunnable(this);
 		
 		initViews();
 		loadProduct();	
@@ -259,7 +259,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		picViews = new ArrayList<View>();
 		
 		cartBadge = new BadgeView(this,rightButton);
-		cartBadge.setBadgePosition(2);
+		cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		cartBadge.setBadgeCornerRadius(5);
 		cartBadge.setBadgeMargin(2);
 		cartBadge.setBadgeBackgroundColor(Color.parseColor("#ff8820"));
@@ -278,7 +278,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 			showShopCart = true;
 		}
 		
-		helper = new CollectHandler(this);
+		collectHandler = new CollectHandler(this);
 		productDb = new AppDatabaseHelper(this);
 		
 		// productId must be read before the collection lookup just below, which depends on it.
@@ -318,27 +318,22 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		productId = intent.getIntExtra("productId", -1);
 		Logger.info(TAG, "商品详情页面，接收到的productId为:" + productId);
 		if(intent.hasExtra("product_title")){
-			String title = intent.getStringExtra("product_title");
-			nameTv.setText(title);
+			nameTv.setText(intent.getStringExtra("product_title"));
 			count++;
 		}
 		
 		if(intent.hasExtra("product_content")){
-			String content = intent.getStringExtra("product_content");
-			contentTv.setText(content);
+			contentTv.setText(intent.getStringExtra("product_content"));
 			count++;
 		}
 		
 		if(intent.hasExtra("product_price")){
-			String price = intent.getStringExtra("product_price");
-			priceTv.setText("￥"+price);
+			priceTv.setText("￥"+intent.getStringExtra("product_price"));
 			count++;
 		}
 		
 		if(intent.hasExtra("flag_showPrice")){
-			boolean showPrice = intent.getBooleanExtra("flag_showPrice", false);
-			
-			if(showPrice){
+			if(intent.getBooleanExtra("flag_showPrice", false)){
 				priceVisible = true;
 				currentPriceLayout.setVisibility(View.VISIBLE);
 			}else{
@@ -348,14 +343,12 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		}
 		
 		if(intent.hasExtra("origin_price")){
-			String oldPice = intent.getStringExtra("origin_price");
-			originPriceTv.setText("市场价 ￥"+oldPice);
+			originPriceTv.setText("市场价 ￥"+intent.getStringExtra("origin_price"));
 			count++;
 		}
 		
 		if(intent.hasExtra("flag_showOriginPrice")){
-			boolean showOldPrice = intent.getBooleanExtra("flag_showOriginPrice", false);
-			if(showOldPrice){
+			if(intent.getBooleanExtra("flag_showOriginPrice", false)){
 				oldPriceLayout.setVisibility(View.VISIBLE);
 			}
 			count++;
@@ -425,8 +418,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 	
 	@Override
 	public void onResult(Object... args) {
-		int request = (Integer) args[0];
-		switch (request) {
+		switch ((Integer) args[0]) {
 		case 12:
 			int code = (Integer) args[2];
 			Logger.info(TAG, "商品详情,code:"+code);
@@ -441,10 +433,9 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 				Object object = args[1];
 				// Other codes with a null result bind nothing, so the loading bar stays visible.
 				if(object!=null){
-					ProductData data = (ProductData) object;
 					// The server data is saved first, because bindProduct reads only from the
 					// database.
-					saveProduct(data);
+					saveProduct((ProductData) object);
 					bindProduct();
 				}
 			}

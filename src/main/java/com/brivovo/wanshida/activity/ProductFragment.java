@@ -60,7 +60,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 	private ExpandableListView listView;
 	private ExpandableAdapter expandableAdapter;
 
-	private ImageLoader dataHelper;
+	private ImageLoader imageLoader;
 	private ArrayList groupList;
 	private View headerView;
 	private FrameLayout adLayout;
@@ -86,15 +86,15 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 	private AdScrollTask delayHandler;
 	private AdPagerAdapter pictureAdapter;
 	private boolean pageVisible = true;
-	private ArrayList topicList;
+	private ArrayList classList;
 
 	private ExpandableListView.OnGroupClickListener groupClickListener = new GroupClickListener(
 			this);
 
 	private ExpandableListView.OnChildClickListener childClickListener = new ChildClickListener(
 			this);
-	public Handler dataHandler = new SetupHandler(this);
-	public Handler groupHandler = new AdLoadHandler(this);
+	public Handler setupHandler = new SetupHandler(this);
+	public Handler adLoadHandler = new AdLoadHandler(this);
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		pageCounter = new AtomicInteger(0);
 		Logger.debug(tag, activity.getClass().getName());
 		fragment = this;
-		dataHelper = new ImageLoader();
+		imageLoader = new ImageLoader();
 		groupList = new ArrayList();
 		bannerList = new ArrayList();
 		// Views are looked up through the activity, so the fragment layout must already be
@@ -116,7 +116,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		// Without a network, no request is queued. The user gets a message, and OfflineTask fills
 		// the page instead.
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			requestProducts();
+			requestClasses();
 		} else {
 			AppUtils.dismissLoading();
 			new ConfirmDialog().create(activity, activity.getString(R.string.no_network), null).show();
@@ -135,15 +135,14 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.product_fragment, container,
+		return inflater.inflate(R.layout.product_fragment, container,
 				false);
-		return view;
 	}
 
 	/**
 	 * 获取数据
 	 */
-	private void requestProducts() {
+	private void requestClasses() {
 		AppUtils.showLoadingDialog(activity, "正在获取数据...");
 		// This fragment is registered as the listener before the task is queued, so the result is
 		// delivered to onResult().
@@ -164,7 +163,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 	public void onResult(Object... params) {
 		Logger.debug(tag, "refresh");
 		// params[0] is the request type given to CartRequestTask: 0 for the banner list and 1 for
-		// the topic list. params[1] carries the list. A null or empty list starts the fallback
+		// the class list. params[1] carries the list. A null or empty list starts the fallback
 		// task instead of the normal one.
 		switch ((Integer) params[0]) {
 		case 0:
@@ -181,8 +180,8 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 			}
 			break;
 		case 1:
-			topicList = (ArrayList) params[1];
-			if (topicList != null && topicList.size() > 0) {
+			classList = (ArrayList) params[1];
+			if (classList != null && classList.size() > 0) {
 				listTask = new ListTask(this, null);
 				listTask.execute();
 			} else {
@@ -268,7 +267,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		listView = null;
 		expandableAdapter = null;
 		groupList = null;
-		topicList = null;
+		classList = null;
 		bannerList = null;
 		System.gc();
 		super.onDestroy();
@@ -373,10 +372,10 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		return fragment.listView;
 	}
 
-	public static ArrayList setTopicList(ProductFragment fragment,
-			ArrayList topicList) {
-		fragment.topicList = topicList;
-		return topicList;
+	public static ArrayList setClassList(ProductFragment fragment,
+			ArrayList classList) {
+		fragment.classList = classList;
+		return classList;
 	}
 
 	public static Activity getHostActivity(ProductFragment fragment) {
@@ -403,8 +402,8 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		return fragment.headerView;
 	}
 
-	public static ImageLoader getDataHelper(ProductFragment fragment) {
-		return fragment.dataHelper;
+	public static ImageLoader getImageLoader(ProductFragment fragment) {
+		return fragment.imageLoader;
 	}
 
 	public static String getLogTag(ProductFragment fragment) {
@@ -451,8 +450,8 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		return fragment.dataLoader;
 	}
 
-	public static ArrayList getTopicList(ProductFragment fragment) {
-		return fragment.topicList;
+	public static ArrayList getClassList(ProductFragment fragment) {
+		return fragment.classList;
 	}
 
 	public static ArrayList getGroupList(ProductFragment fragment) {

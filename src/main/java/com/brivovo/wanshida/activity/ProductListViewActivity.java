@@ -103,8 +103,7 @@ public class ProductListViewActivity extends BaseActivity implements
 			if (state == 1) {
 				if (pageIndex == 1) {
 					listView.setVisibility(View.GONE);
-					LinearLayout view = EmptyViewFactory.create(this, 0);
-					wholeView.addView(view);
+					wholeView.addView(EmptyViewFactory.create(this, 0));
 				} else {
 					hasMore = false;
 					AppUtils.showToast(this, "没有更多数据了");
@@ -113,8 +112,7 @@ public class ProductListViewActivity extends BaseActivity implements
 			} else if (state == 3 || state == 2) {
 				if (pageIndex == 1) {
 					listView.setVisibility(View.GONE);
-					LinearLayout view = EmptyViewFactory.create(this, 1);
-					wholeView.addView(view);
+					wholeView.addView(EmptyViewFactory.create(this, 1));
 				} else {
 					hasMore = false;
 					AppUtils.showToast(this, "没有更多数据了");
@@ -124,19 +122,19 @@ public class ProductListViewActivity extends BaseActivity implements
 				if (params[1] != null) {
 					ProductListResult productResult = (ProductListResult) params[1];
 					if (productResult != null) {
-						List tmpList = productResult.getList();
-						if (tmpList != null && tmpList.size() > 0) {
+						List pageItems = productResult.getList();
+						if (pageItems != null && pageItems.size() > 0) {
 							listView.setFooterVisible();
 							// A page shorter than pageSize is the last one. For example, 5 items
 							// against 8 ends loading more.
-							if (tmpList.size() < pageSize) {
+							if (pageItems.size() < pageSize) {
 								listView.onLoadMoreComplete(true);
 								hasMore = false;
 							} else {
 								listView.onLoadMoreComplete(false);
 								hasMore = true;
 							}
-							productList.addAll(tmpList);
+							productList.addAll(pageItems);
 							if (productList.size() > 0) {
 								productAdapter.notifyDataSetChanged();
 							}

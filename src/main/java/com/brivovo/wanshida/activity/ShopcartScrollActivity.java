@@ -65,7 +65,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 	private AppDatabaseHelper cartDataManager;
 	private List cartItems;
 	private boolean selectAllEnabled;
-	private ImageLoader imageCache;
+	private ImageLoader imageLoader;
 	private CartImageLoader cartImageLoader;
 	
 	// 定义 Activity 的两种模式：编辑、普通
@@ -95,7 +95,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 		cartItems = new ArrayList();
 		cartImageLoader = new CartImageLoader(AppUtils.getScreenWidth(instance),
 				AppUtils.getScreenHeight(instance));
-		imageCache = new ImageLoader();
+		imageLoader = new ImageLoader();
 		selectAllEnabled = true;
 
 		titleView.setText(getString(R.string.menu_shopcard_title));
@@ -125,7 +125,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 			StringBuffer params = new StringBuffer();
 			try {
 				for (int i = 0; i < shopCartData.size(); i++) {
-					Map row = ((Map) shopCartData.get(i));
+					Map row = (Map) shopCartData.get(i);
 					params.append((String) row.get("productid") + "/"); // productid/update_time,
 					String updateTime = (String) row.get("update_time");
 					if (updateTime.contains(" ")) { // 已是时间字符串
@@ -155,12 +155,12 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 		}
 	}
 
-	private void fetchDishData(String url) {
+	private void fetchDishData(String updateList) {
 		AppUtils.showLoadingDialog(this, "正在获取数据...");
 		// 发送请求到后台获取实时更新的菜单
 		GetDataService.setCallback(this);
 		Map param = new HashMap();
-		param.put("dishUrl", url);
+		param.put("dishUrl", updateList);
 		// 150 is the task id that onResult matches. The result comes back through ResultCallback
 		// because of setCallback(this).
 		GetDataService.addTask(new CartRequestTask(150, param));
@@ -223,13 +223,12 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 
 			// 本地已有缓存图片时直接加载，否则从网络获取
 			String imgPath = ImageLoader.getCachePath(imgUrl);
-			File imgFile = new File(imgPath);
-			if (imgFile.exists()) {
+			if (new File(imgPath).exists()) {
 				imgView.setTag(imgPath);
 				cartImageLoader.loadImage(3, imgPath, imgView);
 			} else {
 				imgView.setTag(imgUrl);
-				imageCache.loadImage(imgUrl, imgView);
+				imageLoader.loadImage(imgUrl, imgView);
 			}
 
 			titleView.setText(((CartItem) cartItems.get(i)).getTitle());
@@ -278,9 +277,9 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 	 */
 	public void reloadCartData() {
 		// Appends to cartItems, so the list must be empty beforehand or items are duplicated.
-		List li = cartDataManager.loadShopCart();
-		if (li != null) {
-			cartItems.addAll(li);
+		List storedItems = cartDataManager.loadShopCart();
+		if (storedItems != null) {
+			cartItems.addAll(storedItems);
 		}
 		for (int i = 0; i < cartItems.size(); i++) {
 			if (!((CartItem) cartItems.get(i)).isOnline()) { // 移除已删除的菜品
@@ -412,65 +411,65 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 		loadCart();
 	}
 	
-	public static int getMode(ShopcartScrollActivity obj) {
-		return obj.mode;
+	public static int getMode(ShopcartScrollActivity activity) {
+		return activity.mode;
 	}
 	
-	public static boolean setNeedSync(ShopcartScrollActivity obj, boolean needSync) {
-		obj.needSync = needSync;
-		return obj.needSync;
+	public static boolean setNeedSync(ShopcartScrollActivity activity, boolean needSync) {
+		activity.needSync = needSync;
+		return activity.needSync;
 	}
 	
-	public static List getCartItems(ShopcartScrollActivity obj) {
-		return obj.cartItems;
+	public static List getCartItems(ShopcartScrollActivity activity) {
+		return activity.cartItems;
 	}
 	
-	public static boolean setSelectAllEnabled(ShopcartScrollActivity obj, boolean selectAllEnabled) {
-		obj.selectAllEnabled = selectAllEnabled;
-		return obj.selectAllEnabled;
+	public static boolean setSelectAllEnabled(ShopcartScrollActivity activity, boolean selectAllEnabled) {
+		activity.selectAllEnabled = selectAllEnabled;
+		return activity.selectAllEnabled;
 	}
 	
-	public static String getLogTag(ShopcartScrollActivity obj) {
-		return obj.logTag;
+	public static String getLogTag(ShopcartScrollActivity activity) {
+		return activity.logTag;
 	}
 	
-	public static LinearLayout getListContainer(ShopcartScrollActivity obj) {
-		return obj.listContainer;
+	public static LinearLayout getListContainer(ShopcartScrollActivity activity) {
+		return activity.listContainer;
 	}
 	
-	public static RelativeLayout getFloatBar(ShopcartScrollActivity obj) {
-		return obj.floatBar;
+	public static RelativeLayout getFloatBar(ShopcartScrollActivity activity) {
+		return activity.floatBar;
 	}
 	
-	public static boolean isSelectAllEnabled(ShopcartScrollActivity obj) {
-		return obj.selectAllEnabled;
+	public static boolean isSelectAllEnabled(ShopcartScrollActivity activity) {
+		return activity.selectAllEnabled;
 	}
 	
-	public static Button getRightButton(ShopcartScrollActivity obj) {
-		return obj.rightButton;
+	public static Button getRightButton(ShopcartScrollActivity activity) {
+		return activity.rightButton;
 	}
 	
-	public static void renderCartItems(ShopcartScrollActivity obj) {
-		obj.renderCartItems();
+	public static void renderCartItems(ShopcartScrollActivity activity) {
+		activity.renderCartItems();
 	}
 	
-	public static LinearLayout getHeaderLayout(ShopcartScrollActivity obj) {
-		return obj.headerLayout;
+	public static LinearLayout getHeaderLayout(ShopcartScrollActivity activity) {
+		return activity.headerLayout;
 	}
 	
-	public static int countSelected(ShopcartScrollActivity obj) {
-		return obj.countSelected();
+	public static int countSelected(ShopcartScrollActivity activity) {
+		return activity.countSelected();
 	}
 	
-	public static TextView getTotalPriceView(ShopcartScrollActivity obj) {
-		return obj.totalPriceView;
+	public static TextView getTotalPriceView(ShopcartScrollActivity activity) {
+		return activity.totalPriceView;
 	}
 	
-	public static void toggleMode(ShopcartScrollActivity obj) {
-		obj.toggleMode();
+	public static void toggleMode(ShopcartScrollActivity activity) {
+		activity.toggleMode();
 	}
 	
-	public static CheckBox getSelectAllBox(ShopcartScrollActivity obj) {
-		return obj.selectAllBox;
+	public static CheckBox getSelectAllBox(ShopcartScrollActivity activity) {
+		return activity.selectAllBox;
 	}
 }
