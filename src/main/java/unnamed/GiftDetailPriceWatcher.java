@@ -33,19 +33,19 @@ public class GiftDetailPriceWatcher implements TextWatcher {
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     try {
       // 获取商品积分
-      String gitfIntegral = GiftDetailActivity.getIntegralView(activity).getText().toString()
+      String giftIntegral = GiftDetailActivity.getIntegralView(activity).getText().toString()
           .trim();
       // The unit points text carries a two-character suffix. For example, "50积分" becomes 50, and a
       // count of 3 shows "150积分".
-      int intergral = Integer.parseInt(gitfIntegral.substring(0,
-          gitfIntegral.length() - 2));
+      int integral = Integer.parseInt(giftIntegral.substring(0,
+          giftIntegral.length() - 2));
 
       int total;
       // 获取商品数量
       if (!s.toString().trim().equals("")) {
-        int count2 = Integer.parseInt(s.toString().trim());
+        int quantity = Integer.parseInt(s.toString().trim());
 
-        total = intergral * count2;
+        total = integral * quantity;
       } else { // 如果EditText中只剩下空字符串，那么为了计算方便，按0来计算好了
         total = 0;
       }

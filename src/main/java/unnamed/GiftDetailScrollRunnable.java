@@ -3,14 +3,14 @@ package unnamed;
 import com.brivovo.wanshida.activity.GiftDetailActivity;
 
 /**
- * Posts the refresh runnable 20 times, 10 ms apart.
+ * Posts the auto-scroll runnable 20 times, 10 ms apart.
  */
 class GiftDetailScrollRunnable implements Runnable {
 
   final GiftDetailToggleListener owner;
 
-  GiftDetailScrollRunnable(GiftDetailToggleListener onClickListener) {
-    this.owner = onClickListener;
+  GiftDetailScrollRunnable(GiftDetailToggleListener toggleListener) {
+    this.owner = toggleListener;
   }
 
   @Override

@@ -21,19 +21,19 @@ public class GiftExchangeListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    int store = 0;
-    String giftStore = GiftDetailActivity.getGiftInfo(activity).getStock();
+    int stock = 0;
+    String giftStock = GiftDetailActivity.getGiftInfo(activity).getStock();
     // 获取库存之前，判断当前库存是否为空，若为空则认为0
-    if ("".equals(giftStore)) {
-      giftStore = "0";
+    if ("".equals(giftStock)) {
+      giftStock = "0";
     }
     try {
-      store = Integer.parseInt(giftStore);
-    } catch (Exception e1) {
-      e1.printStackTrace();
+      stock = Integer.parseInt(giftStock);
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     // 获取当前商品库存，库存为0不可兑换
-    if (store <= 0) {
+    if (stock <= 0) {
       AppUtils.showToast(activity, "库存为0，不可兑换");
       return;
     }

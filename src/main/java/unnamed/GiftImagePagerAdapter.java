@@ -42,10 +42,10 @@ public class GiftImagePagerAdapter extends PagerAdapter {
     LinearLayout layout = new LinearLayout(
         GiftDetailActivity.getInstance());
     layout.setGravity(Gravity.CENTER); // 设置让imageview居中
-    LinearLayout.LayoutParams rlLayout = new LinearLayout.LayoutParams(
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
-    layout.setLayoutParams(rlLayout);
+    layout.setLayoutParams(layoutParams);
     // 在该Layout中动态添加ImageView
     final ImageView imageView = new ImageView(activity);
     // Each image is a square half the screen width. For example, a 1080 px screen gives 540×540.
@@ -83,8 +83,8 @@ public class GiftImagePagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public boolean isViewFromObject(View v, Object o) {
-    return v == o;
+  public boolean isViewFromObject(View view, Object object) {
+    return view == object;
   }
 
 }

@@ -107,12 +107,12 @@ public class GiftOrderSubmitTask extends AsyncTask<String, Void, String> {
           // deducted from the user's points.
           int costs = Integer.parseInt(totalPrice.substring(0,
               totalPrice.length() - 2));
-          int intergral = AppUtils.currentUser.getIntegral() - costs;
-          AppUtils.currentUser.setIntegral(intergral);
+          int integral = AppUtils.currentUser.getIntegral() - costs;
+          AppUtils.currentUser.setIntegral(integral);
           Logger.info(GiftBookActivity.getTag(activity), "提交礼品订单成功后，在本地更新用户积分:-"
               + costs);
           // The key is spelled "intergral", exactly as in the cache update call.
-          String data = "intergral" + "=" + intergral;
+          String data = "intergral" + "=" + integral;
           // 刷新cache
           GiftBookActivity.getExchangeTask(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0,
               data);

@@ -21,8 +21,8 @@ public class GiftSearchButtonClickListener implements OnClickListener {
 		// Logged out: the pop2 mode is refused, a keyword is required, and -1 is passed as the
 		// integral count.
 		if (AppUtils.currentUser == null) {
-			String isSearchAll = GiftSearchActivity.getPopView(activity).getText().toString();
-			if (isSearchAll.equals(activity.getString(R.string.gift_search_pop2))) {
+			String searchScope = GiftSearchActivity.getPopView(activity).getText().toString();
+			if (searchScope.equals(activity.getString(R.string.gift_search_pop2))) {
 				AppUtils.showToast(activity, "您还没有登录哦");
 				return;
 			}
@@ -32,20 +32,20 @@ public class GiftSearchButtonClickListener implements OnClickListener {
 			}
 			GiftSearchActivity.setIntegralCount(activity, -1);
 		} else {
-			String isSearchAll = GiftSearchActivity.getPopView(activity).getText().toString();
+			String searchScope = GiftSearchActivity.getPopView(activity).getText().toString();
 			// Logged in: only pop1 mode requires a keyword. Other modes may search with an empty
 			// keyword.
-			if (isSearchAll.equals(activity.getString(R.string.gift_search_pop1))) {
+			if (searchScope.equals(activity.getString(R.string.gift_search_pop1))) {
 				if (GiftSearchActivity.getKeyword(activity).equals("")) {
 					AppUtils.showToast(activity, "请输入搜索关键词");
 					return;
 				}
 			}
-			isSearchAll = GiftSearchActivity.getPopView(activity).getText().toString();
+			searchScope = GiftSearchActivity.getPopView(activity).getText().toString();
 			// pop1 mode passes -1, and any other mode passes the current user's integral.
 			GiftSearchActivity.setIntegralCount(
 					activity,
-					isSearchAll.equals(activity.getString(R.string.gift_search_pop1)) ? -1
+					searchScope.equals(activity.getString(R.string.gift_search_pop1)) ? -1
 							: AppUtils.currentUser.getIntegral());
 		}
 		// Old results are cleared and paging restarts at page 1, so a new query never appends to

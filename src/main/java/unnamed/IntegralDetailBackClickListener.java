@@ -17,8 +17,7 @@ public class IntegralDetailBackClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sent before finishing. MainTabBroadcastReceiver switches to tab 4 on this action.
-		Intent intent = new Intent("fromIntegralDetail");
-		activity.sendBroadcast(intent);
+		activity.sendBroadcast(new Intent("fromIntegralDetail"));
 		IntegralDetailActivity.getThisActivity(activity).finish();
 	}
 	

@@ -26,24 +26,24 @@ public class IntegralDetailLoadTask extends AsyncTask<String, Integer, Boolean> 
 	protected Boolean doInBackground(String... params) {
 		// params[0] is the user id; the points detail is requested with it. A failed request
 		// leaves null, which ends on the error page.
-		String integral = null;
+		String json = null;
 		try {
-			integral = AppUtils.requestJson(UrlBuilder.build("getIntegralDetail", "uid", params[0]));
+			json = AppUtils.requestJson(UrlBuilder.build("getIntegralDetail", "uid", params[0]));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		IntegralDetailActivity.setIntegralData(activity, new IntegralDetailData());
 		// This replaces the placeholder set above at once. A null parse result ends on the error
 		// page.
-		IntegralDetailActivity.setIntegralData(activity, JsonParser.parseIntegralData(integral));
+		IntegralDetailActivity.setIntegralData(activity, JsonParser.parseIntegralData(json));
 		Boolean result = false;
 		if (IntegralDetailActivity.getIntegralData(activity) != null) {
 			if (IntegralDetailActivity.getIntegralData(activity).getRecordList() != null) {
 				if (IntegralDetailActivity.getIntegralData(activity).getRecordList().size() > 0) {
 					// The total is saved only when at least one record exists.
 					// AppUtils.currentUser must be non-null here.
-					String jsonStr = "intergral=" + IntegralDetailActivity.getIntegralData(activity).getIntegral();
-					IntegralDetailActivity.getRequestHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0, jsonStr);
+					String extraInfo = "intergral=" + IntegralDetailActivity.getIntegralData(activity).getIntegral();
+					IntegralDetailActivity.getRequestHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0, extraInfo);
 					result = true;
 				}
 			}

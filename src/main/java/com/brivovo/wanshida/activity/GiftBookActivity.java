@@ -41,7 +41,7 @@ public class GiftBookActivity extends BaseActivity{
 	/** 当前对象 */
 	private GiftBookActivity self;
 	
-	private AppDatabaseHelper exchangeTask;
+	private AppDatabaseHelper databaseHelper;
 	
 	private Intent intent;
 	
@@ -126,7 +126,7 @@ public class GiftBookActivity extends BaseActivity{
 	 */
 	private void initViews() {
 		
-		exchangeTask = new AppDatabaseHelper(this);
+		databaseHelper = new AppDatabaseHelper(this);
 		
 		titleView = (TextView)findViewById(R.id.topbar_title_tv);
 		usernameView = (TextView)findViewById(R.id.gift_book_username);
@@ -262,7 +262,7 @@ public class GiftBookActivity extends BaseActivity{
 		TextView dialogSendType = (TextView)window.findViewById(R.id.gift_exchange_dialog_send_type);
 		TextView dialogReceivePerson = (TextView)window.findViewById(R.id.gift_exchange_dialog_receive_person);
 		TextView dialogPhonenum = (TextView)window.findViewById(R.id.gift_exchange_dialog_phonenum);
-		TextView dialogFiLi = (TextView)window.findViewById(R.id.gift_exchange_dialog_fili);
+		TextView dialogBranch = (TextView)window.findViewById(R.id.gift_exchange_dialog_fili);
 		TextView dialogRemark = (TextView)window.findViewById(R.id.gift_exchange_dialog_remark);
 		dialogUsername.setText("用户名：" + usernameView.getText().toString());
 		dialogGiftName.setText("礼品名称：" + giftNameView.getText().toString());
@@ -274,7 +274,7 @@ public class GiftBookActivity extends BaseActivity{
 		dialogPhonenum.setText("手机号码：" + phoneEdit.getText().toString());
 		// Shows whichever destination input was visible for this send type, matching the switch in
 		// initViews.
-		dialogFiLi.setText(this.sendType == deliveryType? "配送地址：" + deliveryAddressEdit.getText().toString() : "选择分店：" + branchTextView.getText().toString());
+		dialogBranch.setText(this.sendType == deliveryType? "配送地址：" + deliveryAddressEdit.getText().toString() : "选择分店：" + branchTextView.getText().toString());
 		dialogRemark.setText("备注信息：" + remarkEdit.getText().toString());
 		
 		// Both listeners receive the dialog so they can act on it.
@@ -349,7 +349,7 @@ public class GiftBookActivity extends BaseActivity{
 	
 	public static AppDatabaseHelper getExchangeTask(GiftBookActivity activity){
 		
-		return activity.exchangeTask;
+		return activity.databaseHelper;
 	}
 	
 	@Override

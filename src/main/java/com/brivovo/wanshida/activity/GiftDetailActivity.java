@@ -99,7 +99,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 	//ViewPager预加载页数
 	private int pageLimit = 3;
 	
-	private Runnable refreshRunnable = new GiftDetailAutoScroll(this);
+	private Runnable autoScrollRunnable = new GiftDetailAutoScroll(this);
 	
 	public static TextView getIntegralView(GiftDetailActivity activity) {
 		return activity.integralView;
@@ -122,16 +122,16 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 		
 		String percent = "width=\"" + scale +"%\"";
 		int offset = -1;
-		int footer = -1;
+		int tagEnd = -1;
 		
 		// offset starts at -1 so the first search begins at index 0. Each rewrite changes only
 		// text from offset onward, so searching from offset + 1 finds the next tag. Every "<img"
 		// must be followed by a '>' for the substrings to be valid.
 		while ((offset = html.indexOf("<img", offset + 1)) != -1) {
-			footer = html.indexOf(">", offset + 1);
+			tagEnd = html.indexOf(">", offset + 1);
 			String head = html.substring(0, offset);
-			String tail = html.substring(footer, html.length());
-			String imageTag = html.substring(offset, footer);
+			String tail = html.substring(tagEnd, html.length());
+			String imageTag = html.substring(offset, tagEnd);
 			
 			// Example with scale 100: `<img src="a.png" width="300" height="200">` becomes `<img
 			// src="a.png" width="100%" >`, and `<img src="b.png">` becomes `<img src="b.png"
@@ -181,7 +181,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 		contentWebView = (WebView)findViewById(R.id.gift_detail_content_webview);
 		scrollView = (ScrollView)findViewById(R.id.gift_detail_scrollview);
 		descTitleView = (TextView)findViewById(R.id.product_detail_des_title);
-		blankView = (View)findViewById(R.id.gift_detail_blankview);
+		blankView = findViewById(R.id.gift_detail_blankview);
 		countEdit = (EditText)findViewById(R.id.gift_detail_count);
 		totalCountView = (TextView)findViewById(R.id.gift_detail_totalcount);
 		okButton = (Button)findViewById(R.id.gift_detail_ok);
@@ -307,7 +307,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 	
 	public static Runnable getRefreshRunnable(GiftDetailActivity activity){
 		
-		return activity.refreshRunnable;
+		return activity.autoScrollRunnable;
 	}
 	
 	public static Handler getHandler(GiftDetailActivity activity){

@@ -194,14 +194,14 @@ public class GiftListActivity extends BaseActivity implements ResultCallback {
 		giftListActivity.requestGiftList();
 	}
 
-	public static int setPageIndex(GiftListActivity giftListActivity, int i) {
-		giftListActivity.pageIndex = i;
-		return i;
+	public static int setPageIndex(GiftListActivity giftListActivity, int pageIndex) {
+		giftListActivity.pageIndex = pageIndex;
+		return pageIndex;
 	}
 
-	public static boolean setRefreshing(GiftListActivity giftListActivity, boolean b) {
-		giftListActivity.refreshing = b;
-		return b;
+	public static boolean setRefreshing(GiftListActivity giftListActivity, boolean refreshing) {
+		giftListActivity.refreshing = refreshing;
+		return refreshing;
 	}
 
 	public static int getGiftType(GiftListActivity giftListActivity) {

@@ -156,13 +156,13 @@ public class GiftOrderListActivity extends BaseActivity implements ResultCallbac
 		listView.setSelection(0);
 	}
 
-	public static void selectFilterOf(GiftOrderListActivity glActivity, int filter) {
-		glActivity.selectFilter(filter);
+	public static void selectFilterOf(GiftOrderListActivity giftOrderListActivity, int filter) {
+		giftOrderListActivity.selectFilter(filter);
 	}
 
-	public static void appendPageOf(GiftOrderListActivity glActivity,
+	public static void appendPageOf(GiftOrderListActivity giftOrderListActivity,
 			String orderState, int page) {
-		glActivity.appendPage(orderState, page);
+		giftOrderListActivity.appendPage(orderState, page);
 	}
 
 	/**
@@ -248,19 +248,19 @@ public class GiftOrderListActivity extends BaseActivity implements ResultCallbac
 						for (int i = 0; i < allOrders.size(); i++) {
 							GiftOrder order = (GiftOrder) allOrders.get(i);
 							// Status must be a numeric string, otherwise parseInt throws.
-							int value = Integer.parseInt(order.getStatus());
+							int status = Integer.parseInt(order.getStatus());
 							// Type 0: status 5, 6, 8 and above count as finished, while 7 and
 							// anything up to 4 count as not complete. Type 1: up to 6 is not
 							// complete, 7 and above is finished. Any other type appears only under
 							// "all".
 							if (order.getOrderType() == 0) {
-								if (value > 4 && value != 7) {
+								if (status > 4 && status != 7) {
 									finishedOrders.add(order);
 								} else {
 									notCompleteOrders.add(order);
 								}
 							} else if (order.getOrderType() == 1) {
-								if (value <= 6) {
+								if (status <= 6) {
 									notCompleteOrders.add(order);
 								} else {
 									finishedOrders.add(order);

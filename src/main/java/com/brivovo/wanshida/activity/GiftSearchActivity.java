@@ -203,66 +203,66 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
         }
     }
     
-    public static TextView getPopView(GiftSearchActivity thisAcy){
-    	return thisAcy.popView;
+    public static TextView getPopView(GiftSearchActivity activity){
+    	return activity.popView;
     }
     
-    public static String[] getPopItems(GiftSearchActivity thisAcy){
-    	return thisAcy.popItems;
+    public static String[] getPopItems(GiftSearchActivity activity){
+    	return activity.popItems;
     }
     
-    public static PopMenu getPopMenu(GiftSearchActivity thisAcy){
-    	return thisAcy.popMenu;
+    public static PopMenu getPopMenu(GiftSearchActivity activity){
+    	return activity.popMenu;
     }
     
-    public static EditText getSearchEdit(GiftSearchActivity thisAcy){
-    	return thisAcy.searchEdit;
+    public static EditText getSearchEdit(GiftSearchActivity activity){
+    	return activity.searchEdit;
     }
     
-    public static String getKeyword(GiftSearchActivity thisAcy){
-    	return thisAcy.keyword;
+    public static String getKeyword(GiftSearchActivity activity){
+    	return activity.keyword;
     }
     
-    public static String setKeyword(GiftSearchActivity thisAcy,String value){
-    	thisAcy.keyword = value;
-    	return thisAcy.keyword;
+    public static String setKeyword(GiftSearchActivity activity,String value){
+    	activity.keyword = value;
+    	return activity.keyword;
     }
     
-    public static int setIntegralCount(GiftSearchActivity thisAcy,int value){
-    	thisAcy.integralCount = value;
-    	return thisAcy.integralCount;
+    public static int setIntegralCount(GiftSearchActivity activity,int value){
+    	activity.integralCount = value;
+    	return activity.integralCount;
     }
     
-    public static int setPageIndex(GiftSearchActivity thisAcy,int value){
-    	thisAcy.pageIndex = value;
-    	return thisAcy.pageIndex;
+    public static int setPageIndex(GiftSearchActivity activity,int value){
+    	activity.pageIndex = value;
+    	return activity.pageIndex;
     }
     
     /**
      * Post-increment returns the page just used and advances the field. For example, 2 is returned
      * and the field becomes 3.
      */
-    public static int nextPageIndex(GiftSearchActivity thisAcy){
-    	return thisAcy.pageIndex ++;
+    public static int nextPageIndex(GiftSearchActivity activity){
+    	return activity.pageIndex ++;
     }
     
     /**
      * Cleared by a short or failed page, set again by a full one, so a new search pages again.
      */
-    public static boolean hasMore(GiftSearchActivity thisAcy){
-    	return thisAcy.hasMore;
+    public static boolean hasMore(GiftSearchActivity activity){
+    	return activity.hasMore;
     }
     
-    public static List getGiftList(GiftSearchActivity thisAcy){
-    	return thisAcy.giftList;
+    public static List getGiftList(GiftSearchActivity activity){
+    	return activity.giftList;
     }
     
-    public static int setWooGiftCount(GiftSearchActivity thisAcy,int value){
-    	thisAcy.wooGiftCount = value;
-    	return thisAcy.wooGiftCount;
+    public static int setWooGiftCount(GiftSearchActivity activity,int value){
+    	activity.wooGiftCount = value;
+    	return activity.wooGiftCount;
     }
     
-    public static GiftListAdapter getAdapter(GiftSearchActivity thisAcy){
-    	return thisAcy.adapter;
+    public static GiftListAdapter getAdapter(GiftSearchActivity activity){
+    	return activity.adapter;
     }
 }

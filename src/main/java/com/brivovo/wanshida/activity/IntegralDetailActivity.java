@@ -36,13 +36,13 @@ public class IntegralDetailActivity extends BaseActivity {
     private LinearLayout exceptionLayout;
     private AppDatabaseHelper requestHelper;
 
-    public static IntegralDetailActivity getThisActivity(IntegralDetailActivity thisAcy) {
-        return thisAcy.thisActivity;
+    public static IntegralDetailActivity getThisActivity(IntegralDetailActivity activity) {
+        return activity.thisActivity;
     }
 
-    public static IntegralDetailData setIntegralData(IntegralDetailActivity thisAcy, IntegralDetailData data) {
-        thisAcy.integralData = data;
-        return thisAcy.integralData;
+    public static IntegralDetailData setIntegralData(IntegralDetailActivity activity, IntegralDetailData data) {
+        activity.integralData = data;
+        return activity.integralData;
     }
 
     private void loadData() {
@@ -50,8 +50,8 @@ public class IntegralDetailActivity extends BaseActivity {
         new IntegralDetailLoadTask(IntegralDetailActivity.this).execute(new String[] { AppUtils.currentUser.getUid() });
     }
 
-    public static IntegralDetailData getIntegralData(IntegralDetailActivity thisAcy) {
-        return thisAcy.integralData;
+    public static IntegralDetailData getIntegralData(IntegralDetailActivity activity) {
+        return activity.integralData;
     }
 
     private void initViews() {
@@ -90,8 +90,8 @@ public class IntegralDetailActivity extends BaseActivity {
         }
     }
 
-    public static AppDatabaseHelper getRequestHelper(IntegralDetailActivity thisAcy) {
-        return thisAcy.requestHelper;
+    public static AppDatabaseHelper getRequestHelper(IntegralDetailActivity activity) {
+        return activity.requestHelper;
     }
 
     /**
@@ -113,15 +113,15 @@ public class IntegralDetailActivity extends BaseActivity {
     /**
      * Rebuilds the adapter from integralData rather than updating it in place.
      */
-    public static void refreshList(IntegralDetailActivity thisAcy) {
-        thisAcy.bindList();
+    public static void refreshList(IntegralDetailActivity activity) {
+        activity.bindList();
     }
     
-    public static LinearLayout getExceptionLayout(IntegralDetailActivity thisAcy){
-    	return thisAcy.exceptionLayout;
+    public static LinearLayout getExceptionLayout(IntegralDetailActivity activity){
+    	return activity.exceptionLayout;
     }
     
-    public static ListView getListView(IntegralDetailActivity thisAcy){
-    	return thisAcy.listView;
+    public static ListView getListView(IntegralDetailActivity activity){
+    	return activity.listView;
     }
 }
