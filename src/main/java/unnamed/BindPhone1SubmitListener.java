@@ -6,10 +6,10 @@ import com.brivovo.wanshida.activity.BindPhone1;
 
 public class BindPhone1SubmitListener implements View.OnClickListener {
 
-    final BindPhone1 phone;
+    final BindPhone1 activity;
 
-    public BindPhone1SubmitListener(BindPhone1 phone) {
-        this.phone = phone;
+    public BindPhone1SubmitListener(BindPhone1 activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,24 +19,23 @@ public class BindPhone1SubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 获取输入的手机号
-        BindPhone1.setPhone(phone, BindPhone1.getPhoneInput(phone).getText().toString().trim());
+        BindPhone1.setPhone(activity, BindPhone1.getPhoneInput(activity).getText().toString().trim());
 
         // 检查手机号，只有通过检查才发送绑定请求
-        if (BindPhone1.getPhone(phone).equals("")) {
+        if (BindPhone1.getPhone(activity).equals("")) {
             // The number was trimmed before storing, so only inner spaces reach the next check.
-            AppUtils.showToast(phone, "手机号不能为空");
-        } else if (BindPhone1.getPhone(phone).contains(" ")) {
-            AppUtils.showToast(phone, "手机号不能包含空格");
-        } else if (AppUtils.isValidPhone(BindPhone1.getPhone(phone))) {
-            if (NetworkUtil.isNetworkAvailable(phone)) {
+            AppUtils.showToast(activity, "手机号不能为空");
+        } else if (BindPhone1.getPhone(activity).contains(" ")) {
+            AppUtils.showToast(activity, "手机号不能包含空格");
+        } else if (AppUtils.isValidPhone(BindPhone1.getPhone(activity))) {
+            if (NetworkUtil.isNetworkAvailable(activity)) {
                 // A task is created only when the network is available.
-                BindPhoneTask task = new BindPhoneTask(phone);
-                task.execute(BindPhone1.getPhone(phone));
+                new BindPhoneTask(activity).execute(BindPhone1.getPhone(activity));
             } else {
-                AppUtils.showToast(phone, "无网络，请检查设备网络状况");
+                AppUtils.showToast(activity, "无网络，请检查设备网络状况");
             }
         } else {
-            AppUtils.showToast(phone, "手机号格式不正确");
+            AppUtils.showToast(activity, "手机号格式不正确");
         }
     }
 

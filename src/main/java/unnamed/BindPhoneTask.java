@@ -13,10 +13,10 @@ import org.apache.http.client.ClientProtocolException;
  */
 public class BindPhoneTask extends AsyncTask<String, Void, String> {
 
-    final BindPhone1 phone;
+    final BindPhone1 activity;
 
-    BindPhoneTask(BindPhone1 phone) {
-        this.phone = phone;
+    BindPhoneTask(BindPhone1 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -42,12 +42,12 @@ public class BindPhoneTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(json);
         // The loading indicator from onPreExecute is dismissed before the result is handled.
         AppUtils.dismissLoading();
-        phone.onBindResult(json);
+        activity.onBindResult(json);
     }
 
     @Override
     protected void onPreExecute() {
-        AppUtils.showLoading(phone);
+        AppUtils.showLoading(activity);
         super.onPreExecute();
     }
 

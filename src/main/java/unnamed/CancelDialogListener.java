@@ -5,7 +5,7 @@ import android.view.View;
 import com.brivovo.wanshida.activity.BindWooAccountActivity;
 
 /**
- * Only closes the progress dialog and sends no request.
+ * Only closes the confirm dialog and sends no request.
  */
 public class CancelDialogListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class CancelDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BindWooAccountActivity.getProgressDialog(activity).cancel();
+        BindWooAccountActivity.getConfirmDialog(activity).cancel();
     }
 
 }

@@ -9,15 +9,15 @@ import com.brivovo.wanshida.activity.BindPhone1;
  */
 public class CloseBindPhone1Listener implements View.OnClickListener {
 
-    final BindPhone1 phone;
+    final BindPhone1 activity;
 
-    public CloseBindPhone1Listener(BindPhone1 phone) {
-        this.phone = phone;
+    public CloseBindPhone1Listener(BindPhone1 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        phone.finish();
+        activity.finish();
     }
 
 }

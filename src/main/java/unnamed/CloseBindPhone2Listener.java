@@ -9,15 +9,15 @@ import com.brivovo.wanshida.activity.BindPhone2;
  */
 public class CloseBindPhone2Listener implements View.OnClickListener {
 
-    final BindPhone2 phone;
+    final BindPhone2 activity;
 
-    public CloseBindPhone2Listener(BindPhone2 phone) {
-        this.phone = phone;
+    public CloseBindPhone2Listener(BindPhone2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        phone.finish();
+        activity.finish();
     }
 
 }

@@ -9,15 +9,15 @@ import com.brivovo.wanshida.activity.BindPhone3;
  */
 public class CloseBindPhone3Listener implements View.OnClickListener {
 
-    final BindPhone3 phone;
+    final BindPhone3 activity;
 
-    public CloseBindPhone3Listener(BindPhone3 phone) {
-        this.phone = phone;
+    public CloseBindPhone3Listener(BindPhone3 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        phone.finish();
+        activity.finish();
     }
 
 }

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class CodeResultHandler extends Handler {
 
-    final BindPhone2 phone;
+    final BindPhone2 activity;
 
-    public CodeResultHandler(BindPhone2 phone){
-        this.phone = phone;
+    public CodeResultHandler(BindPhone2 activity){
+        this.activity = activity;
     }
 
     @Override
@@ -31,14 +31,14 @@ public class CodeResultHandler extends Handler {
                 // Plain substring match: only the exact text "code":100 with no space counts as
                 // sent.
                 if (json.contains("\"code\":100")) {
-                    AppUtils.showToast(phone, "验证码已发送");
+                    AppUtils.showToast(activity, "验证码已发送");
                 } else {
                     try {
                         JSONObject result = new JSONObject(json);
                         // Other replies show the server's message if there is one. Otherwise, or
                         // if parsing fails, nothing is shown.
                         if (!result.isNull("message")) {
-                            AppUtils.showToast(phone, result.getString("message"));
+                            AppUtils.showToast(activity, result.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -46,10 +46,10 @@ public class CodeResultHandler extends Handler {
                 }
             } else {
                 // A null reply is treated the same as a failed request.
-                AppUtils.showToast(phone, "验证码发送失败");
+                AppUtils.showToast(activity, "验证码发送失败");
             }
         } else if (msg.what == 2) {
-            AppUtils.showToast(phone, "验证码发送失败");
+            AppUtils.showToast(activity, "验证码发送失败");
         }
     }
 

@@ -11,15 +11,15 @@ import com.brivovo.wanshida.activity.BindPhone3;
  */
 public class FinishBindPhoneListener implements View.OnClickListener {
 
-    final BindPhone3 phone;
+    final BindPhone3 activity;
 
-    public FinishBindPhoneListener(BindPhone3 phone) {
-        this.phone = phone;
+    public FinishBindPhoneListener(BindPhone3 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        phone.finish();
+        activity.finish();
         // BindPhone1.instance and BindPhone2.instance must both be non-null when this runs.
         BindPhone1.instance.finish();
         BindPhone2.instance.finish();

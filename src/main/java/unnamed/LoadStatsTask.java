@@ -46,7 +46,7 @@ public class LoadStatsTask extends AsyncTask<Void, Void, Void> {
 				int integral = data.optInt("integral");
 				user.setIntegral(integral);
 				user.setBindWoo(data.optInt("bindWoo") == 1);
-				MyselfFragment.getUserService(fragment).saveUserExtraInfo(user.getUid(), integral, "intergral=" + integral
+				MyselfFragment.getDbHelper(fragment).saveUserExtraInfo(user.getUid(), integral, "intergral=" + integral
 						+ ",signincount=" + data.optInt("signInCount") + ",sharecount=" + data.optInt("shareCount")
 						+ ",ordercount=" + data.optInt("orderCount"));
 			}

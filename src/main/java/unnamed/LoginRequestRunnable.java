@@ -43,9 +43,8 @@ public class LoginRequestRunnable implements Runnable {
 					AppUtils.currentUser = new UserInfo();
 					AppUtils.currentUser.setEmail(LoginActivity.getEmail(activity));
 					AppUtils.currentUser.setPassword(LoginActivity.getPassword(activity));
-					@SuppressWarnings("unused")
-					LoginResponse result = new LoginResponse(json);
-					LoginActivity.getRequestHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), AppUtils.currentUser.getIntegral(),
+					new LoginResponse(json);
+					LoginActivity.getDbHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), AppUtils.currentUser.getIntegral(),
 							"intergral=" + AppUtils.currentUser.getIntegral());
 					LoginActivity.getLoginHelper(activity).sendEmptyMessage(1);
 				} else {

@@ -18,7 +18,7 @@ public class OpenWebViewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebViewManager.webviewStartActivity(BindWooAccountActivity.getContext(activity), 7);
+        WebViewManager.webviewStartActivity(BindWooAccountActivity.getContext(activity), WebViewManager.POINT_EXCHANGE);
     }
 
 }

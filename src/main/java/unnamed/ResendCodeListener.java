@@ -19,9 +19,9 @@ class ResendCodeListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Set to 60 before the send and the countdown start, so the first tick shows 60.
-            BindPhone2.setCountdown(countdown.phone, 60);
-            countdown.phone.sendVerificationCode();
-            BindPhone2.startCountdown(countdown.phone);
+            BindPhone2.setCountdown(countdown.activity, 60);
+            countdown.activity.sendVerificationCode();
+            BindPhone2.startCountdown(countdown.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

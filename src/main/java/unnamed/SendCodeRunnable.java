@@ -12,19 +12,19 @@ import org.apache.http.client.ClientProtocolException;
  */
 public class SendCodeRunnable implements Runnable {
 
-    final BindPhone2 phone;
+    final BindPhone2 activity;
 
-    public SendCodeRunnable(BindPhone2 phone) {
-        this.phone = phone;
+    public SendCodeRunnable(BindPhone2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         String url = UrlBuilder.build("bindPhoneOne",
-                "number", BindPhone2.getPhone(phone), "uid", AppUtils.currentUser.getUid());
+                "number", BindPhone2.getPhone(activity), "uid", AppUtils.currentUser.getUid());
         try {
             String response = AppUtils.requestJson(url);
-            BindPhone2.getHandler(phone).obtainMessage(1, response).sendToTarget();
+            BindPhone2.getHandler(activity).obtainMessage(1, response).sendToTarget();
             // Returning here keeps a success from also sending message 2.
             return;
         } catch (ClientProtocolException e) {
@@ -32,7 +32,7 @@ public class SendCodeRunnable implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BindPhone2.getHandler(phone).sendEmptyMessage(2);
+        BindPhone2.getHandler(activity).sendEmptyMessage(2);
     }
 
 }

@@ -13,10 +13,10 @@ import org.apache.http.client.ClientProtocolException;
  */
 public class VerifyCodeTask extends AsyncTask<String, Void, String> {
 
-    final BindPhone2 phone;
+    final BindPhone2 activity;
 
-    VerifyCodeTask(BindPhone2 phone) {
-        this.phone = phone;
+    VerifyCodeTask(BindPhone2 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class VerifyCodeTask extends AsyncTask<String, Void, String> {
         String url = UrlBuilder.build("bindPhoneTwo",
                 "uid", AppUtils.currentUser.getUid(), "keywords", keywords);
 
-        // Stays null if the request throws, so sendCodeResult also receives null.
+        // Stays null if the request throws, so onVerifyResult also receives null.
         String json = null;
         try {
             json = AppUtils.requestJson(url);
@@ -42,14 +42,14 @@ public class VerifyCodeTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String json) {
         super.onPostExecute(json);
-        // The loading indicator from onPreExecute is dismissed before sendCodeResult runs.
+        // The loading indicator from onPreExecute is dismissed before onVerifyResult runs.
         AppUtils.dismissLoading();
-        phone.sendCodeResult(json);
+        activity.onVerifyResult(json);
     }
 
     @Override
     protected void onPreExecute() {
-        AppUtils.showLoading(phone);
+        AppUtils.showLoading(activity);
         super.onPreExecute();
     }
 

@@ -5,24 +5,24 @@ import android.view.View;
 import com.brivovo.wanshida.activity.BindWooAccountActivity;
 
 /**
- * Always cancels the progress dialog first.
+ * Always cancels the confirm dialog first.
  */
 public class WooSubmitListener implements View.OnClickListener {
 
     final BindWooAccountActivity activity;
-    final int position;
+    final int action;
 
-    public WooSubmitListener(BindWooAccountActivity activity, int position) {
+    public WooSubmitListener(BindWooAccountActivity activity, int action) {
         this.activity = activity;
-        this.position = position;
+        this.action = action;
     }
 
     @Override
     public void onClick(View v) {
-        BindWooAccountActivity.getProgressDialog(activity).cancel();
-        // Only position 102 starts a bind, sending the account, the password and "1". Other
-        // positions only close the dialog.
-        if (position == 102) {
+        BindWooAccountActivity.getConfirmDialog(activity).cancel();
+        // Only action 102 starts a bind, sending the account, the password and "1". Other
+        // actions only close the dialog.
+        if (action == 102) {
             new WooBindTask(activity, BindWooAccountActivity.getContext(activity)).execute(new String[]{
                     BindWooAccountActivity.getAccount(activity), BindWooAccountActivity.getPassword(activity), "1"});
         }

@@ -72,7 +72,7 @@ public class BindPhone2 extends BaseActivity {
 	 * The bindPhoneTwo reply (null when the request failed): on success the number is the user's
 	 * and the last step opens.
 	 */
-	public void sendCodeResult(String json) {
+	public void onVerifyResult(String json) {
 		if (ServerReply.isOk(json)) {
 			AppUtils.currentUser.setPhoneNumber(phone);
 			startActivity(new Intent(this, BindPhone3.class));

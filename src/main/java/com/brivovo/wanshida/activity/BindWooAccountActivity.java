@@ -31,7 +31,7 @@ public class BindWooAccountActivity extends BaseActivity {
 	private View passwordPanel;
 	private EditText accountInput;
 	private EditText passwordInput;
-	private Dialog progressDialog;
+	private Dialog confirmDialog;
 	private String account;
 	private String password;
 
@@ -74,14 +74,14 @@ public class BindWooAccountActivity extends BaseActivity {
 			((TextView) layout.findViewById(R.id.dialog_message)).setText("确定将哇点账号 " + activity.account + " 绑定到当前账号吗？");
 			layout.findViewById(R.id.dialog_sure).setOnClickListener(new WooSubmitListener(activity, 102));
 			layout.findViewById(R.id.dialog_cancel).setOnClickListener(new CancelDialogListener(activity));
-			activity.progressDialog = new Dialog(activity);
-			activity.progressDialog.setContentView(layout);
-			activity.progressDialog.show();
+			activity.confirmDialog = new Dialog(activity);
+			activity.confirmDialog.setContentView(layout);
+			activity.confirmDialog.show();
 		}
 	}
 
-	public static Dialog getProgressDialog(BindWooAccountActivity activity) {
-		return activity.progressDialog;
+	public static Dialog getConfirmDialog(BindWooAccountActivity activity) {
+		return activity.confirmDialog;
 	}
 
 	public static EditText getPasswordInput(BindWooAccountActivity activity) {

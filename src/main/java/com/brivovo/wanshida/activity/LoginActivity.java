@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
     private String email, password;
 
     private LoginResultHandler loginHelper;
-    private AppDatabaseHelper requestHelper;
+    private AppDatabaseHelper dbHelper;
     
   	//loginType:从哪里跳转到登录页面
   	//checkLoginForResult、fromGiftFragment：返回时不发送 fromLoginActivityBack 广播
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
         this.passwordEdit = (EditText) this.findViewById(R.id.login_password);
         this.showPasswordBox = (CheckBox) this.findViewById(R.id.login_showpassword_cb);
         this.loginHelper = new LoginResultHandler(this);
-        this.requestHelper = new AppDatabaseHelper(this);
+        this.dbHelper = new AppDatabaseHelper(this);
         
         // Only the logout entry pre-fills the email field, using the userEmail extra.
         if(loginType != null && loginType.equals("fromMyselfFragmentLogout")){
@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity {
     /**
      * Lets other classes end the page with the same result and broadcast as the back key.
      */
-    public static void finishActivity(LoginActivity thisActivity){
-    	thisActivity.finishWithResult();
+    public static void finishActivity(LoginActivity activity){
+    	activity.finishWithResult();
     }
     
     /**
@@ -145,45 +145,45 @@ public class LoginActivity extends BaseActivity {
 		}
     }
     
-    public static EditText getEmailEdit(LoginActivity thisAcy){
-    	return thisAcy.emailEdit;
+    public static EditText getEmailEdit(LoginActivity activity){
+    	return activity.emailEdit;
     }
     
-    public static EditText getPasswordEdit(LoginActivity thisAcy){
-    	return thisAcy.passwordEdit;
+    public static EditText getPasswordEdit(LoginActivity activity){
+    	return activity.passwordEdit;
     }
     
-    public static String setEmail(LoginActivity thisAcy,String value){
-    	thisAcy.email = value;
-    	return thisAcy.email;
+    public static String setEmail(LoginActivity activity,String value){
+    	activity.email = value;
+    	return activity.email;
     }
     
-    public static String setPassword(LoginActivity thisAcy,String value){
-    	thisAcy.password = value;
-    	return thisAcy.password;
+    public static String setPassword(LoginActivity activity,String value){
+    	activity.password = value;
+    	return activity.password;
     }
     
-    public static String getEmail(LoginActivity thisAcy){
-    	return thisAcy.email;
+    public static String getEmail(LoginActivity activity){
+    	return activity.email;
     }
     
-    public static String getPassword(LoginActivity thisAcy){
-    	return thisAcy.password;
+    public static String getPassword(LoginActivity activity){
+    	return activity.password;
     }
     
-    public static String getTag(LoginActivity thisAcy){
-    	return thisAcy.TAG;
+    public static String getTag(LoginActivity activity){
+    	return activity.TAG;
     }
     
-    public static AppDatabaseHelper getRequestHelper(LoginActivity thisAcy){
-    	return thisAcy.requestHelper;
+    public static AppDatabaseHelper getDbHelper(LoginActivity activity){
+    	return activity.dbHelper;
     }
     
-    public static LoginResultHandler getLoginHelper(LoginActivity thisAcy){
-    	return thisAcy.loginHelper;
+    public static LoginResultHandler getLoginHelper(LoginActivity activity){
+    	return activity.loginHelper;
     }
     
-    public static String getLoginType(LoginActivity thisAcy){
-    	return thisAcy.loginType;
+    public static String getLoginType(LoginActivity activity){
+    	return activity.loginType;
     }
 }

@@ -1,7 +1,6 @@
 package com.brivovo.wanshida.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,13 +45,13 @@ import unnamed.VipCardClickListener;
  */
 public class MyselfFragment extends BaseFragment {
 	private final String TAG = MyselfFragment.class.getSimpleName();
-	private AppDatabaseHelper userService;
+	private AppDatabaseHelper dbHelper;
 	private TextView titleView;
 	private TextView nicknameView;
-	private TextView countView1;
-	private TextView countView2;
-	private TextView countView3;
-	private TextView countView4;
+	private TextView signInCountView;
+	private TextView shareCountView;
+	private TextView orderCountView;
+	private TextView integralView;
 	private TextView integralExchangeFlag;
 	private Button infoButton;
 	private Button signButton;
@@ -117,7 +116,7 @@ public class MyselfFragment extends BaseFragment {
 			// AppUtils.loading acts as a one-shot flag: the registration toast shows once and the
 			// flag is then cleared. The number shown is AppUtils.retryCount.
 			if (AppUtils.loading) {
-				AppUtils.showToast((Context) activity, "注册成功！已赠送注册积分" + AppUtils.retryCount + "分");
+				AppUtils.showToast(activity, "注册成功！已赠送注册积分" + AppUtils.retryCount + "分");
 				AppUtils.loading = false;
 			}
 			loadUserStats();
@@ -158,11 +157,11 @@ public class MyselfFragment extends BaseFragment {
 	 */
 	private void updateUserStats() {
 		if (AppUtils.currentUser != null) {
-			userStats = userService.loadUserExtraInfo(AppUtils.currentUser.getUid());
-			countView1.setText(String.valueOf(userStats.getSignInCount()));
-			countView2.setText(String.valueOf(userStats.getShareCount()));
-			countView3.setText(String.valueOf(userStats.getOrderCount()));
-			countView4.setText(String.valueOf(userStats.getUpdateType()));
+			userStats = dbHelper.loadUserExtraInfo(AppUtils.currentUser.getUid());
+			signInCountView.setText(String.valueOf(userStats.getSignInCount()));
+			shareCountView.setText(String.valueOf(userStats.getShareCount()));
+			orderCountView.setText(String.valueOf(userStats.getOrderCount()));
+			integralView.setText(String.valueOf(userStats.getUpdateType()));
 			AppUtils.currentUser.setIntegral(userStats.getUpdateType());
 		}
 	}
@@ -175,8 +174,8 @@ public class MyselfFragment extends BaseFragment {
 		myselfFragment.onUserNotLogin();
 	}
 
-	public static AppDatabaseHelper getUserService(MyselfFragment myselfFragment) {
-		return myselfFragment.userService;
+	public static AppDatabaseHelper getDbHelper(MyselfFragment myselfFragment) {
+		return myselfFragment.dbHelper;
 	}
 
 	public static void triggerUpdateUserStats(MyselfFragment myselfFragment) {
@@ -194,11 +193,11 @@ public class MyselfFragment extends BaseFragment {
 	 */
 	public void logout() {
 		if (AppUtils.currentUser != null) {
-			userService.clearUser();
+			dbHelper.clearUser();
 		} else {
 			Logger.error(TAG, "Utility.currentUser == null");
 		}
-		AppUtils.showToast((Context) attachedActivity, "注销成功");
+		AppUtils.showToast(attachedActivity, "注销成功");
 		Intent loginIntent = new Intent(activity, LoginActivity.class);
 		loginIntent.putExtra("loginType", "fromMyselfFragmentLogout");
 		loginIntent.putExtra("userEmail", AppUtils.currentUser == null ? null : AppUtils.currentUser.getEmail());
@@ -214,7 +213,7 @@ public class MyselfFragment extends BaseFragment {
         // Every view is bound before the login check at the end, because onUserNotLogin uses
         // rootLayout and the login path uses nicknameView and the counters.
         rootLayout = (LinearLayout) activity.findViewById(R.id.myself_fragment_lin);
-        userService = new AppDatabaseHelper(getActivity());
+        dbHelper = new AppDatabaseHelper(getActivity());
 		ApplicationManager.getInstance().addActivity(activity);
 		titleView = (TextView) activity.findViewById(R.id.myself_title_tv);
 		titleView.setText(getString(R.string.myself_fragment_title));
@@ -226,10 +225,10 @@ public class MyselfFragment extends BaseFragment {
 		currentIntegralLayout = (LinearLayout) activity.findViewById(R.id.myself_fragment_current_integral);
 		exchangeGiftLayout = (LinearLayout) activity.findViewById(R.id.myself_fragment_exchange_gift);
 		totalIntegralLayout = (LinearLayout) activity.findViewById(R.id.myself_fragment_total_integral);
-		countView1 = (TextView) activity.findViewById(R.id.myself_fragment_num1);
-		countView2 = (TextView) activity.findViewById(R.id.myself_fragment_num2);
-		countView3 = (TextView) activity.findViewById(R.id.myself_fragment_num3);
-		countView4 = (TextView) activity.findViewById(R.id.myself_fragment_num4);
+		signInCountView = (TextView) activity.findViewById(R.id.myself_fragment_num1);
+		shareCountView = (TextView) activity.findViewById(R.id.myself_fragment_num2);
+		orderCountView = (TextView) activity.findViewById(R.id.myself_fragment_num3);
+		integralView = (TextView) activity.findViewById(R.id.myself_fragment_num4);
 		orderLayout = (LinearLayout) activity.findViewById(R.id.myself_fragment_order);
 		reserveLayout = (LinearLayout) activity.findViewById(R.id.myself_fragment_reserve);
 		myGiftLayout = (LinearLayout) activity.findViewById(R.id.myself_fragment_mygift);

@@ -1,6 +1,5 @@
 package com.brivovo.wanshida.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -116,7 +115,7 @@ public class MyselfInfoActivity extends BaseActivity {
 			String url = AppConfig.baseUrl + "userLogin";
 			new HttpRequest().post(url, nameValuePairs, new LoginCallback(context));
 		} else {
-			AppUtils.showToast((Context) context, getResources().getString(R.string.no_network));
+			AppUtils.showToast(context, getResources().getString(R.string.no_network));
 		}
 	}
 
@@ -178,21 +177,21 @@ public class MyselfInfoActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		} else {
-			AppUtils.showToast((Context) context, getResources().getString(R.string.no_network));
+			AppUtils.showToast(context, getResources().getString(R.string.no_network));
 		}
 	}
 
 	// 显示用户资料
-	public static void showProfile(MyselfInfoActivity pageInfo, UserProfile userInfo) {
-		pageInfo.fillProfile(userInfo);
+	public static void showProfile(MyselfInfoActivity activity, UserProfile profile) {
+		activity.fillProfile(profile);
 	}
 
-	public static void submitProfileFrom(MyselfInfoActivity pageInfo) {
-		pageInfo.submitProfile();
+	public static void submitProfileFrom(MyselfInfoActivity activity) {
+		activity.submitProfile();
 	}
 
-	public static void exitPage(MyselfInfoActivity pageInfo) {
-		pageInfo.closePage();
+	public static void exitPage(MyselfInfoActivity activity) {
+		activity.closePage();
 	}
 
 	private void closePage() {
@@ -213,103 +212,103 @@ public class MyselfInfoActivity extends BaseActivity {
 
 	// 各种set get方法
 
-	public static MyselfInfoActivity getContext(MyselfInfoActivity pageInfo) {
-		return pageInfo.context;
+	public static MyselfInfoActivity getContext(MyselfInfoActivity activity) {
+		return activity.context;
 	}
 
-	public static EditText getNicknameView(MyselfInfoActivity pageInfo) {
-		return pageInfo.nicknameView;
+	public static EditText getNicknameView(MyselfInfoActivity activity) {
+		return activity.nicknameView;
 	}
 
-	public static EditText getCityView(MyselfInfoActivity pageInfo) {
-		return pageInfo.cityView;
+	public static EditText getCityView(MyselfInfoActivity activity) {
+		return activity.cityView;
 	}
 
-	public static EditText getJobView(MyselfInfoActivity pageInfo) {
-		return pageInfo.jobView;
+	public static EditText getJobView(MyselfInfoActivity activity) {
+		return activity.jobView;
 	}
 
-	public static EditText getEduView(MyselfInfoActivity pageInfo) {
-		return pageInfo.eduView;
+	public static EditText getEduView(MyselfInfoActivity activity) {
+		return activity.eduView;
 	}
 
-	public static EditText getSignatureView(MyselfInfoActivity pageInfo) {
-		return pageInfo.signatureView;
+	public static EditText getSignatureView(MyselfInfoActivity activity) {
+		return activity.signatureView;
 	}
 
-	public static TextView getBirthdayView(MyselfInfoActivity pageInfo) {
-		return pageInfo.birthdayView;
+	public static TextView getBirthdayView(MyselfInfoActivity activity) {
+		return activity.birthdayView;
 	}
 
-	public static String getNickname(MyselfInfoActivity pageInfo) {
-		return pageInfo.nickname;
+	public static String getNickname(MyselfInfoActivity activity) {
+		return activity.nickname;
 	}
 
-	public static String getCity(MyselfInfoActivity pageInfo) {
-		return pageInfo.city;
+	public static String getCity(MyselfInfoActivity activity) {
+		return activity.city;
 	}
 
-	public static String getProfession(MyselfInfoActivity pageInfo) {
-		return pageInfo.profession;
+	public static String getProfession(MyselfInfoActivity activity) {
+		return activity.profession;
 	}
 
-	public static String getEducation(MyselfInfoActivity pageInfo) {
-		return pageInfo.education;
+	public static String getEducation(MyselfInfoActivity activity) {
+		return activity.education;
 	}
 
-	public static String getSignature(MyselfInfoActivity pageInfo) {
-		return pageInfo.signature;
+	public static String getSignature(MyselfInfoActivity activity) {
+		return activity.signature;
 	}
 
-	public static RadioButton getManRadio(MyselfInfoActivity pageInfo) {
-		return pageInfo.manRadio;
+	public static RadioButton getManRadio(MyselfInfoActivity activity) {
+		return activity.manRadio;
 	}
 
-	public static RadioButton getMarryYesRadio(MyselfInfoActivity pageInfo) {
-		return pageInfo.marryYesRadio;
+	public static RadioButton getMarryYesRadio(MyselfInfoActivity activity) {
+		return activity.marryYesRadio;
 	}
 
-	public static CheckBox[] getHobbyBoxes(MyselfInfoActivity pageInfo) {
-		return pageInfo.hobbyBoxes;
+	public static CheckBox[] getHobbyBoxes(MyselfInfoActivity activity) {
+		return activity.hobbyBoxes;
 	}
 
-	public static String[] getHobbyNames(MyselfInfoActivity pageInfo) {
-		return pageInfo.hobbyNames;
+	public static String[] getHobbyNames(MyselfInfoActivity activity) {
+		return activity.hobbyNames;
 	}
 
-	public static String setNickname(MyselfInfoActivity pageInfo, String nickname) {
-		return pageInfo.nickname = nickname;
+	public static String setNickname(MyselfInfoActivity activity, String nickname) {
+		return activity.nickname = nickname;
 	}
 
-	public static String setSex(MyselfInfoActivity pageInfo, String sex) {
-		return pageInfo.sex = sex;
+	public static String setSex(MyselfInfoActivity activity, String sex) {
+		return activity.sex = sex;
 	}
 
-	public static String setBirthday(MyselfInfoActivity pageInfo, String birthday) {
-		return pageInfo.birthday = birthday;
+	public static String setBirthday(MyselfInfoActivity activity, String birthday) {
+		return activity.birthday = birthday;
 	}
 
-	public static String setCity(MyselfInfoActivity pageInfo, String city) {
-		return pageInfo.city = city;
+	public static String setCity(MyselfInfoActivity activity, String city) {
+		return activity.city = city;
 	}
 
-	public static String setProfession(MyselfInfoActivity pageInfo, String profession) {
-		return pageInfo.profession = profession;
+	public static String setProfession(MyselfInfoActivity activity, String profession) {
+		return activity.profession = profession;
 	}
 
-	public static String setMarriage(MyselfInfoActivity pageInfo, String marriage) {
-		return pageInfo.marriage = marriage;
+	public static String setMarriage(MyselfInfoActivity activity, String marriage) {
+		return activity.marriage = marriage;
 	}
 
-	public static String setEducation(MyselfInfoActivity pageInfo, String education) {
-		return pageInfo.education = education;
+	public static String setEducation(MyselfInfoActivity activity, String education) {
+		return activity.education = education;
 	}
 
-	public static String setHobby(MyselfInfoActivity pageInfo, String hobby) {
-		return pageInfo.hobby = hobby;
+	public static String setHobby(MyselfInfoActivity activity, String hobby) {
+		return activity.hobby = hobby;
 	}
 
-	public static String setSignature(MyselfInfoActivity pageInfo, String signature) {
-		return pageInfo.signature = signature;
+	public static String setSignature(MyselfInfoActivity activity, String signature) {
+		return activity.signature = signature;
 	}
 }

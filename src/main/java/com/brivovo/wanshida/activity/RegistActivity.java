@@ -65,8 +65,7 @@ public class RegistActivity extends BaseActivity {
 		if (responseString != null) {
 			// Success is found by searching the raw text for "code":100 with no space. Any other
 			// reply goes to the failure branch.
-			int code = responseString.contains("\"code\":100") ? 100 : -100;
-			if (code == 100) {
+			if (responseString.contains("\"code\":100")) {
 				// account and password must already have been stored through setAccount and
 				// setPassword before the reply arrives.
 				AppUtils.currentUser = new UserInfo();
@@ -86,8 +85,7 @@ public class RegistActivity extends BaseActivity {
 							AppUtils.currentUser.setIntegral(detailJson
 									.getInt("integralCount"));
 						}
-						AppDatabaseHelper helper = new AppDatabaseHelper(this);
-						helper.saveUserExtraInfo(AppUtils.currentUser.getUid(),
+						new AppDatabaseHelper(this).saveUserExtraInfo(AppUtils.currentUser.getUid(),
 								AppUtils.currentUser.getIntegral(), "intergral=" + AppUtils.currentUser.getIntegral());
 					}
 				} catch (JSONException e) {
