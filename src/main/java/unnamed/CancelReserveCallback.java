@@ -14,12 +14,12 @@ public class CancelReserveCallback implements JsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(int what, String json) {
-		if (what == 1 && json.contains("\"code\":100")) {
+	public void onResponse(int status, String json) {
+		if (status == 1 && json.contains("\"code\":100")) {
 			AppUtils.showToast(activity, "预约已取消");
 			activity.setResult(100);
 			ReservationDetailActivity.finishActivity(activity);
-		} else if (what == 1) {
+		} else if (status == 1) {
 			AppUtils.showJsonMessage(json, activity);
 		} else {
 			AppUtils.showToast(activity, "取消预约失败，请重试");

@@ -17,9 +17,9 @@ public class DetailCallback implements JsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(int what, String json) {
+	public void onResponse(int status, String json) {
 		AppUtils.dismissLoading();
-		if (what == 1 && json.contains("\"code\":100")) {
+		if (status == 1 && json.contains("\"code\":100")) {
 			try {
 				ReservationDetailActivity.bindDetail(activity,
 						new ReservationDetail(new JSONObject(json).getJSONObject("data")));
@@ -27,7 +27,7 @@ public class DetailCallback implements JsonResponseListener {
 			} catch (JSONException e) {
 				Logger.logException(e);
 			}
-		} else if (what == 1) {
+		} else if (status == 1) {
 			AppUtils.showJsonMessage(json, activity);
 		}
 		ReservationDetailActivity.getWholeView(activity).removeAllViews();

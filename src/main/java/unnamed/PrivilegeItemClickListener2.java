@@ -20,15 +20,15 @@ public class PrivilegeItemClickListener2 implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View v, int pos, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // A fresh intent replaces any earlier one, so extras from a previous tap never carry over.
         PrivilegeDetailActivity.setDetailIntent(activity, new Intent(activity, ProductDetailActivity.class));
         // The tap position indexes picList directly, so that list must be in the same order as the
         // adapter.
-        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("productId", Integer.valueOf(((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getId()));
-        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("product_title", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getTitle());
-        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("product_content", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getContent());
-        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("product_price", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(pos)).getPrice());
+        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("productId", Integer.valueOf(((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(position)).getId()));
+        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("product_title", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(position)).getTitle());
+        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("product_content", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(position)).getContent());
+        PrivilegeDetailActivity.getDetailIntent(activity).putExtra("product_price", ((PrivilegeProduct) PrivilegeDetailActivity.getPicList(activity).get(position)).getPrice());
         // Always true here: products opened from a privilege show their price.
         PrivilegeDetailActivity.getDetailIntent(activity).putExtra("flag_showPrice", true);
         activity.startActivity(PrivilegeDetailActivity.getDetailIntent(activity));

@@ -7,7 +7,7 @@ import com.brivovo.wanshida.activity.ReservationListActivity;
 import java.util.List;
 
 /**
- * Handles one reservation page response. Only what == 1 counts as a delivered response; any other
+ * Handles one reservation page response. Only status == 1 counts as a delivered response; any other
  * value shows a retry toast and falls to the failure handling below.
  */
 public class ReservationListCallback implements JsonResponseListener {
@@ -19,10 +19,10 @@ public class ReservationListCallback implements JsonResponseListener {
 	}
 
 	@Override
-	public void onResponse(int what, String response) {
+	public void onResponse(int status, String response) {
 		AppUtils.dismissLoading();
 
-		if (what == 1) {
+		if (status == 1) {
 			// Success is judged by the raw text containing "code":100. Nothing is parsed before
 			// this check.
 			if (response.contains("\"code\":100")) {
@@ -34,10 +34,10 @@ public class ReservationListCallback implements JsonResponseListener {
 				ReservationListActivity.getListView(activity)
 						.setFooterVisible();
 
-				ReservationParser p = new ReservationParser();
-				p.parse(response);
+				ReservationParser parser = new ReservationParser();
+				parser.parse(response);
 
-				List list = p.getItems();
+				List list = parser.getItems();
 				// Fewer than 8 items marks the last page. A full page of 8 keeps load-more on.
 				if (list.size() < 8) {
 					ReservationListActivity.setHasMore(activity, false);

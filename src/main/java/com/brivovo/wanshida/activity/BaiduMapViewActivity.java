@@ -34,11 +34,11 @@ public class BaiduMapViewActivity extends BaseActivity implements View.OnClickLi
 		((TextView) findViewById(R.id.map_branch_name)).setText(intent.getStringExtra("Name"));
 		((TextView) findViewById(R.id.map_branch_address)).setText(intent.getStringExtra("Address"));
 		((TextView) findViewById(R.id.map_branch_position)).setText("分店坐标：" + lat + ", " + lng);
-		TextView myView = (TextView) findViewById(R.id.map_my_position);
+		TextView myPositionView = (TextView) findViewById(R.id.map_my_position);
 		if (myLat == 0 && myLng == 0) {
-			myView.setText("未能获取您的位置");
+			myPositionView.setText("未能获取您的位置");
 		} else {
-			myView.setText("我的位置：" + myLat + ", " + myLng + "\n距离约 "
+			myPositionView.setText("我的位置：" + myLat + ", " + myLng + "\n距离约 "
 					+ String.format("%.1f", distanceKm(myLat, myLng, lat, lng)) + " 公里");
 		}
 	}

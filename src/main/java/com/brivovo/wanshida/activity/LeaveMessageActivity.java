@@ -150,8 +150,8 @@ public class LeaveMessageActivity extends BaseActivity implements ResultCallback
         this.listView.setAdapter(this.adapter);
     }
 
-    public static LeaveMessageActivity getThisActivity(LeaveMessageActivity thisAcy) {
-        return thisAcy.thisActivity;
+    public static LeaveMessageActivity getThisActivity(LeaveMessageActivity activity) {
+        return activity.thisActivity;
     }
 
     public static String getTag() {

@@ -77,35 +77,35 @@ public class MechantInfoDetailActivity extends BaseActivity {
 	 */
 	private void layoutViews() {
 		ScrollView sv = (ScrollView) findViewById(R.id.sv_mechant_info_body);
-		RelativeLayout.LayoutParams svlp = (RelativeLayout.LayoutParams) sv.getLayoutParams();
-		svlp.bottomMargin = DisplayUtil.dpToPx(15);
-		svlp.leftMargin = DisplayUtil.dpToPx(15);
-		svlp.rightMargin = DisplayUtil.dpToPx(15);
-		svlp.topMargin = DisplayUtil.dpToPx(100);
+		RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) sv.getLayoutParams();
+		scrollParams.bottomMargin = DisplayUtil.dpToPx(15);
+		scrollParams.leftMargin = DisplayUtil.dpToPx(15);
+		scrollParams.rightMargin = DisplayUtil.dpToPx(15);
+		scrollParams.topMargin = DisplayUtil.dpToPx(100);
 
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_mechant_info_body);
 		rl.setPadding(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(10));
 
 		this.nameView = (TextView) findViewById(R.id.tv_mechant_info_title);
-		RelativeLayout.LayoutParams tplp = (RelativeLayout.LayoutParams) this.nameView.getLayoutParams();
-		tplp.topMargin = DisplayUtil.dpToPx(15);
+		RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.nameView.getLayoutParams();
+		titleParams.topMargin = DisplayUtil.dpToPx(15);
 		DisplayUtil.setTextSize(this.nameView, 30);
 
 		this.dateView = (TextView) findViewById(R.id.tv_mechant_info_date);
-		RelativeLayout.LayoutParams dlp = (RelativeLayout.LayoutParams) this.dateView.getLayoutParams();
-		dlp.topMargin = DisplayUtil.dpToPx(20);
+		RelativeLayout.LayoutParams dateParams = (RelativeLayout.LayoutParams) this.dateView.getLayoutParams();
+		dateParams.topMargin = DisplayUtil.dpToPx(20);
 		DisplayUtil.setTextSize(this.dateView, 18);
 
 		this.picView = (ImageView) findViewById(R.id.iv_mechant_info_pic);
-		RelativeLayout.LayoutParams iplp = (RelativeLayout.LayoutParams) this.picView.getLayoutParams();
+		RelativeLayout.LayoutParams picParams = (RelativeLayout.LayoutParams) this.picView.getLayoutParams();
 		// 530 x 265 dp keeps the picture box at 2:1.
-		iplp.width = DisplayUtil.dpToPx(530);
-		iplp.height = DisplayUtil.dpToPx(265);
-		iplp.topMargin = DisplayUtil.dpToPx(20);
+		picParams.width = DisplayUtil.dpToPx(530);
+		picParams.height = DisplayUtil.dpToPx(265);
+		picParams.topMargin = DisplayUtil.dpToPx(20);
 
 		this.contentView = (TextView) findViewById(R.id.tv_mechant_info_content);
-		RelativeLayout.LayoutParams cplp = (RelativeLayout.LayoutParams) this.contentView.getLayoutParams();
-		cplp.topMargin = DisplayUtil.dpToPx(25);
+		RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) this.contentView.getLayoutParams();
+		contentParams.topMargin = DisplayUtil.dpToPx(25);
 		DisplayUtil.setTextSize(this.contentView, 30);
 	}
 

@@ -102,12 +102,11 @@ public class MenuCollectActivity extends BaseActivity {
 		// Online with stored ids, CollectLoadTask loads them. Online with none, the empty view is
 		// shown. Offline, the locally stored collection is used.
 		if (NetworkUtil.isNetworkAvailable(this)) {
-			List collectProds = this.dataStore.loadCollectionIds();
+			List collectIds = this.dataStore.loadCollectionIds();
 
-			if (collectProds != null && collectProds.size() > 0) {
+			if (collectIds != null && collectIds.size() > 0) {
 
-				CollectLoadTask task = new CollectLoadTask(this, collectProds);
-				task.execute();
+				new CollectLoadTask(this, collectIds).execute();
 
 			} else {
 				this.listView.setVisibility(View.GONE);

@@ -116,9 +116,9 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultCallb
 	 */
 	private void filterCities(String cityName) {
 		List<Branch> list = new ArrayList<Branch>();
-		for (Branch b : cityList) {
-			if (b.cityName.contains(cityName)) {
-				list.add(b);
+		for (Branch branch : cityList) {
+			if (branch.cityName.contains(cityName)) {
+				list.add(branch);
 			}
 		}
 
@@ -307,7 +307,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultCallb
 		// params must be taskCode, JsonResponse and status, in that order. A null taskCode or
 		// status throws on unboxing.
 		int taskCode = (Integer) params[0];
-		JsonResponse jr = (JsonResponse) params[1];
+		JsonResponse response = (JsonResponse) params[1];
 		int status = (Integer) params[2];
 
 		if (taskCode == 14) {
@@ -316,9 +316,9 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultCallb
 
 			// On success the new branches are appended to cityList, and entries already there are
 			// kept.
-			if (jr != null && jr.code == 100) {
-				for (Branch b : (List<Branch>) jr.branches) {
-					cityList.add(b);
+			if (response != null && response.code == 100) {
+				for (Branch branch : response.branches) {
+					cityList.add(branch);
 				}
 				showCityList(cityList);
 				initCityPopup();

@@ -28,18 +28,18 @@ public class MenuSuggestionActivity extends BaseActivity {
 	private EditText suggestionEditText;
 	private TextWatcher textWatcher = new SuggestionTextWatcher(this);
 
-	public static int getDisplayWidth(String str) {
-		int text_len = 0;
-		for (int i = 0; i < str.length(); i++) {
-			String temp = str.substring(i, i + 1);
-			if (temp.matches("[\u0391-\uFFE5]")) {
-				text_len += 2;
+	public static int getDisplayWidth(String text) {
+		int width = 0;
+		for (int i = 0; i < text.length(); i++) {
+			String character = text.substring(i, i + 1);
+			if (character.matches("[\u0391-\uFFE5]")) {
+				width += 2;
 			} else {
-				text_len++;
+				width++;
 			}
 		}
 
-		return text_len;
+		return width;
 	}
 
 	/**
@@ -92,8 +92,8 @@ public class MenuSuggestionActivity extends BaseActivity {
 		commitButton.setOnClickListener(new CommitClickListener(this));
 	}
 
-	public static void showSubmitResult(MenuSuggestionActivity menuSuggestionActivity, boolean b) {
-		menuSuggestionActivity.showSubmitResult(b);
+	public static void showSubmitResult(MenuSuggestionActivity menuSuggestionActivity, boolean result) {
+		menuSuggestionActivity.showSubmitResult(result);
 	}
 
 	private void showSubmitResult(boolean result) {

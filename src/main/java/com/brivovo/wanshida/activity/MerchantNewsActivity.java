@@ -68,9 +68,9 @@ public class MerchantNewsActivity extends BaseActivity implements JsonResponseLi
 			JSONArray data = root.getJSONArray("data");
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (int i = 0; i < data.length(); i++) {
-				JSONObject o = data.getJSONObject(i);
-				MerchantInfo info = new MerchantInfo(o.optString("title"), o.optString("content"),
-						o.optString("date"), o.optString("picPath"));
+				JSONObject item = data.getJSONObject(i);
+				MerchantInfo info = new MerchantInfo(item.optString("title"), item.optString("content"),
+						item.optString("date"), item.optString("picPath"));
 				newsList.add(info);
 				Map<String, String> row = new HashMap<String, String>();
 				row.put("title", info.getTitle());

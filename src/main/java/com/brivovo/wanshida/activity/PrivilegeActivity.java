@@ -142,11 +142,11 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 	public void onResult(Object... args) {
 		// Callback arguments: [0] request type, [1] parsed result or null, [2] status code.
 		int type = (Integer) args[0];
-		Object object = args[1];
+		Object result = args[1];
 		int code = (Integer) args[2];
 		switch (type) {
 		case 5:
-			privilegeData = (PrivilegeListResult) object;
+			privilegeData = (PrivilegeListResult) result;
 			if (privilegeData != null && privilegeData.getItems() != null
 					&& privilegeData.getItems().size() > 0) {
 				listView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 					hasMore = true;
 					listView.onLoadMoreComplete(false);
 				}
-				ArrayList _list = privilegeData.getItems();
+				ArrayList items = privilegeData.getItems();
 				// On refresh the old rows are cleared before the new page is appended, so the list
 				// restarts from this page.
 				if (refreshing) {
@@ -169,7 +169,7 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 					dataList.clear();
 					refreshing = false;
 				}
-				dataList.addAll(_list);
+				dataList.addAll(items);
 				if (dataList.size() > 0) {
 					adapter.notifyDataSetChanged();
 				}
@@ -195,8 +195,7 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 				if (pageIndex == 1) {
 					listView.setVisibility(View.GONE);
 					contentLayout.setVisibility(View.VISIBLE);
-					View view = EmptyViewFactory.create(self, 0);
-					contentLayout.addView(view);
+					contentLayout.addView(EmptyViewFactory.create(self, 0));
 				}
 				AppUtils.dismissLoading();
 				break;
@@ -205,8 +204,7 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 				if (pageIndex == 1) {
 					listView.setVisibility(View.GONE);
 					contentLayout.setVisibility(View.VISIBLE);
-					View view = EmptyViewFactory.create(self, 4);
-					contentLayout.addView(view);
+					contentLayout.addView(EmptyViewFactory.create(self, 4));
 				}
 				AppUtils.dismissLoading();
 				break;

@@ -190,14 +190,14 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 	@Override
 	public void onResult(Object... args) {
 		int type = (Integer) args[0];
-		Object object = args[1];
+		Object result = args[1];
 		int code = (Integer) args[2];
 		switch (type) {
 		case 33:
 			// The dialog is closed before the result is examined, so it also closes on null data
 			// or error codes.
 			AppUtils.dismissLoading();
-			detailData = (PrivilegeDetailResult) object;
+			detailData = (PrivilegeDetailResult) result;
 			Logger.info(String.valueOf(detailData));
 			if (detailData != null) {
 				notice = detailData.getNotice();

@@ -63,8 +63,8 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 		submitButton = (Button) findViewById(R.id.reserve_submit_btn);
 
 		List<String> names = new ArrayList<String>();
-		for (Branch b : BranchRegistry.branches) {
-			names.add(b.getName());
+		for (Branch branch : BranchRegistry.branches) {
+			names.add(branch.getName());
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

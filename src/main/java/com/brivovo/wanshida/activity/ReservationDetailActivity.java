@@ -35,11 +35,11 @@ public class ReservationDetailActivity extends BaseActivity {
 	private static final String logTag = ReservationDetailActivity.class
 			.getSimpleName();
 
-	private TextView titleView, stateView, timeView, lineView, personCountView,
+	private TextView titleView, stateView, timeView, branchView, personCountView,
 			personNameView, personPhoneView, remarkView, shopReplyView,
 			shopPhoneView, addressView;
 	private ImageView callView;
-	private Button okButton;
+	private Button cancelButton;
 	private String shopPhoneNumber;
 	private String reserveId;
 	private ViewGroup wholeView;
@@ -60,7 +60,7 @@ public class ReservationDetailActivity extends BaseActivity {
 		wholeView = (ViewGroup) findViewById(R.id.reserve_detail_wholeview);
 		stateView = (TextView) findViewById(R.id.reservation_detial_state);
 		timeView = (TextView) findViewById(R.id.reservation_detail_time);
-		lineView = (TextView) findViewById(R.id.reservation_detail_fili);
+		branchView = (TextView) findViewById(R.id.reservation_detail_fili);
 		personCountView = (TextView) findViewById(R.id.reservation_detail_person_count);
 		personNameView = (TextView) findViewById(R.id.reservation_detail_person_name);
 		personPhoneView = (TextView) findViewById(R.id.reservation_detail_person_phone);
@@ -69,11 +69,11 @@ public class ReservationDetailActivity extends BaseActivity {
 		shopPhoneView = (TextView) findViewById(R.id.reservation_detail_shop_phone);
 		addressView = (TextView) findViewById(R.id.reservation_detail_address);
 		callView = (ImageView) findViewById(R.id.reservation_detail_call);
-		okButton = (Button) findViewById(R.id.btn_reservation_detail_ok);
+		cancelButton = (Button) findViewById(R.id.btn_reservation_detail_ok);
 
 		leftButton.setOnClickListener(new BackClickListener(this));
 		callView.setOnClickListener(new CallClickListener(this));
-		okButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
 		
 		// Kept in a field because cancelReservation sends the same id later.
 		reserveId = getIntent().getStringExtra("reserve_id");
@@ -99,15 +99,14 @@ public class ReservationDetailActivity extends BaseActivity {
 			AppUtils.showLoading(this);
 			String url = UrlBuilder.build("reserveDetail", "uid",
 					AppUtils.currentUser.getUid(), "reserveId", id);
-			HttpRequest r = new HttpRequest();
-			r.request(url, new DetailCallback(this));
+			new HttpRequest().request(url, new DetailCallback(this));
 		}
 	}
 
 	private void setStateText(String state, TextView target) {
 		// A non-numeric status throws NumberFormatException. Codes outside 1–5 leave the target
 		// text unchanged.
-		switch (Integer.parseInt((state))) {
+		switch (Integer.parseInt(state)) {
 		case 1:
 			target.setText("等待确认");
 			break;
@@ -130,13 +129,13 @@ public class ReservationDetailActivity extends BaseActivity {
 		// The cancel button stays visible only for status "1" (waiting) and "2" (successful).
 		// Every other state hides it.
 		if (!rd.getStatus().equals("1") && !rd.getStatus().equals("2")) {
-			okButton.setVisibility(View.GONE);
+			cancelButton.setVisibility(View.GONE);
 		}
 		setStateText(rd.getStatus(), stateView);
 		// Date, weekday name and time are joined with three spaces each.
 		timeView.setText(rd.getDate() + "   " + AppUtils.getWeekdayName(rd.getWeekday())
 				+ "   " + rd.getTime());
-		lineView.setText(rd.getBranch());
+		branchView.setText(rd.getBranch());
 		personCountView.setText(rd.getPersonCount() + "人");
 		personNameView.setText(rd.getPersonName());
 		personPhoneView.setText(rd.getPersonPhone());
@@ -163,8 +162,7 @@ public class ReservationDetailActivity extends BaseActivity {
 		if (NetworkUtil.isNetworkAvailable(instance)) {
 			String url = UrlBuilder.build("cancelReserve", "uid",
 					AppUtils.currentUser.getUid(), "reserveId", reserveId);
-			HttpRequest r = new HttpRequest();
-			r.request(url, new CancelReserveCallback(this));
+			new HttpRequest().request(url, new CancelReserveCallback(this));
 		} else {
 			AppUtils.showToast(instance, getString(R.string.no_network));
 		}
@@ -194,27 +192,27 @@ public class ReservationDetailActivity extends BaseActivity {
 	 * These static accessors let the listener and callback classes reach private fields and
 	 * methods.
 	 */
-	public static ViewGroup getWholeView(ReservationDetailActivity obj) {
-		return obj.wholeView;
+	public static ViewGroup getWholeView(ReservationDetailActivity activity) {
+		return activity.wholeView;
 	}
 	
-	public static void bindDetail(ReservationDetailActivity obj, ReservationDetail rd) {
-		obj.bindDetail(rd);
+	public static void bindDetail(ReservationDetailActivity activity, ReservationDetail rd) {
+		activity.bindDetail(rd);
 	}
 	
-	public static String getShopPhoneNumber(ReservationDetailActivity obj) {
-		return obj.shopPhoneNumber;
+	public static String getShopPhoneNumber(ReservationDetailActivity activity) {
+		return activity.shopPhoneNumber;
 	}
 	
-	public static void cancelReservation(ReservationDetailActivity obj) {
-		obj.cancelReservation();
+	public static void cancelReservation(ReservationDetailActivity activity) {
+		activity.cancelReservation();
 	}
 	
-	public static void showCancelDialog(ReservationDetailActivity obj, Context context) {
-		obj.showCancelDialog(context);
+	public static void showCancelDialog(ReservationDetailActivity activity, Context context) {
+		activity.showCancelDialog(context);
 	}
 	
-	public static void finishActivity(ReservationDetailActivity obj) {
-		obj.finishPage();
+	public static void finishActivity(ReservationDetailActivity activity) {
+		activity.finishPage();
 	}
 }

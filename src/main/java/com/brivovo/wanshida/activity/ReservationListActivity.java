@@ -107,7 +107,7 @@ public class ReservationListActivity extends BaseActivity {
 		leftButton.setVisibility(View.VISIBLE);
 
 		coverView = (LinearLayout) findViewById(R.id.reserve_list_cover);
-		upLine = (View) findViewById(R.id.reserve_list_upline);
+		upLine = findViewById(R.id.reserve_list_upline);
 
 		statusMenu = new PopMenu(this, 0, 0, 0, AppUtils.getScreenWidth(instance), 0,
 				0);
@@ -163,8 +163,7 @@ public class ReservationListActivity extends BaseActivity {
 			String url = UrlBuilder.build("getMyReserve", "uid",
 					AppUtils.currentUser.getUid(), "status", status + "", "page",
 					page + "");
-			HttpRequest r = new HttpRequest();
-			r.request(url, new ReservationListCallback(this));
+			new HttpRequest().request(url, new ReservationListCallback(this));
 		}
 	}
 
@@ -187,70 +186,70 @@ public class ReservationListActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	public static void selectStatus(ReservationListActivity obj, int which) {
-		obj.selectStatus(which);
+	public static void selectStatus(ReservationListActivity activity, int which) {
+		activity.selectStatus(which);
 	}
 	
-	public static LinearLayout getCoverView(ReservationListActivity obj) {
-		return obj.coverView;
+	public static LinearLayout getCoverView(ReservationListActivity activity) {
+		return activity.coverView;
 	}
 	
-	public static TextView getTitleView(ReservationListActivity obj) {
-		return obj.titleView;
+	public static TextView getTitleView(ReservationListActivity activity) {
+		return activity.titleView;
 	}
 	
-	public static void finishActivity(ReservationListActivity obj) {
-		obj.finishPage();
+	public static void finishActivity(ReservationListActivity activity) {
+		activity.finishPage();
 	}
 	
-	public static PopMenu getStatusMenu(ReservationListActivity obj) {
-		return obj.statusMenu;
+	public static PopMenu getStatusMenu(ReservationListActivity activity) {
+		return activity.statusMenu;
 	}
 	
-	public static View getUpLine(ReservationListActivity obj) {
-		return obj.upLine;
+	public static View getUpLine(ReservationListActivity activity) {
+		return activity.upLine;
 	}
 	
 	/**
 	 * Returns the value just stored.
 	 */
-	public static boolean setHasMore(ReservationListActivity obj, boolean hasMore) {
-		obj.hasMore = hasMore;
-		return obj.hasMore;
+	public static boolean setHasMore(ReservationListActivity activity, boolean hasMore) {
+		activity.hasMore = hasMore;
+		return activity.hasMore;
 	}
 	
-	public static void loadReservations(ReservationListActivity obj) {
-		obj.loadReservations();
+	public static void loadReservations(ReservationListActivity activity) {
+		activity.loadReservations();
 	}
 	
-	public static boolean hasMore(ReservationListActivity obj) {
-		return obj.hasMore;
+	public static boolean hasMore(ReservationListActivity activity) {
+		return activity.hasMore;
 	}
 	
 	/**
 	 * Post-increment: with page at 1 this returns 1 and leaves page at 2.
 	 */
-	public static int nextPage(ReservationListActivity obj) {
-		return obj.page++;
+	public static int nextPage(ReservationListActivity activity) {
+		return activity.page++;
 	}
 	
-	public static LinearLayout getWholeView(ReservationListActivity obj) {
-		return obj.wholeView;
+	public static LinearLayout getWholeView(ReservationListActivity activity) {
+		return activity.wholeView;
 	}
 	
-	public static XListView getListView(ReservationListActivity obj) {
-		return obj.listView;
+	public static XListView getListView(ReservationListActivity activity) {
+		return activity.listView;
 	}
 	
-	public static List getReservations(ReservationListActivity obj) {
-		return obj.reservations;
+	public static List getReservations(ReservationListActivity activity) {
+		return activity.reservations;
 	}
 	
-	public static ReservationAdapter getAdapter(ReservationListActivity obj) {
-		return obj.reservationAdapter;
+	public static ReservationAdapter getAdapter(ReservationListActivity activity) {
+		return activity.reservationAdapter;
 	}
 	
-	public static int getPage(ReservationListActivity obj) {
-		return obj.page;
+	public static int getPage(ReservationListActivity activity) {
+		return activity.page;
 	}
 }
