@@ -99,19 +99,19 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             int firstclassid = ((ProductFirstClass) classes.get(i)).getId();
             int haschild = ((ProductFirstClass) classes.get(i)).getHasChild();
             String title = ((ProductFirstClass) classes.get(i)).getTitle();
-            String pci_url = ((ProductFirstClass) classes.get(i)).getPicUrl();
+            String picUrl = ((ProductFirstClass) classes.get(i)).getPicUrl();
             String update_time = ((ProductFirstClass) classes.get(i)).getUpdateTime();
             long imgDate = ((ProductFirstClass) classes.get(i)).getImgDate();
             int orderBy = ((ProductFirstClass) classes.get(i)).getOrderBy();
 
             try {
                 db.execSQL("insert into productclassfirst(firstclassid,secondclassid,haschild,title,pic_url,pic_bytes,pic_sdcard_path,update_time,imgDate,orderBy) values(?,?,?,?,?,?,?,?,?,?)",
-                        new Object[]{firstclassid, "", haschild, title, pci_url, "", "", update_time, imgDate
+                        new Object[]{firstclassid, "", haschild, title, picUrl, "", "", update_time, imgDate
                                 , orderBy});
 
                 if (((ProductFirstClass) classes.get(i)).getChildren() != null) {
-                    int chindrenSize = ((ProductFirstClass) classes.get(i)).getChildren().size();
-                    for (int j = 0; j < chindrenSize; j++) {
+                    int childrenSize = ((ProductFirstClass) classes.get(i)).getChildren().size();
+                    for (int j = 0; j < childrenSize; j++) {
                         int secondclassid = ((ProductSecondClass) ((ProductFirstClass) classes.get(i)).getChildren().get(j)).getId();
                         String secondclassname = ((ProductSecondClass) ((ProductFirstClass) classes.get(i)).getChildren().get(j)).getTitle();
                         String secondupdate_time = ((ProductSecondClass) ((ProductFirstClass) classes.get(i)).getChildren().get(j)).getUpdateTime();
@@ -174,9 +174,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             item.setSdcardPath(cursor.getString(cursor.getColumnIndex("pic_sdcard_path")));
             item.setUpdateTime(cursor.getString(cursor.getColumnIndex("update_time")));
 
-            ArrayList chindren = loadProductSecondClasses(item.getId());
-
-            item.setChildren(chindren);
+            item.setChildren(loadProductSecondClasses(item.getId()));
 
             result.add(item);
         }
@@ -462,11 +460,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 int productId = cursor.getInt(0);
                 int count = cursor.getInt(1);
 
-                boolean flag = true;
+                boolean removed = true;
 
                 for (int i = 0; i < updateList.size(); i++) {
                     if (((CartItem) updateList.get(i)).getProductId() == productId) {
-                        flag = false;
+                        removed = false;
 
                         // 购物车数量有变更
                         if (((CartItem) updateList.get(i)).getCount() != count) {
@@ -486,7 +484,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
 
-                if (flag) {
+                if (removed) {
                     Logger.info(tag, "productId=" + productId + ",已经从购物车删除");
                     needDelete.add(productId);
                 }
@@ -560,8 +558,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             picURL = AppConfig.imageUrl + picURL;
             try {
                 String picName = ImageLoader.toFileName(picURL);
-                boolean isExist = FileUtils.exists(welcomeDir + File.separator + picName);
-                if (!isExist) {
+                if (!FileUtils.exists(welcomeDir + File.separator + picName)) {
                     // 从网络获取图片
                     Bitmap pic = AppUtils.downloadBitmap(picURL);
                     if (pic != null) {
@@ -683,8 +680,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() == 10) {
             //删除收藏信息中的第一条数据
             cursor.moveToNext();
-            int productid = cursor.getInt(0);
-            SqlUtils.delete(db, "collection", "_id=" + productid);
+            int oldestId = cursor.getInt(0);
+            SqlUtils.delete(db, "collection", "_id=" + oldestId);
         }
         cursor.close();
         try {
@@ -883,9 +880,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 productData.setShowPrice(cursor.getInt(7) == 1);
                 productData.setShowOriginPrice(cursor.getInt(8) == 1);
 
-                List images = loadProductImages(productId);
-
-                productData.setImageUrls(images);
+                productData.setImageUrls(loadProductImages(productId));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -936,14 +931,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /**
      * 更新当前用户的绑定信息
      */
-    public void updateWooBinding(int bindWoo, String wooUsername, String wooPassword, int extra) {
+    public void updateWooBinding(int bindWoo, String wooUsername, String wooPassword, int wooIntegral) {
         SQLiteDatabase db = this.getWritableDatabase();
         UserInfo userInfo = AppUtils.currentUser;
         ContentValues cv = new ContentValues();
         cv.put("bindwoo", bindWoo);
         cv.put("woousername", wooUsername);
         cv.put("woopassword", wooPassword);
-        cv.put("woointegral", extra);
+        cv.put("woointegral", wooIntegral);
         try {
             SqlUtils.update("userinfo", db, cv, "userid='" + userInfo.getUid() + "'");
         } catch (Exception e) {
@@ -995,9 +990,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = null;
         try {
             String where = "userid='" + userId + "'";
-            boolean hasRecord = hasRecord(userId, "userextrainfo", where);
-
-            if (hasRecord) {
+            if (hasRecord(userId, "userextrainfo", where)) {
                 // 更新数据
                 Logger.info(tag, "userExtraInfo已存在，更新数据,set:" + set);
                 db = this.getWritableDatabase();
@@ -1054,24 +1047,24 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /**
      * 保存QQ微博绑定信息
      */
-    public void saveQqWeiboInfo(String userId, QqUnbindCallback qQbindResult) {
+    public void saveQqWeiboInfo(String userId, QqUnbindCallback bindInfo) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             SqlUtils.delete(db, "bindqqweiboinfo", "userid='" + userId + "'");
 
-            if (qQbindResult == null) {
+            if (bindInfo == null) {
                 return;
             }
 
             db.execSQL("insert into bindqqweiboinfo values(null,?,?,?,?,?,?,?,?)", new Object[]{
                     String.valueOf(userId),
                     String.valueOf(AppUtils.currentUser.getEmail()),
-                    String.valueOf(qQbindResult.getAccessToken()),
-                    String.valueOf(qQbindResult.getOpenId()),
-                    String.valueOf(qQbindResult.getOpenKey()),
-                    String.valueOf(qQbindResult.getExpiresIn()),
-                    String.valueOf(qQbindResult.getRefreshToken()),
-                    String.valueOf(qQbindResult.getNickname())});
+                    String.valueOf(bindInfo.getAccessToken()),
+                    String.valueOf(bindInfo.getOpenId()),
+                    String.valueOf(bindInfo.getOpenKey()),
+                    String.valueOf(bindInfo.getExpiresIn()),
+                    String.valueOf(bindInfo.getRefreshToken()),
+                    String.valueOf(bindInfo.getNickname())});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1088,16 +1081,16 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = SqlUtils.query(db, "bindqqweiboinfo", "*", "userid='" + userId + "'");
 
-        QqUnbindCallback qQbindResult = null;
+        QqUnbindCallback bindInfo = null;
         try {
             if (cursor.moveToNext()) {
-                qQbindResult = new QqUnbindCallback();
-                qQbindResult.setAccessToken(cursor.getString(3));
-                qQbindResult.setOpenId(cursor.getString(4));
-                qQbindResult.setOpenKey(cursor.getString(5));
-                qQbindResult.setExpiresIn(cursor.getString(6));
-                qQbindResult.setRefreshToken(cursor.getString(7));
-                qQbindResult.setNickname(cursor.getString(8));
+                bindInfo = new QqUnbindCallback();
+                bindInfo.setAccessToken(cursor.getString(3));
+                bindInfo.setOpenId(cursor.getString(4));
+                bindInfo.setOpenKey(cursor.getString(5));
+                bindInfo.setExpiresIn(cursor.getString(6));
+                bindInfo.setRefreshToken(cursor.getString(7));
+                bindInfo.setNickname(cursor.getString(8));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1110,26 +1103,26 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
-        return qQbindResult;
+        return bindInfo;
     }
 
     /*
      * 存储新浪微博绑定信息
      */
-    public void saveSinaWeiboInfo(String userId, SinaUnbindCallback sinaUnbindCallback) {
+    public void saveSinaWeiboInfo(String userId, SinaUnbindCallback bindInfo) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             SqlUtils.delete(db, "bindsinaweiboinfo", "userid='" + userId + "'");
 
-            if (sinaUnbindCallback == null) {
+            if (bindInfo == null) {
                 return;
             }
 
             db.execSQL("insert into bindsinaweiboinfo values(null,?,?,?,?)", new Object[]{
                     String.valueOf(userId),
                     String.valueOf(AppUtils.currentUser.getEmail()),
-                    String.valueOf(sinaUnbindCallback.getToken()),
-                    String.valueOf(sinaUnbindCallback.getExpiresIn())});
+                    String.valueOf(bindInfo.getToken()),
+                    String.valueOf(bindInfo.getExpiresIn())});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1146,12 +1139,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = SqlUtils.query(db, "bindsinaweiboinfo", "sinatoken,sinaexprisein", "userid='" + userId + "'");
 
-        SinaUnbindCallback sinaUnbindCallback = null;
+        SinaUnbindCallback bindInfo = null;
         try {
             if (cursor.moveToNext()) {
-                sinaUnbindCallback = new SinaUnbindCallback();
-                sinaUnbindCallback.setToken(cursor.getString(0));
-                sinaUnbindCallback.setExpiresIn(cursor.getString(1));
+                bindInfo = new SinaUnbindCallback();
+                bindInfo.setToken(cursor.getString(0));
+                bindInfo.setExpiresIn(cursor.getString(1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1164,7 +1157,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
-        return sinaUnbindCallback;
+        return bindInfo;
     }
 
     /**
@@ -1188,8 +1181,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             String picName = ImageLoader.toFileName(imgURL);
 
             try {
-                boolean isExist = FileUtils.exists(membershipDir + picName);
-                if (!isExist) {
+                if (!FileUtils.exists(membershipDir + picName)) {
                     // 从网络获取图片并保存到SD卡中
                     FileUtils.saveBitmap(membershipDir, AppUtils.loadBitmap(imgURL), picName);
                 }
@@ -1301,8 +1293,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         db.update("membershipcard", cv, "cardLevel = ?", whereValue);
 
         try {
-            boolean isExist = FileUtils.exists(membershipDir + picName);
-            if (!isExist) {
+            if (!FileUtils.exists(membershipDir + picName)) {
                 // 从网络获取图片并保存到SD卡中
                 FileUtils.saveBitmap(membershipDir, AppUtils.loadBitmap(imgURL), picName);
             }

@@ -46,6 +46,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -111,8 +112,8 @@ public class AppUtils {
 		int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 		// December rolls to January of the next year. Calendar is lenient, so Jan 31 becomes Feb
 		// 31, which lands on Mar 3 in a non-leap year.
-		if (thisMonth == 11) {
-			calendar.set(currentYear + 1, 0, currentDay);
+		if (thisMonth == Calendar.DECEMBER) {
+			calendar.set(currentYear + 1, Calendar.JANUARY, currentDay);
 		} else {
 			calendar.set(currentYear, thisMonth + 1, currentDay);
 		}
@@ -135,8 +136,7 @@ public class AppUtils {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
-		String result = DateFormatter.format(simpleDateFormat.format(time));
-		return result;
+		return DateFormatter.format(simpleDateFormat.format(time));
 	}
 
 	/**
@@ -156,12 +156,12 @@ public class AppUtils {
 		// Kept in a static field so abortRequest can cancel it from another thread.
 		currentRequest = new HttpGet(url);
 		try {
-			HttpResponse localHttpResponse = httpClient.execute(currentRequest);
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
-				HttpEntity localHttpEntity = localHttpResponse.getEntity();
+			HttpResponse response = httpClient.execute(currentRequest);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				HttpEntity entity = response.getEntity();
 
-				if (localHttpEntity != null)
-					json = EntityUtils.toString(localHttpEntity, "UTF-8");
+				if (entity != null)
+					json = EntityUtils.toString(entity, "UTF-8");
 				else
 					Logger.error(logTag, "httpEntity==null");
 				currentRequest.abort();
@@ -210,9 +210,9 @@ public class AppUtils {
 			HttpResponse response = httpClient.execute(httpRequest);
 			if (response == null)
 				return json;
-			if (response.getStatusLine().getStatusCode() == 200) {
-				String strOA = EntityUtils.toString(response.getEntity(), "UTF-8");
-				json = extractJson(strOA);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+				json = extractJson(body);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -480,11 +480,11 @@ public class AppUtils {
 	public static void startPushAlarm(Context context, long interval) {
 		AlarmManager alarm = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		Intent pushItent = new Intent(context, PushService.class);
+		Intent pushIntent = new Intent(context, PushService.class);
 		// The same request code and Intent let cancelPushAlarm build a matching PendingIntent.
 		// FLAG_UPDATE_CURRENT replaces the alarm instead of adding a second one.
 		PendingIntent pendingIntent = PendingIntent.getService(context, 1,
-				pushItent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				pushIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// Trigger time 0 is already past, so the first run is immediate, then repeats every
 		// interval ms.
 		alarm.setRepeating(AlarmManager.RTC_WAKEUP, 0, interval, pendingIntent);
@@ -514,9 +514,9 @@ public class AppUtils {
 	public static void cancelPushAlarm(Context context) {
 		AlarmManager alarm = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		Intent pushItent = new Intent(context, PushService.class);
+		Intent pushIntent = new Intent(context, PushService.class);
 		PendingIntent pendingIntent = PendingIntent.getService(context, 1,
-				pushItent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				pushIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarm.cancel(pendingIntent);
 	}
 
@@ -536,9 +536,9 @@ public class AppUtils {
 		}
 	}
 
-	public static void showJsonMessage(String jsonObject, Context context) {
+	public static void showJsonMessage(String json, Context context) {
 		try {
-			JSONObject obj = new JSONObject(jsonObject);
+			JSONObject obj = new JSONObject(json);
 			// Toasts only when "message" exists and is not JSON null. Malformed JSON is only
 			// logged.
 			if (!obj.isNull("message")) {
@@ -554,22 +554,22 @@ public class AppUtils {
 	 * otherwise it runs from "{" to the last "}". Example: "x{"a":1}y" gives {"a":1}. Null, empty
 	 * or input with no "{" yields null.
 	 */
-	public static String extractJson(String strOA) {
+	public static String extractJson(String text) {
 		Logger.info(AppUtils.logTag, AppUtils.logTag + " before strOA,result:"
-				+ strOA);
-		if (strOA != null) {
+				+ text);
+		if (text != null) {
 			try {
-				if (strOA.length() > 0) {
-					int start = strOA.indexOf("{");
-					int start1 = strOA.indexOf("[");
-					if (start1 < start && start1 != -1) {
-						strOA = strOA.substring(start1,
-								strOA.lastIndexOf("]") + 1);
+				if (text.length() > 0) {
+					int objectStart = text.indexOf("{");
+					int arrayStart = text.indexOf("[");
+					if (arrayStart < objectStart && arrayStart != -1) {
+						text = text.substring(arrayStart,
+								text.lastIndexOf("]") + 1);
 					} else {
-						strOA = strOA.substring(start,
-								strOA.lastIndexOf("}") + 1);
+						text = text.substring(objectStart,
+								text.lastIndexOf("}") + 1);
 					}
-					return strOA;
+					return text;
 				}
 			} catch (Exception e) {
 				Logger.error(AppUtils.logTag, "strOA 字符串截取异常!");
@@ -592,7 +592,7 @@ public class AppUtils {
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() == 200)
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 				in = conn.getInputStream();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -605,33 +605,33 @@ public class AppUtils {
 	}
 
 	public static String getWeekdayName(String day) {
-		String dataStr = "";
+		String weekday = "";
 		// 1 is Monday through 7 is Sunday. Other numbers give ""; non-numeric text throws
 		// NumberFormatException.
 		switch (Integer.parseInt(day)) {
 		case 1:
-			dataStr = "星期一";
+			weekday = "星期一";
 			break;
 		case 2:
-			dataStr = "星期二";
+			weekday = "星期二";
 			break;
 		case 3:
-			dataStr = "星期三";
+			weekday = "星期三";
 			break;
 		case 4:
-			dataStr = "星期四";
+			weekday = "星期四";
 			break;
 		case 5:
-			dataStr = "星期五";
+			weekday = "星期五";
 			break;
 		case 6:
-			dataStr = "星期六";
+			weekday = "星期六";
 			break;
 		case 7:
-			dataStr = "星期日";
+			weekday = "星期日";
 			break;
 		}
-		return dataStr;
+		return weekday;
 	}
 
 	public static Bitmap downloadBitmap(String url) {
@@ -670,8 +670,7 @@ public class AppUtils {
 		if (baos == null)
 			return null;
 		byte[] buffer = baos.toByteArray();
-		Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 	}
 
 	/**

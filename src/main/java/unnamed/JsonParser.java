@@ -23,11 +23,11 @@ public class JsonParser {
 			ArrayList records = new ArrayList();
 			JSONArray array = data.getJSONArray("records");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject o = array.getJSONObject(i);
+				JSONObject item = array.getJSONObject(i);
 				IntegralDetailData.Record record = new IntegralDetailData.Record();
-				record.time = o.optString("time");
-				record.change = o.optInt("change");
-				record.note = o.optString("note");
+				record.time = item.optString("time");
+				record.change = item.optInt("change");
+				record.note = item.optString("note");
 				records.add(record);
 			}
 			result.setRecordList(records);

@@ -28,10 +28,10 @@ public class JsonResponse {
 				data = ((JSONObject) value).optJSONArray("data");
 			}
 			for (int i = 0; data != null && i < data.length(); i++) {
-				JSONObject b = data.getJSONObject(i);
-				branches.add(new Branch(b.optString("id"), b.optString("cityName"), b.optString("name"),
-						b.optString("address"), b.optString("phone"), b.optString("businessTime"),
-						b.optDouble("latitude"), b.optDouble("longitude")));
+				JSONObject branch = data.getJSONObject(i);
+				branches.add(new Branch(branch.optString("id"), branch.optString("cityName"), branch.optString("name"),
+						branch.optString("address"), branch.optString("phone"), branch.optString("businessTime"),
+						branch.optDouble("latitude"), branch.optDouble("longitude")));
 			}
 		} catch (Exception e) {
 			// 非JSON或格式不符：code保持0

@@ -131,8 +131,7 @@ public class FilialeInfoCityPopup {
 			// add returns false for a value already seen, so only first occurrences survive, e.g.
 			// [A, B, A, C] becomes [A, B, C]. The list is changed in place and must support clear
 			// and addAll.
-			boolean isT = set.add(element);
-			if (isT) {
+			if (set.add(element)) {
 				newList.add(element);
 			} 
 		} 
@@ -221,8 +220,7 @@ public class FilialeInfoCityPopup {
 					if(mCityListener != null)
 					{
 						dismiss();
-						String text = (String) mList.get(position);
-						mCityListener.onCitySelected(text);
+						mCityListener.onCitySelected((String) mList.get(position));
 						mClosedListener.onPopClosed(true);
 					}
 				}

@@ -26,12 +26,12 @@ public class IntervalTimePickerDialog extends TimePickerDialog
      * @param listener     the listener
      * @param hourOfDay    the hour of day
      * @param minute       the minute
-     * @param is24HoutView the is 24 hout view
+     * @param is24HourView the is 24 hour view
      */
     public IntervalTimePickerDialog(Context context, TimePickerDialog.OnTimeSetListener listener,
-                            int hourOfDay, int minute, boolean is24HoutView)
+                            int hourOfDay, int minute, boolean is24HourView)
     {
-        super(context, listener, hourOfDay, minute, is24HoutView);
+        super(context, listener, hourOfDay, minute, is24HourView);
         interval = DEFAULT_INTERVAL;
     }
 
@@ -43,13 +43,13 @@ public class IntervalTimePickerDialog extends TimePickerDialog
      * @param listener     the listener
      * @param hourOfDay    the hour of day
      * @param minute       the minute
-     * @param is24HoutView the is 24 hout view
+     * @param is24HourView the is 24 hour view
      * @param interval     时间间隔
      */
     public IntervalTimePickerDialog(Context context, TimePickerDialog.OnTimeSetListener listener,
-                            int hourOfDay, int minute, boolean is24HoutView, int interval)
+                            int hourOfDay, int minute, boolean is24HourView, int interval)
     {
-        super(context, listener, hourOfDay, minute, is24HoutView);
+        super(context, listener, hourOfDay, minute, is24HourView);
         this.interval = interval;
     }
 
@@ -75,26 +75,26 @@ public class IntervalTimePickerDialog extends TimePickerDialog
 
 
     @Override
-    public void onTimeChanged(TimePicker timePicker, int i, int i1)
+    public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute)
     {
-        super.onTimeChanged(timePicker, i, i1);
+        super.onTimeChanged(timePicker, hourOfDay, minute);
         if (!mIgnoreEvent)
         {
-            int minute = getRoundedMinute(i1);
+            int roundedMinute = getRoundedMinute(minute);
             // setCurrentMinute calls back into this method; the flag keeps that nested call from
             // rounding again.
             mIgnoreEvent = true;
-            int oldM = timePicker.getCurrentMinute();
-            timePicker.setCurrentMinute(minute % 60);
+            int shownMinute = timePicker.getCurrentMinute();
+            timePicker.setCurrentMinute(roundedMinute % 60);
             mIgnoreEvent = false;
             // 60 is shown as minute 0 of the next hour, e.g. 23:51 becomes 00:00.
-            if (minute == 60) {
-                timePicker.setCurrentHour((i+1) % 24);
+            if (roundedMinute == 60) {
+                timePicker.setCurrentHour((hourOfDay+1) % 24);
             }
             // When the wheel shows 59 and rounds to the last step, the hour from this event is set
             // again.
-            if (minute == (60 - interval) && (oldM == 59)) {
-                timePicker.setCurrentHour(i);
+            if (roundedMinute == (60 - interval) && (shownMinute == 59)) {
+                timePicker.setCurrentHour(hourOfDay);
             }
         }
     }

@@ -32,7 +32,7 @@ public class PagerIndicator extends View {
 	private List xRounds;// 所有圆的x坐标
 	private List yRounds;// 所有圆的y坐标
 	private IRoundClickListener roundClickListener;
-	boolean anminRuning=true;//默认执行动画
+	boolean animRunning=true;//默认执行动画
 private float processR=bigRoundR;//执行动画的圆的半径
 int refreshTime=10;//UI线程刷新间隔
 private float durationTime=50;//完成整个动画的时间
@@ -40,38 +40,38 @@ private float durationTime=50;//完成整个动画的时间
 		super(context);
 		xRounds = new ArrayList();
 		yRounds = new ArrayList();
-		InitializePaint(bigRoundColor, smallRoundColor);
+		initializePaint(bigRoundColor, smallRoundColor);
 	}
 
-	public PagerIndicator(Context context, AttributeSet arrts) {
-		super(context, arrts);
+	public PagerIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		xRounds = new ArrayList();
 		yRounds = new ArrayList();
-		InitializePaint(bigRoundColor, smallRoundColor);
+		initializePaint(bigRoundColor, smallRoundColor);
 		// Attributes are read with a null namespace, so they must be unprefixed in the layout XML.
 		// The colors read below take effect only because draw rebuilds both paints.
-		smallRoundR = arrts.getAttributeIntValue(null, "small_round_r", 5);
-		bigRoundR = arrts.getAttributeIntValue(null, "big_round_r", 10);
+		smallRoundR = attrs.getAttributeIntValue(null, "small_round_r", 5);
+		bigRoundR = attrs.getAttributeIntValue(null, "big_round_r", 10);
 		processR=bigRoundR;
-		bigRoundColor = arrts.getAttributeIntValue(null, "big_round_color",
+		bigRoundColor = attrs.getAttributeIntValue(null, "big_round_color",
 				Color.parseColor("#cc0000"));
-		smallRoundColor = arrts.getAttributeIntValue(null,
+		smallRoundColor = attrs.getAttributeIntValue(null,
 				"small_round_color", Color.WHITE);
-		spacing = arrts.getAttributeIntValue(null, "spacing", 15);
-		currentIndex = arrts.getAttributeIntValue(null, "currentIndex", 0);
-		roundCount = arrts.getAttributeIntValue(null, "roundCount", 0);
-		durationTime = arrts.getAttributeFloatValue(null, "durationTime", 50);
+		spacing = attrs.getAttributeIntValue(null, "spacing", 15);
+		currentIndex = attrs.getAttributeIntValue(null, "currentIndex", 0);
+		roundCount = attrs.getAttributeIntValue(null, "roundCount", 0);
+		durationTime = attrs.getAttributeFloatValue(null, "durationTime", 50);
 		
 	}
 
-	public PagerIndicator(Context context, AttributeSet arrts, int defStyle) {
-		super(context, arrts, defStyle);
+	public PagerIndicator(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		xRounds = new ArrayList();
 		yRounds = new ArrayList();
-		InitializePaint(bigRoundColor, smallRoundColor);
+		initializePaint(bigRoundColor, smallRoundColor);
 	}
 
-	private void InitializePaint(int bigRoundColor, int smallRoundColor) {
+	private void initializePaint(int bigRoundColor, int smallRoundColor) {
 
 		smallRoundPaint = new Paint();
 		smallRoundPaint.setColor(smallRoundColor);
@@ -87,7 +87,7 @@ private float durationTime=50;//完成整个动画的时间
 	
 	/**
 	 * Each call starts a new thread that posts invalidate() to the UI thread every refreshTime ms
-	 * (10). It stops once anminRuning is cleared, and while the view is hidden or detached (draw
+	 * (10). It stops once animRunning is cleared, and while the view is hidden or detached (draw
 	 * does not run then) it ends the animation at the full radius and stops.
 	 */
 	private void autoRefreshUI(){
@@ -95,10 +95,10 @@ private float durationTime=50;//完成整个动画的时间
 			
 			@Override
 			public void run() {
-				while (anminRuning) {
+				while (animRunning) {
 					if (!isShown()) {
 						processR=bigRoundR;
-						anminRuning=false;
+						animRunning=false;
 						break;
 					}
 					try {
@@ -132,7 +132,7 @@ private float durationTime=50;//完成整个动画的时间
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		InitializePaint(bigRoundColor, smallRoundColor);
+		initializePaint(bigRoundColor, smallRoundColor);
 		clearXY();
 		// startX is the centre of the first dot, placed so the row is centred. With 3 dots, radii
 		// 5 and 10, spacing 15 and width 200, the bracket is 20+20+15+0 = 55, which halves to 27
@@ -152,7 +152,7 @@ private float durationTime=50;//完成整个动画的时间
 					// Once the radius passes bigRoundR it is clamped and the refresh loop ends. The
 					// big dot's top-left corner is recorded for hit testing on every draw.
 					if (processR>bigRoundR) {
-						anminRuning=false;
+						animRunning=false;
 						processR=bigRoundR;
 					}
 					xRounds.add((float) (startX-bigRoundR));
@@ -289,7 +289,7 @@ private float durationTime=50;//完成整个动画的时间
 		// invalidate() is called here directly.
 		clearXY();
 		this.currentIndex = currentIndex;
-		anminRuning=true;//开始执行动画
+		animRunning=true;//开始执行动画
 		processR=0;//从0开始
 		autoRefreshUI();
 	}

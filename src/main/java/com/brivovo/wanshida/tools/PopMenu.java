@@ -40,7 +40,7 @@ import java.util.List;
   	private int xoff;
   	private int yoff;
   	/**是否可以点击*/
-  	private boolean isPopClickble;
+  	private boolean isPopClickable;
   	/**
   	 * 弹出框条目点击事件
   	 */
@@ -52,21 +52,21 @@ import java.util.List;
   	 * 创建一个PopMenu对象。 
   	 * 
   	 * @param context 上下文
-  	 * @param listViewBackgDrawableResid ListView的背景
+  	 * @param listViewBackgroundResid ListView的背景
   	 * @param itemLeftPadding item项目左右padding值
-  	 * @param itemBottomPadding item项目上下padding值
+  	 * @param itemTopPadding item项目上下padding值
   	 * @param popWidth 精确设置PopupWindow的宽度
   	 * @param xFromParent 相对于parent的x偏移量
   	 * @param yFromParent 相对于parent的y偏移量
   	 */
-  	public PopMenu(Context context, int listViewBackgDrawableResid,int itemLeftPadding,int itemBottomPadding,int popWidth,int xFromParent,int yFromParent) {
+  	public PopMenu(Context context, int listViewBackgroundResid,int itemLeftPadding,int itemTopPadding,int popWidth,int xFromParent,int yFromParent) {
   		// The popup and its list are built at construction, so items can be added before the first
   		// show.
   		super();
   		this.context = context;
-  		this.listViewBackgroundResid = listViewBackgDrawableResid;
+  		this.listViewBackgroundResid = listViewBackgroundResid;
   		this.itemPaddingLeft = itemLeftPadding;
-  		this.itemPaddingTop = itemBottomPadding;
+  		this.itemPaddingTop = itemTopPadding;
   		this.popWidth = popWidth;
   		this.xoff = xFromParent;
   		this.yoff = yFromParent;
@@ -79,7 +79,7 @@ import java.util.List;
   	@SuppressWarnings("deprecation")
 	private void initPopup() {
   		
-  		itemList = (List) new ArrayList(5);//初始化容量为5
+  		itemList = new ArrayList(5);//初始化容量为5
   		View popView = LayoutInflater.from(context).inflate(R.layout.common_pop_layout, null);
   		// 获取popwindow中的listview
   		listView = (ListView) popView.findViewById(R.id.gift_search_pop_listview);
@@ -106,7 +106,7 @@ import java.util.List;
   		// 必须给popwindows一个背景才能获取焦点,点击空白能够关闭
   		popupWindow.setBackgroundDrawable(new BitmapDrawable());
   		// Item clicks are ignored until setOnPopItemClickListener sets this flag.
-  		isPopClickble = false;
+  		isPopClickable = false;
   		// 弹出框消失时调用
   		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
   			@Override
@@ -154,8 +154,8 @@ import java.util.List;
   		}
 
   		@Override
-  		public long getItemId(int id) {
-  			return (long) id;
+  		public long getItemId(int position) {
+  			return position;
   		}
   		
   		PopAdapter(PopMenu popmenu) {
@@ -204,22 +204,22 @@ import java.util.List;
   	
   	/**
   	 * 每一个项目的点击事件监听
-  	 * @param i 点击的是第几个项目
+  	 * @param position 点击的是第几个项目
   	 */
-  	final void onPopItemClick(int i) {
+  	final void onPopItemClick(int position) {
   		// A null listener or a click before registration is silently dropped.
-  		if (isPopClickble && onPopItemClickListener != null) {
-  			onPopItemClickListener.onPopItemClick(i);
+  		if (isPopClickable && onPopItemClickListener != null) {
+  			onPopItemClickListener.onPopItemClick(position);
   		}
   	}
   	
   	/**
   	 * 往弹出框中加入一个项目
-  	 * @param s 要加入项目的名称
+  	 * @param item 要加入项目的名称
   	 */
-  	public void addItem(String s) {
+  	public void addItem(String item) {
   		// Appends to the end, and duplicates are kept.
-  		itemList.add(s);
+  		itemList.add(item);
   	}
   	
   	/**
@@ -231,8 +231,7 @@ import java.util.List;
   		// A null array throws NullPointerException here.
   		int length = array.length;
   		for (int index = 0; index < length; index++) {
-  			String item = array[index];
-  			itemList.add(item);
+  			itemList.add(array[index]);
   		}
   	}
   	
@@ -249,7 +248,7 @@ import java.util.List;
   	 * 每一个项目的点击事件监听，点击第I个项目后回调接口
   	 */
   	public static interface OnPopItemClickListener {
-  		public abstract void onPopItemClick(int id);	
+  		public abstract void onPopItemClick(int position);	
   	}
 
   	/**
@@ -273,7 +272,7 @@ import java.util.List;
   	 */
   	public void setOnPopItemClickListener(OnPopItemClickListener listener) {
   		onPopItemClickListener = listener;
-  		isPopClickble = true;
+  		isPopClickable = true;
   	}
   	
   	/**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
  */
 public class WcoverFlow extends Gallery {
 	private Camera mCamera = new Camera();
-	private int mCoveflowCenter;
+	private int mCoverflowCenter;
 	/**
 	 * 最大角度
 	 */
@@ -114,12 +114,12 @@ public class WcoverFlow extends Gallery {
 		t.clear();
 		t.setTransformationType(Transformation.TYPE_MATRIX);
 
-		if (childCenter == mCoveflowCenter) {
+		if (childCenter == mCoverflowCenter) {
 			transformImageBitmap((ImageView) child, t, 0);
 		} else {
 			// A child centred 100 px left of centre with width 200 gives (100/200)*60 = 30
 			// degrees. Children left of centre get a positive angle.
-			rotationAngle = (int) (((float) (mCoveflowCenter - childCenter) / childWidth) * mMaxRotationAngle);
+			rotationAngle = (int) (((float) (mCoverflowCenter - childCenter) / childWidth) * mMaxRotationAngle);
 			if (Math.abs(rotationAngle) > mMaxRotationAngle) {
 				rotationAngle = (rotationAngle < 0) ? -mMaxRotationAngle
 						: mMaxRotationAngle;
@@ -152,7 +152,7 @@ public class WcoverFlow extends Gallery {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// Cached here for getChildStaticTransformation. The view width is already updated when
 		// this runs.
-		mCoveflowCenter = getCenterOfCoverflow();
+		mCoverflowCenter = getCenterOfCoverflow();
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 

@@ -14,7 +14,7 @@ public class WebViewManager {
 	/**
 	 * 关于
 	 */
-	public static final int ABORT_US = 1;
+	public static final int ABOUT_US = 1;
 	/**
 	 * 用户协议
 	 */
@@ -33,9 +33,6 @@ public class WebViewManager {
 	 */
 	public static final int MORE_1 = 9, MORE_2 = 10, MORE_3 = 11, MORE_4 = 12;
 	public static final int EXCHANGE_RULE = 13;
-	/**
-	 * Fills the gap between HELP_BOOK_L and POINT_EXCHANGE.
-	 */
 	public static final int WOO_TECH = 6;
 	public static void webviewStartActivity(BaseActivity context, int item) {
 		Intent intent = new Intent(context, WebViewContainerActivity.class);
@@ -47,9 +44,9 @@ public class WebViewManager {
 		String webviewTitleName = null;
 		int webviewCase = 0;
 		switch (item) {
-		// ABORT_US and UPDATE_VERSION set no URL, so webviewUrl is null. ABORT_US and PROTOCOL
+		// ABOUT_US and UPDATE_VERSION set no URL, so webviewUrl is null. ABOUT_US and PROTOCOL
 		// leave webviewCase at 0.
-		case ABORT_US: // 关于
+		case ABOUT_US: // 关于
 			webviewTitleName = context.getString(R.string.more_about_us);
 			break;
 		case WOO_TECH:
