@@ -9,12 +9,12 @@ final class LoginCallbackAdapter implements JsonResponseListener {
     }
 
     @Override
-    public void onResponse( int resultCode, String jsonObject)
+    public void onResponse( int resultCode, String body)
     {
         // Success needs resultCode 1 and a body containing "code":100. When resultCode is 1,
-        // jsonObject must be non-null. Any other outcome clears currentUser before reporting
+        // body must be non-null. Any other outcome clears currentUser before reporting
         // false.
-        if ( resultCode == 1 && jsonObject.contains( "\"code\":100") )
+        if ( resultCode == 1 && body.contains( "\"code\":100") )
         {
             if ( this.callback != null )
                 this.callback.onResult( true);

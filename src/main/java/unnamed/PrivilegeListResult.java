@@ -19,10 +19,10 @@ public class PrivilegeListResult {
 	public PrivilegeListResult(JSONArray array) throws JSONException {
 		String[] keys = { "privilegeId", "title", "picUrl", "startDate", "endDate", "detail" };
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject o = array.getJSONObject(i);
+			JSONObject row = array.getJSONObject(i);
 			Map<String, String> item = new HashMap<String, String>();
 			for (String key : keys) {
-				item.put(key, o.optString(key));
+				item.put(key, row.optString(key));
 			}
 			items.add(item);
 		}

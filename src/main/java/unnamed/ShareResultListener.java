@@ -18,9 +18,9 @@ class ShareResultListener implements ShareResultCallback {
 		// error handler under KEY_INFO.
 		if (TextUtils.isEmpty(result) || !result.equals("ok")) {
 			Message msg = owner.config.errorHandler.obtainMessage();
-			Bundle b = new Bundle();
-			b.putCharSequence("KEY_INFO", result);
-			msg.setData(b);
+			Bundle bundle = new Bundle();
+			bundle.putCharSequence("KEY_INFO", result);
+			msg.setData(bundle);
 			owner.config.errorHandler.sendMessage(msg);
 		} else {
 			owner.config.successHandler.obtainMessage(2).sendToTarget();

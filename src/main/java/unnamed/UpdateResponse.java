@@ -20,11 +20,11 @@ public class UpdateResponse {
 		updateInfo.setStatus(data.optInt("status"));
 		JSONArray pages = data.optJSONArray("pageList");
 		for (int i = 0; pages != null && i < pages.length(); i++) {
-			JSONObject p = pages.getJSONObject(i);
+			JSONObject pageJson = pages.getJSONObject(i);
 			WelcomePage page = new WelcomePage();
-			page.setWelcomeId(p.getString("welcomeId"));
-			page.setPicUrl(p.getString("picUrl"));
-			page.setImgDate(p.optLong("imgDate"));
+			page.setWelcomeId(pageJson.getString("welcomeId"));
+			page.setPicUrl(pageJson.getString("picUrl"));
+			page.setImgDate(pageJson.optLong("imgDate"));
 			updateInfo.getPageList().add(page);
 		}
 	}

@@ -25,7 +25,7 @@ class WeiboRequestListener implements RequestListener {
 	}
 
 	@Override
-	public void onComplete4binary(ByteArrayOutputStream arg0) {
+	public void onComplete4binary(ByteArrayOutputStream responseOS) {
 
 	}
 
@@ -35,14 +35,13 @@ class WeiboRequestListener implements RequestListener {
 		// The exception message goes to failureHandler under KEY_INFO, which shows the failure
 		// toast.
 		Message msg = owner.failureHandler.obtainMessage();
-		Bundle b = new Bundle();
-		b.putString("KEY_INFO", e.getMessage());
-		msg.setData(b);
+		Bundle bundle = new Bundle();
+		bundle.putString("KEY_INFO", e.getMessage());
+		msg.setData(bundle);
 		owner.failureHandler.sendMessage(msg);
-		String info = String.format("分享失败:%s", e.getMessage());
 		if ("expired_token".equals(e.getMessage())) {
 			Message expired = owner.errorHandler.obtainMessage();
-			expired.setData(b);
+			expired.setData(bundle);
 			owner.errorHandler.sendMessage(expired);
 		}
 	}
