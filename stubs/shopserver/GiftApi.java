@@ -104,9 +104,9 @@ public class GiftApi {
 		if (points < cost) {
 			throw new ApiError(204, "积分不足，兑换失败");
 		}
-		int send = req.getInt("typeofsend", 1);
-		if (send == 1 && empty(req.get("branchid")) || send == 2 && empty(req.get("address"))) {
-			throw new ApiError(205, send == 1 ? "请选择分店" : "请输入配送地址");
+		int sendType = req.getInt("typeofsend", 1);
+		if (sendType == 1 && empty(req.get("branchid")) || sendType == 2 && empty(req.get("address"))) {
+			throw new ApiError(205, sendType == 1 ? "请选择分店" : "请输入配送地址");
 		}
 		user.put("integral", points - cost);
 		gift.put("stock", String.valueOf(stock - number));
@@ -118,7 +118,7 @@ public class GiftApi {
 		order.put("giftName", gift.optString("name"));
 		order.put("giftNumber", number);
 		order.put("integral", cost);
-		order.put("orderType", send - 1);
+		order.put("orderType", sendType - 1);
 		order.put("status", "1");
 		order.put("name", req.need("name"));
 		order.put("phone", req.need("phone"));

@@ -337,26 +337,26 @@ public class ShopServer {
 				raw.write(rgb & 0xff);
 			}
 		}
-		ByteArrayOutputStream z = new ByteArrayOutputStream();
-		DeflaterOutputStream d = new DeflaterOutputStream(z);
-		d.write(raw.toByteArray());
-		d.close();
+		ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+		DeflaterOutputStream deflater = new DeflaterOutputStream(compressed);
+		deflater.write(raw.toByteArray());
+		deflater.close();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10 });
 		byte[] ihdr = { 0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0 };
 		chunk(png, "IHDR", ihdr);
-		chunk(png, "IDAT", z.toByteArray());
+		chunk(png, "IDAT", compressed.toByteArray());
 		chunk(png, "IEND", new byte[0]);
 		return png.toByteArray();
 	}
 
 	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
 		writeInt(out, data.length);
-		out.write(t);
+		out.write(typeBytes);
 		out.write(data);
 		CRC32 crc = new CRC32();
-		crc.update(t);
+		crc.update(typeBytes);
 		crc.update(data);
 		writeInt(out, (int) crc.getValue());
 	}

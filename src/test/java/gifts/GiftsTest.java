@@ -54,7 +54,7 @@ public class GiftsTest extends AppTestBase {
 	private AppDatabaseHelper helper;
 
 	/** Hosts the gift tab the way the main screen does: the fragment in the screen's content. */
-	public static class TabHost extends BaseActivity {
+	public static class GiftTabHost extends BaseActivity {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
@@ -127,7 +127,7 @@ public class GiftsTest extends AppTestBase {
 
 	@Test
 	public void tabListsCategoriesAndOpensOne() throws Exception {
-		final TabHost host = start(TabHost.class, new Intent());
+		final GiftTabHost host = start(GiftTabHost.class, new Intent());
 		final ListView list = (ListView) host.findViewById(R.id.gift_fragment_listview);
 		waitFor(() -> rows(list) == 3);
 		assertEquals("亲，你还没有登录", ((TextView) host.findViewById(R.id.gift_fragment_useremail)).getText().toString());
@@ -253,7 +253,7 @@ public class GiftsTest extends AppTestBase {
 	@Test
 	public void newUserRegisteredFromTheTabExchanges() throws Exception {
 		ShopServer.state().getJSONObject("accountRules").put("registerPoints", 300);
-		TabHost host = start(TabHost.class, new Intent());
+		GiftTabHost host = start(GiftTabHost.class, new Intent());
 		click(host, R.id.gift_fragment_login);
 		LoginActivity login = start(LoginActivity.class, next(host));
 		registerFrom(login, "new@example.com", "secret1");

@@ -61,8 +61,7 @@ public class ProductsTest extends AppTestBase {
 		assertEquals("￥12.00", ((TextView) row.findViewById(R.id.product_list_item_price)).getText().toString());
 
 		// The load-more footer asks for page 2, which holds the last product.
-		View footerHolder = adapter.getView(adapter.getCount() - 1, null, listView);
-		((ViewGroup) footerHolder).getChildAt(0).performClick();
+		((ViewGroup) adapter.getView(adapter.getCount() - 1, null, listView)).getChildAt(0).performClick();
 		waitFor(() -> ProductListViewActivity.getProductList(list).size() == 9);
 		assertFalse(ProductListViewActivity.hasMore(list));
 

@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class FavouritesTest extends AppTestBase {
 
 		// a long press asks first, and opens nothing
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.dialog_sure).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 		idle();
 		assertEquals(0, db.loadCollection().size());
 		assertEquals(View.GONE, list.getVisibility());
