@@ -35,7 +35,7 @@ public class AboutUsDataCallback implements JsonResponseListener {
                 if (!root.isNull("data")) {
                     JSONObject data = root.getJSONObject("data");
                     if (!data.isNull("shopImage")) {
-                        AboutUsActivity.saveTitle(activity, data.getString("shopImage"));
+                        AboutUsActivity.saveImagePath(activity, data.getString("shopImage"));
                     }
                     if (!data.isNull("shopInformation")) {
                         AboutUsActivity.saveContent(activity, data.getString("shopInformation"));
@@ -43,11 +43,11 @@ public class AboutUsDataCallback implements JsonResponseListener {
                 }
                 // 加载店铺图片
                 AboutUsActivity.getShopImage(activity).setTag(
-                        AppConfig.imageUrl + AboutUsActivity.getSavedTitle(activity));
+                        AppConfig.imageUrl + AboutUsActivity.getImagePath(activity));
                 // The tag and the cache binding use the same URL, built from
                 // AppConfig.imageUrl and the image key.
                 AboutUsActivity.getImageLoader(activity).loadImage(
-                        AppConfig.imageUrl + AboutUsActivity.getSavedTitle(activity), AboutUsActivity.getShopImage(activity));
+                        AppConfig.imageUrl + AboutUsActivity.getImagePath(activity), AboutUsActivity.getShopImage(activity));
                 AboutUsActivity.getContentText(activity).setText(AboutUsActivity.getSavedContent(activity));
             } catch (JSONException e) {
                 // A malformed reply skips every image and text update below the failing parse

@@ -7,7 +7,7 @@ import com.brivovo.wanshida.activity.RegistActivity;
  * Activation declined: closes registration and login; the new user stays logged in, so a
  * checkout's login answers 10 as after a login (LoginResultHandler).
  */
-public class ActivationCancelListener implements CancelCallback {
+public class ActivationCancelListener implements ConfirmCallback {
 
 	final RegistActivity activity;
 

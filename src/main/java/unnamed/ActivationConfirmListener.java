@@ -10,7 +10,7 @@ import com.brivovo.wanshida.activity.RegistActivity;
  * "激活" after registration: opens the phone binding and closes registration and login (the new
  * user is already logged in).
  */
-public class ActivationConfirmListener implements CancelCallback {
+public class ActivationConfirmListener implements ConfirmCallback {
 
 	final RegistActivity activity;
 

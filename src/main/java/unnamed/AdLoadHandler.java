@@ -63,7 +63,7 @@ public class AdLoadHandler extends Handler {
         ProductFragment.setPictureAdapter(fragment, new AdPagerAdapter(fragment, ProductFragment.getPicList(fragment)));
 
         ProductFragment.getViewPager(fragment).setAdapter(ProductFragment.getPictureAdapter(fragment));
-        ProductFragment.setDelayHandler(fragment, new AdScrollTask(fragment));
+        ProductFragment.setDelayHandler(fragment, new AdScrollHandler(fragment));
 
         // The first auto scroll fires after the fragment's scroll interval.
         ProductFragment.getDelayHandler(fragment).sendEmptyMessageDelayed(0, ProductFragment.getScrollIntervalMs(fragment));

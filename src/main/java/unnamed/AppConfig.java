@@ -20,7 +20,7 @@ public class AppConfig {
 	public static String sinaAppKey;
 	public static String sinaRedirectUrl;
 	/** The latest share's handlers and context, also used by the WeChat entry's reward. */
-	public static AppConfig2 shareContext;
+	public static WeiboShare shareContext;
 
 	private static String rootPath;
 	private static String packageName;

@@ -985,7 +985,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /**
      * 更新扩展信息表
      */
-    public void saveUserExtraInfo(String userId, int updateType, String set) {
+    public void saveUserExtraInfo(String userId, int integral, String set) {
         Logger.info(tag, "更新用户扩展表,userid:" + userId);
         SQLiteDatabase db = null;
         try {
@@ -1000,7 +1000,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 Logger.info(tag, "userExtraInfo不存在，添加一条新数据");
                 db = this.getWritableDatabase();
                 db.execSQL("insert into userextrainfo values(null,?,'no',0,0,?,0,0,0,0)",
-                        new Object[]{String.valueOf(userId), updateType});
+                        new Object[]{String.valueOf(userId), integral});
                 SqlUtils.updateSet("userextrainfo", db, set, where);
             }
         } catch (Exception e) {
@@ -1024,7 +1024,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 userExtraInfo.setSignInCount(cursor.getInt(3));
                 userExtraInfo.setShareCount(cursor.getInt(4));
-                userExtraInfo.setUpdateType(cursor.getInt(5));
+                userExtraInfo.setIntegral(cursor.getInt(5));
                 userExtraInfo.setOrderCount(cursor.getInt(6));
                 userExtraInfo.setCommentCount(cursor.getInt(7));
                 userExtraInfo.setLastSignIn(cursor.getString(8));
@@ -1047,7 +1047,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /**
      * 保存QQ微博绑定信息
      */
-    public void saveQqWeiboInfo(String userId, QqUnbindCallback bindInfo) {
+    public void saveQqWeiboInfo(String userId, QqWeiboBindInfo bindInfo) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             SqlUtils.delete(db, "bindqqweiboinfo", "userid='" + userId + "'");
@@ -1077,14 +1077,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /*
          * 读取QQ微博绑定信息
          */
-    public QqUnbindCallback loadQqWeiboInfo(String userId) {
+    public QqWeiboBindInfo loadQqWeiboInfo(String userId) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = SqlUtils.query(db, "bindqqweiboinfo", "*", "userid='" + userId + "'");
 
-        QqUnbindCallback bindInfo = null;
+        QqWeiboBindInfo bindInfo = null;
         try {
             if (cursor.moveToNext()) {
-                bindInfo = new QqUnbindCallback();
+                bindInfo = new QqWeiboBindInfo();
                 bindInfo.setAccessToken(cursor.getString(3));
                 bindInfo.setOpenId(cursor.getString(4));
                 bindInfo.setOpenKey(cursor.getString(5));
@@ -1109,7 +1109,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /*
      * 存储新浪微博绑定信息
      */
-    public void saveSinaWeiboInfo(String userId, SinaUnbindCallback bindInfo) {
+    public void saveSinaWeiboInfo(String userId, SinaWeiboBindInfo bindInfo) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             SqlUtils.delete(db, "bindsinaweiboinfo", "userid='" + userId + "'");
@@ -1135,14 +1135,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /*
          * 读取新浪微博绑定信息
          */
-    public SinaUnbindCallback loadSinaWeiboInfo(String userId) {
+    public SinaWeiboBindInfo loadSinaWeiboInfo(String userId) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = SqlUtils.query(db, "bindsinaweiboinfo", "sinatoken,sinaexprisein", "userid='" + userId + "'");
 
-        SinaUnbindCallback bindInfo = null;
+        SinaWeiboBindInfo bindInfo = null;
         try {
             if (cursor.moveToNext()) {
-                bindInfo = new SinaUnbindCallback();
+                bindInfo = new SinaWeiboBindInfo();
                 bindInfo.setToken(cursor.getString(0));
                 bindInfo.setExpiresIn(cursor.getString(1));
             }

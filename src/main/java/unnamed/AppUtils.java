@@ -85,8 +85,8 @@ public class AppUtils {
 	 * Loading动画.
 	 */
 	public static LoadingDialog progressDialog = null;
-	public static boolean loading = false;
-	public static int retryCount = 0;
+	public static boolean justRegistered = false;
+	public static int registerIntegral = 0;
 	public static boolean serviceRunning = false;
 	private static HttpClient httpClient = null;
 	private static HttpGet currentRequest;
@@ -315,7 +315,7 @@ public class AppUtils {
 		AppConfig.qqAppKey = context.getString(R.string.qq_app_key);
 		AppConfig.sinaAppKey = context.getString(R.string.sina_app_key);
 		AppConfig.sinaRedirectUrl = context.getString(R.string.sina_redirect_url);
-		AppConfig.shareContext = new AppConfig2(context.getApplicationContext());
+		AppConfig.shareContext = new WeiboShare(context.getApplicationContext());
 		// debug_mode "0" turns debug logging on.
 		Logger.debugMode = (context.getString(R.string.debug_mode).equals("0"));
 	}

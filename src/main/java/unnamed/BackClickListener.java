@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.app.Activity;
 
 /**
- * Closes the screen it is given (registration, profile, reservation detail).
+ * Top-bar back button: closes the screen it belongs to.
  */
 public class BackClickListener implements OnClickListener {
 

@@ -33,7 +33,7 @@ public class BindSinaWeiboClickListener implements View.OnClickListener {
                 // 已绑定，开始取消绑定流程
                 else {
                     // Unbinding starts only after the user confirms this dialog.
-                    new ConfirmDialog().create(activity, "确定要取消新浪微博绑定吗？", new CancelSinaUnbindCallback(this)).show();
+                    new ConfirmDialog().create(activity, "确定要取消新浪微博绑定吗？", new SinaUnbindConfirmCallback(this)).show();
                 }
             } else {
                 Logger.warn(BindWeiboActivity.getLogTag(), "currentUser==null");

@@ -5,7 +5,7 @@ import com.brivovo.wanshida.activity.ReservationDetailActivity;
 /**
  * "确定" of the cancel dialog: cancels the reservation on the server.
  */
-public class CancelConfirmCallback implements CancelCallback {
+public class CancelConfirmCallback implements ConfirmCallback {
 
 	final ReservationDetailActivity activity;
 

@@ -54,8 +54,8 @@ public class CheckUpdateTask extends
 		    activity).getApkUrl();
 
 	    if (apkUrl != null && !"".equals(apkUrl)) {
-		// The global baseUrl is replaced only by a non-empty apkUrl.
-		ApplicationManager.baseUrl = apkUrl;
+		// ApplicationManager.apkUrl is replaced only by a non-empty apkUrl.
+		ApplicationManager.apkUrl = apkUrl;
 	    }
 	    WelcomeActivity.setUpdateStatus(activity, WelcomeActivity.getUpdateInfo(activity).getStatus());
 	    

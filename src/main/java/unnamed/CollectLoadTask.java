@@ -52,7 +52,7 @@ public class CollectLoadTask extends AsyncTask<Void, Void, String> implements Re
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("dishUrl", dishUrl);
 		GetDataService.setCallback(this);
-		GetDataService.addTask(new CartRequestTask(150, param));
+		GetDataService.addTask(new DataServiceTask(150, param));
 	}
 
 	@Override

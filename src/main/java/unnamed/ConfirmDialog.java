@@ -16,12 +16,12 @@ import com.brivovo.ruyihuntun.R;
 public class ConfirmDialog {
 
 	/** "确定" runs the callback, "取消" only closes. */
-	public Dialog create(Context context, String message, CancelCallback callback) {
+	public Dialog create(Context context, String message, ConfirmCallback callback) {
 		return create(DialogConfig.defaultStyle, context, message, callback, null);
 	}
 
 	public Dialog create(DialogConfig config, Context context, String message,
-			final CancelCallback sureCallback, final CancelCallback cancelCallback) {
+			final ConfirmCallback sureCallback, final ConfirmCallback cancelCallback) {
 		View layout = LayoutInflater.from(context).inflate(R.layout.common_dialog, null);
 		((TextView) layout.findViewById(R.id.dialog_title)).setText(config.title);
 		((TextView) layout.findViewById(R.id.dialog_message)).setText(message);

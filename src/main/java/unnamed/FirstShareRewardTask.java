@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * on the UI thread.
  */
 public class FirstShareRewardTask extends AsyncTask {
-	final AppConfig2 owner;
+	final WeiboShare owner;
 
-	public FirstShareRewardTask(AppConfig2 owner) {
+	public FirstShareRewardTask(WeiboShare owner) {
 		this.owner = owner;
 	}
 

@@ -43,7 +43,7 @@ public class IntegralDetailLoadTask extends AsyncTask<String, Integer, Boolean> 
 					// The total is saved only when at least one record exists.
 					// AppUtils.currentUser must be non-null here.
 					String extraInfo = "intergral=" + IntegralDetailActivity.getIntegralData(activity).getIntegral();
-					IntegralDetailActivity.getRequestHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0, extraInfo);
+					IntegralDetailActivity.getDbHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0, extraInfo);
 					result = true;
 				}
 			}

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.brivovo.wanshida.activity.MainTabFragment;
 
-public class MainTabExitListener implements CancelCallback {
+public class MainTabExitListener implements ConfirmCallback {
 	
 	final MainTabFragment fragment;
 	

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.brivovo.wanshida.activity.MenuCollectActivity;
 
-class MenuCollectDeleteConfirmListener implements CancelCallback {
+class MenuCollectDeleteConfirmListener implements ConfirmCallback {
 	
 	final MenuCollectItemLongClickListener owner;
 	final int position;

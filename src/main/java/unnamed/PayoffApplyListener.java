@@ -7,7 +7,7 @@ import com.brivovo.wanshida.activity.OrderDetailActivity;
 /**
  * 已付款订单申请退款。
  */
-public class PayoffApplyListener implements View.OnClickListener, CancelCallback {
+public class PayoffApplyListener implements View.OnClickListener, ConfirmCallback {
 
 	final OrderDetailActivity activity;
 	final OrderInfo order;

@@ -9,9 +9,9 @@ import com.brivovo.wanshida.activity.BindWeiboActivity;
  */
 class QqAuthCallback implements QqAuthListener {
 
-    final BindWeiboClickListener owner;
+    final BindQqWeiboClickListener owner;
 
-    QqAuthCallback(BindWeiboClickListener owner) {
+    QqAuthCallback(BindQqWeiboClickListener owner) {
         this.owner = owner;
     }
 

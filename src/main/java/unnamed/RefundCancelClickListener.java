@@ -7,7 +7,7 @@ import com.brivovo.wanshida.activity.OrderDetailActivity;
 /**
  * 取消已在线支付的订单，确认后退款。
  */
-public class RefundCancelClickListener implements View.OnClickListener, CancelCallback {
+public class RefundCancelClickListener implements View.OnClickListener, ConfirmCallback {
 
 	final OrderDetailActivity activity;
 

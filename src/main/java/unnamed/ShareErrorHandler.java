@@ -9,9 +9,9 @@ import android.widget.Toast;
  * anything else is logged and shown after the generic text.
  */
 class ShareErrorHandler extends Handler {
-	final AppConfig2 owner;
+	final WeiboShare owner;
 
-	ShareErrorHandler(AppConfig2 owner) {
+	ShareErrorHandler(WeiboShare owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 class ShareFailureHandler extends Handler {
-	final AppConfig2 owner;
+	final WeiboShare owner;
 
-	ShareFailureHandler(AppConfig2 owner) {
+	ShareFailureHandler(WeiboShare owner) {
 		this.owner = owner;
 	}
 

@@ -14,11 +14,11 @@ import com.tencent.weibo.sdk.android.network.HttpCallback;
  * A Tencent weibo post. The reply's msg goes to ShareResultListener.
  */
 class ShareRequest implements HttpCallback {
-	final AppConfig2 config;
+	final WeiboShare share;
 	final ShareResultCallback callback;
 
-	ShareRequest(AppConfig2 config) {
-		this.config = config;
+	ShareRequest(WeiboShare share) {
+		this.share = share;
 		this.callback = new ShareResultListener(this);
 	}
 

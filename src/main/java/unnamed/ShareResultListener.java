@@ -13,17 +13,17 @@ class ShareResultListener implements ShareResultCallback {
 
 	@Override
 	public void onResult(String result) {
-		Logger.info(owner.config.logTag, "resultInfo:" + result);
+		Logger.info(owner.share.logTag, "resultInfo:" + result);
 		// Only the exact string "ok" counts as success. Null, empty or any other text goes to the
 		// error handler under KEY_INFO.
 		if (TextUtils.isEmpty(result) || !result.equals("ok")) {
-			Message msg = owner.config.errorHandler.obtainMessage();
+			Message msg = owner.share.errorHandler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putCharSequence("KEY_INFO", result);
 			msg.setData(bundle);
-			owner.config.errorHandler.sendMessage(msg);
+			owner.share.errorHandler.sendMessage(msg);
 		} else {
-			owner.config.successHandler.obtainMessage(2).sendToTarget();
+			owner.share.successHandler.obtainMessage(2).sendToTarget();
 		}
 	}
 }

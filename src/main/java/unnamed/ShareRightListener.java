@@ -16,7 +16,7 @@ public class ShareRightListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppConfig.shareContext = new AppConfig2(AppShareActivity.getActivity(activity));
+		AppConfig.shareContext = new WeiboShare(AppShareActivity.getActivity(activity));
 		if (AppShareActivity.getShareChannel(activity) == 0) {
 			AppConfig.shareContext.shareToSina(AppShareActivity.getShareContent(activity),
 					AppShareActivity.getImagePath(activity));

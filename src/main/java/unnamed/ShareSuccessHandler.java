@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 class ShareSuccessHandler extends Handler {
-	final AppConfig2 owner;
+	final WeiboShare owner;
 
-	ShareSuccessHandler(AppConfig2 owner) {
+	ShareSuccessHandler(WeiboShare owner) {
 		this.owner = owner;
 	}
 

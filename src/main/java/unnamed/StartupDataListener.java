@@ -14,7 +14,7 @@ public class StartupDataListener implements JsonResponseListener {
 		// The list is replaced only on code 100. Empty input or any other code keeps the previous
 		// branches.
 		if (body != null && body.length() > 0) {
-			JsonResponse response = new JsonResponse(body);
+			BranchListResponse response = new BranchListResponse(body);
 			if (response.code == 100) {
 				BranchRegistry.branches.clear();
 				for (Branch branch : response.branches) {

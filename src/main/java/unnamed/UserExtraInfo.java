@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * 用户扩展信息，表 userextrainfo 第3至9列（updateType 为第5列 intergral）。
+ * 用户扩展信息，表 userextrainfo 第3至9列（integral 为第5列 intergral）。
  */
 public class UserExtraInfo {
 	private int signInCount;
 	private int shareCount;
-	private int updateType;
+	private int integral;
 	private int orderCount;
 	private int commentCount;
 	private String lastSignIn;
@@ -28,12 +28,12 @@ public class UserExtraInfo {
 		this.shareCount = shareCount;
 	}
 
-	public int getUpdateType() {
-		return updateType;
+	public int getIntegral() {
+		return integral;
 	}
 
-	public void setUpdateType(int updateType) {
-		this.updateType = updateType;
+	public void setIntegral(int integral) {
+		this.integral = integral;
 	}
 
 	public int getOrderCount() {

@@ -11,9 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 class WeiboRequestListener implements RequestListener {
-	final AppConfig2 owner;
+	final WeiboShare owner;
 
-	WeiboRequestListener(AppConfig2 owner) {
+	WeiboRequestListener(WeiboShare owner) {
 		this.owner = owner;
 	}
 

@@ -123,7 +123,7 @@ public class AccountTest extends AppTestBase {
 		JSONObject created = user("new.user@mail.ruyi.com");
 		assertEquals(CryptoUtils.encrypt("abc123", 32), created.getString("password"));
 		assertEquals(created.getString("uid"), AppUtils.currentUser.getUid());
-		assertEquals(100, AppUtils.retryCount);
+		assertEquals(100, AppUtils.registerIntegral);
 		assertTrue(regist.isFinishing() && login.isFinishing());
 
 		AppUtils.currentUser = null;
@@ -133,7 +133,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(created.getString("uid"), AppUtils.currentUser.getUid());
 		assertEquals(100, AppUtils.currentUser.getIntegral());
-		assertEquals(100, new AppDatabaseHelper(again).loadUserExtraInfo(created.getString("uid")).getUpdateType());
+		assertEquals(100, new AppDatabaseHelper(again).loadUserExtraInfo(created.getString("uid")).getIntegral());
 	}
 
 	@Test

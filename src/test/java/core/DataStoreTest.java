@@ -79,6 +79,6 @@ public class DataStoreTest extends AppTestBase {
 	@Test
 	public void firstExtraInfoWriteKeepsItsIntegral() {
 		helper.saveUserExtraInfo("5", 0, "intergral=300");
-		assertEquals(300, helper.loadUserExtraInfo("5").getUpdateType());
+		assertEquals(300, helper.loadUserExtraInfo("5").getIntegral());
 	}
 }

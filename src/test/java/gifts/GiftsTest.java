@@ -309,6 +309,6 @@ public class GiftsTest extends AppTestBase {
 		assertEquals("-300", ((TextView) row.findViewById(R.id.integral_detail_item_change)).getText().toString());
 		assertEquals("当前积分：700", ((TextView) row.findViewById(R.id.integral_detail_item_total)).getText().toString());
 		assertEquals(700, AppUtils.currentUser.getIntegral());
-		assertEquals(700, helper.loadUserExtraInfo("u1").getUpdateType());
+		assertEquals(700, helper.loadUserExtraInfo("u1").getIntegral());
 	}
 }

@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity{
 		return activity.contentLayout;
 	}
 
-	public static String saveTitle(AboutUsActivity activity, String imagePath) {
+	public static String saveImagePath(AboutUsActivity activity, String imagePath) {
 		activity.imagePath = imagePath;
 		return imagePath;
 	}
@@ -52,7 +52,7 @@ public class AboutUsActivity extends BaseActivity{
 		return content;
 	}
 
-	public static String getSavedTitle(AboutUsActivity activity) {
+	public static String getImagePath(AboutUsActivity activity) {
 		return activity.imagePath;
 	}
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.custom.ApplicationManager;
-import com.brivovo.wanshida.custom.BasePortaritActivity;
+import com.brivovo.wanshida.custom.BasePortraitActivity;
 import com.brivovo.wanshida.service.GetDataService;
 
 import java.io.File;
@@ -45,7 +45,7 @@ import unnamed.UserInfo;
  * 
  * 
  */
-public class AppStartActivity extends BasePortaritActivity {
+public class AppStartActivity extends BasePortraitActivity {
 
 	/**
 	 * Splash screen. It prepares storage, databases, login, token and startup data, then moves on

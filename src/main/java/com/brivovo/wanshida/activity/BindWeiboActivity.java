@@ -20,16 +20,16 @@ import com.weibo.sdk.android.WeiboAuthListener;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
 import unnamed.BindSinaWeiboClickListener;
-import unnamed.BindWeiboClickListener;
+import unnamed.BindQqWeiboClickListener;
 import unnamed.BindWeiboResultHandler;
 import unnamed.CloseBindWeiboListener;
 import unnamed.QqAuthListener;
 import unnamed.QqToken;
-import unnamed.QqUnbindCallback;
+import unnamed.QqWeiboBindInfo;
 import unnamed.QqUnbindListener;
 import unnamed.SharePreferenceUtils;
 import unnamed.SinaAuthListener;
-import unnamed.SinaUnbindCallback;
+import unnamed.SinaWeiboBindInfo;
 import unnamed.SinaUnbindListener;
 
 /**
@@ -102,7 +102,7 @@ public class BindWeiboActivity extends BaseActivity {
 		sinaStateText = (TextView) findViewById(R.id.bind_weibo_sina_state_tv);
 
 		backButton.setOnClickListener(new CloseBindWeiboListener(this));
-		qqLayout.setOnClickListener(new BindWeiboClickListener(this));
+		qqLayout.setOnClickListener(new BindQqWeiboClickListener(this));
 		sinaLayout.setOnClickListener(new BindSinaWeiboClickListener(this));
 		showBindState();
 	}
@@ -152,7 +152,7 @@ public class BindWeiboActivity extends BaseActivity {
 	}
 
 	public void saveQqToken(QqToken token) {
-		QqUnbindCallback info = new QqUnbindCallback();
+		QqWeiboBindInfo info = new QqWeiboBindInfo();
 		info.setAccessToken(token.getToken());
 		info.setOpenId(token.getOpenId());
 		info.setOpenKey(token.getOpenKey());
@@ -164,7 +164,7 @@ public class BindWeiboActivity extends BaseActivity {
 	}
 
 	public void saveSinaToken(Oauth2AccessToken token) {
-		SinaUnbindCallback info = new SinaUnbindCallback();
+		SinaWeiboBindInfo info = new SinaWeiboBindInfo();
 		info.setToken(token.getToken());
 		info.setExpiresIn(String.valueOf(token.getExpiresTime()));
 		dbHelper.saveSinaWeiboInfo(AppUtils.currentUser.getUid(), info);

@@ -347,7 +347,7 @@ public class GiftBookActivity extends BaseActivity{
 		return activity.totalPriceView;
 	}
 	
-	public static AppDatabaseHelper getExchangeTask(GiftBookActivity activity){
+	public static AppDatabaseHelper getDatabaseHelper(GiftBookActivity activity){
 		
 		return activity.databaseHelper;
 	}

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.GiftDetailAutoScroll;
 import unnamed.GiftDetailCloseListener;
 import unnamed.GiftDetailPageListener;
@@ -229,7 +229,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 		params.put("giftID", giftId);
 		params.put("giftType", giftType);
 		// Request id 7 must match the id that onResult checks.
-		GetDataService.addTask(new CartRequestTask(7, params));
+		GetDataService.addTask(new DataServiceTask(7, params));
 	}
 	
 	public static EditText getCountEdit(GiftDetailActivity activity){
@@ -305,7 +305,7 @@ public class GiftDetailActivity extends BaseActivity implements ResultCallback{
 		return activity.giftType;
 	}
 	
-	public static Runnable getRefreshRunnable(GiftDetailActivity activity){
+	public static Runnable getAutoScrollRunnable(GiftDetailActivity activity){
 		
 		return activity.autoScrollRunnable;
 	}

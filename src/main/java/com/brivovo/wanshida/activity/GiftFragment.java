@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.EmptyViewFactory;
 import unnamed.FileUtils;
 import unnamed.GiftCategoryAdapter;
-import unnamed.GiftFragmentLoadRunnable;
+import unnamed.GiftCategorySaveRunnable;
 import unnamed.GiftLoginClickListener;
 import unnamed.GiftSearchClickListener;
 import unnamed.Logger;
@@ -111,7 +111,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback {
 		// The callback is registered before the task is queued, so the result for request 4
 		// reaches onResult.
 		GetDataService.setCallback(this);
-		GetDataService.addTask(new CartRequestTask(4));
+		GetDataService.addTask(new DataServiceTask(4));
 	}
 	
 	public void onResume() {
@@ -209,7 +209,7 @@ public class GiftFragment extends BaseFragment implements ResultCallback {
 					// and reuse the list.
 					AppUtils.serviceRunning = true;
 					final List dataList = (List) results[1];
-					new Thread(new GiftFragmentLoadRunnable(this, dataList)).start();
+					new Thread(new GiftCategorySaveRunnable(this, dataList)).start();
 					
 					// Items are appended to the list the adapter already holds, then the adapter
 					// is notified.

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.EmptyViewFactory;
 import unnamed.GiftListAdapter;
 import unnamed.GiftListBackClickListener;
@@ -95,7 +95,7 @@ public class GiftListActivity extends BaseActivity implements ResultCallback {
 		params.put("class1_id", class1Id);
 		params.put("class2_id", class2Id);
 		params.put("giftType", giftType + "");
-		GetDataService.addTask(new CartRequestTask(6,
+		GetDataService.addTask(new DataServiceTask(6,
 				params));
 	}
 

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.EmptyViewFactory;
 import unnamed.GiftOrder;
 import unnamed.GiftOrderAdapter;
@@ -222,7 +222,7 @@ public class GiftOrderListActivity extends BaseActivity implements ResultCallbac
 		Map params = new HashMap();
 		params.put("pageIndex", String.valueOf(page));
 		params.put("uid", AppUtils.currentUser.getUid());
-		GetDataService.addTask(new CartRequestTask(
+		GetDataService.addTask(new DataServiceTask(
 				38, params));
 	}
 

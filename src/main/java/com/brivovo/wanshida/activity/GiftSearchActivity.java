@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.EmptyViewFactory;
 import unnamed.GiftItem;
 import unnamed.GiftListAdapter;
@@ -82,7 +82,7 @@ public class GiftSearchActivity extends BaseActivity implements ResultCallback{
             e.printStackTrace();
         }
         // 发起网络请求
-        GetDataService.addTask(new CartRequestTask(37, params));
+        GetDataService.addTask(new DataServiceTask(37, params));
     }
     
     //计算更多礼品集合中的爆品数量总和

@@ -16,7 +16,7 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
 import unnamed.EmptyViewFactory;
 import unnamed.IntegralDetailAdapter;
-import unnamed.IntegralDetailBackClickListener;
+import unnamed.IntegralDetailGiftTabClickListener;
 import unnamed.IntegralDetailCloseListener;
 import unnamed.IntegralDetailData;
 import unnamed.IntegralDetailLoadTask;
@@ -34,7 +34,7 @@ public class IntegralDetailActivity extends BaseActivity {
     private TextView titleView;
     private Button rightButton;
     private LinearLayout exceptionLayout;
-    private AppDatabaseHelper requestHelper;
+    private AppDatabaseHelper dbHelper;
 
     public static IntegralDetailActivity getThisActivity(IntegralDetailActivity activity) {
         return activity.thisActivity;
@@ -64,7 +64,7 @@ public class IntegralDetailActivity extends BaseActivity {
         this.rightButton = (Button) this.findViewById(R.id.topbar_right_btn);
         this.rightButton.setVisibility(View.VISIBLE);
         this.rightButton.setBackgroundResource(R.drawable.xml_integral_detail_top_right_selector);
-        this.rightButton.setOnClickListener(new IntegralDetailBackClickListener(IntegralDetailActivity.this));
+        this.rightButton.setOnClickListener(new IntegralDetailGiftTabClickListener(IntegralDetailActivity.this));
         this.exceptionLayout = (LinearLayout)findViewById(R.id.exception_ll);
     }
 
@@ -78,20 +78,20 @@ public class IntegralDetailActivity extends BaseActivity {
         
         this.initViews();
         
-        // When offline, the exception view is shown and no helper is created, so getRequestHelper
+        // When offline, the exception view is shown and no helper is created, so getDbHelper
         // returns null.
         if(!NetworkUtil.isNetworkAvailable(thisActivity)){
         	exceptionLayout.setVisibility(View.VISIBLE);
 			exceptionLayout.addView(EmptyViewFactory.create(thisActivity, 0));
         	listView.setVisibility(View.GONE);
         }else {
-        	requestHelper = new AppDatabaseHelper(thisActivity);
+        	dbHelper = new AppDatabaseHelper(thisActivity);
             this.loadData();
         }
     }
 
-    public static AppDatabaseHelper getRequestHelper(IntegralDetailActivity activity) {
-        return activity.requestHelper;
+    public static AppDatabaseHelper getDbHelper(IntegralDetailActivity activity) {
+        return activity.dbHelper;
     }
 
     /**

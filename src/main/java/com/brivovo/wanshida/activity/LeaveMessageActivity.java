@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.AppUtils;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.EmptyViewFactory;
 import unnamed.LeaveMessageAdapter;
 import unnamed.LeaveMessageCloseListener;
@@ -121,7 +121,7 @@ public class LeaveMessageActivity extends BaseActivity implements ResultCallback
      */
     private void requestMessages() {
         AppUtils.showLoadingDialog(thisActivity, "正在努力加载...");
-        GetDataService.addTask(new CartRequestTask(11, Collections.singletonMap("uid", AppUtils.currentUser == null ? "" : String.valueOf(AppUtils.currentUser.getUid())))); // 留言列表查询（当前用户的）
+        GetDataService.addTask(new DataServiceTask(11, Collections.singletonMap("uid", AppUtils.currentUser == null ? "" : String.valueOf(AppUtils.currentUser.getUid())))); // 留言列表查询（当前用户的）
     }
 
     /**

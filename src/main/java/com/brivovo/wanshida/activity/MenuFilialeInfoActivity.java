@@ -27,14 +27,14 @@ import unnamed.BranchRegistry;
 import unnamed.CityPopupCloseListener;
 import unnamed.CityPopupSelectListener;
 import unnamed.CityRequest;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.DataTask;
 import unnamed.DisplayUtil;
 import unnamed.EmptyViewFactory;
 import unnamed.FilialeHandler;
 import unnamed.FilialeInfoAdapter;
 import unnamed.FilialeLocationListener;
-import unnamed.JsonResponse;
+import unnamed.BranchListResponse;
 import unnamed.LeftButtonClickListener;
 import unnamed.ListRequest;
 import unnamed.LoadTask;
@@ -188,7 +188,7 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultCallb
 		// onResult handles.
 		AppUtils.initConfig(this);
 		GetDataService.setCallback(this);
-		GetDataService.addTask(new CartRequestTask(14));
+		GetDataService.addTask(new DataServiceTask(14));
 
 	}
 
@@ -304,10 +304,10 @@ public class MenuFilialeInfoActivity extends BaseActivity implements ResultCallb
 	 */
 	@Override
 	public void onResult(Object... params) {
-		// params must be taskCode, JsonResponse and status, in that order. A null taskCode or
+		// params must be taskCode, BranchListResponse and status, in that order. A null taskCode or
 		// status throws on unboxing.
 		int taskCode = (Integer) params[0];
-		JsonResponse response = (JsonResponse) params[1];
+		BranchListResponse response = (BranchListResponse) params[1];
 		int status = (Integer) params[2];
 
 		if (taskCode == 14) {

@@ -13,9 +13,9 @@ import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.custom.BaseActivity;
 
 import unnamed.CommitClickListener;
-import unnamed.LeftClickListener;
+import unnamed.BackClickListener;
 import unnamed.Logger;
-import unnamed.RightClickListener;
+import unnamed.SuggestionLeaveMessageClickListener;
 import unnamed.SuggestionTextWatcher;
 import unnamed.AppUtils;
 
@@ -86,9 +86,9 @@ public class MenuSuggestionActivity extends BaseActivity {
 			rightButton = (Button) findViewById(R.id.topbar_right_btn);
 			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setBackgroundResource(R.drawable.xml_suggestion_toleavemsg_btn);
-			rightButton.setOnClickListener(new RightClickListener(this));
+			rightButton.setOnClickListener(new SuggestionLeaveMessageClickListener(this));
 		}
-		leftButton.setOnClickListener(new LeftClickListener(this));
+		leftButton.setOnClickListener(new BackClickListener(this));
 		commitButton.setOnClickListener(new CommitClickListener(this));
 	}
 

@@ -32,7 +32,7 @@ import unnamed.DialogSureListener;
 import unnamed.HelpBookClickListener;
 import unnamed.HttpRequest;
 import unnamed.ImageLoader;
-import unnamed.AbortusClickListener;
+import unnamed.AboutUsClickListener;
 import unnamed.Logger;
 import unnamed.MoreHandler;
 import unnamed.PageAdapter;
@@ -196,7 +196,7 @@ public class MoreFragment extends BaseFragment {
 		secondPageView.setOnClickListener(pageClickListener);
 		thirdPageView.setOnClickListener(pageClickListener);
 		fourthPageView.setOnClickListener(pageClickListener);
-		activity.findViewById(R.id.more_fragment_abortus_ll).setOnClickListener(new AbortusClickListener(this));
+		activity.findViewById(R.id.more_fragment_abortus_ll).setOnClickListener(new AboutUsClickListener(this));
 		activity.findViewById(R.id.more_fragment_share_ll).setOnClickListener(new MoreShareClickListener(this));
 		activity.findViewById(R.id.more_fragment_update_ll).setOnClickListener(new UpdateClickListener(this));
 		activity.findViewById(R.id.more_fragment_helpbook_ll).setOnClickListener(new HelpBookClickListener(this));

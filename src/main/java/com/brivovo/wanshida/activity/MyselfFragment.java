@@ -113,11 +113,11 @@ public class MyselfFragment extends BaseFragment {
 			String userEmail = AppUtils.currentUser.getEmail();
 			// Falls back to the email when the nickname is null or empty.
 			nicknameView.setText(!TextUtils.isEmpty(userNickname) ? userNickname : userEmail);
-			// AppUtils.loading acts as a one-shot flag: the registration toast shows once and the
-			// flag is then cleared. The number shown is AppUtils.retryCount.
-			if (AppUtils.loading) {
-				AppUtils.showToast(activity, "注册成功！已赠送注册积分" + AppUtils.retryCount + "分");
-				AppUtils.loading = false;
+			// AppUtils.justRegistered acts as a one-shot flag: the registration toast shows once and the
+			// flag is then cleared. The number shown is AppUtils.registerIntegral.
+			if (AppUtils.justRegistered) {
+				AppUtils.showToast(activity, "注册成功！已赠送注册积分" + AppUtils.registerIntegral + "分");
+				AppUtils.justRegistered = false;
 			}
 			loadUserStats();
 		}
@@ -161,8 +161,8 @@ public class MyselfFragment extends BaseFragment {
 			signInCountView.setText(String.valueOf(userStats.getSignInCount()));
 			shareCountView.setText(String.valueOf(userStats.getShareCount()));
 			orderCountView.setText(String.valueOf(userStats.getOrderCount()));
-			integralView.setText(String.valueOf(userStats.getUpdateType()));
-			AppUtils.currentUser.setIntegral(userStats.getUpdateType());
+			integralView.setText(String.valueOf(userStats.getIntegral()));
+			AppUtils.currentUser.setIntegral(userStats.getIntegral());
 		}
 	}
 

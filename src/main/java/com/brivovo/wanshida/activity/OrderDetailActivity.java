@@ -36,7 +36,7 @@ import unnamed.AppUtils;
 import unnamed.OrderInfo;
 import unnamed.DishItem;
 import unnamed.Logger;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.PreferenceUtils;
 
 /**
@@ -127,7 +127,7 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback 
 	private void loadOrderDetail() {
 		AppUtils.showLoading(this);
 		GetDataService.setCallback(this);
-		CartRequestTask task = new CartRequestTask(9);
+		DataServiceTask task = new DataServiceTask(9);
 
 		Map params = new HashMap();
 		params.put("orderId", orderId);

@@ -26,7 +26,7 @@ import unnamed.EmptyViewFactory;
 import unnamed.AppUtils;
 import unnamed.PrivilegeListResult;
 import unnamed.ResultCallback;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 
 /**
  * Screen listing privileges page by page; more pages come from pull-up, and pull-down refresh
@@ -135,7 +135,7 @@ public class PrivilegeActivity extends BaseActivity implements ResultCallback {
 		// Pages are 1-based; page 1 is also what decides whether an empty placeholder replaces the
 		// list.
 		params.put("current_page", String.valueOf(pageIndex));
-		GetDataService.addTask(new CartRequestTask(5, params));
+		GetDataService.addTask(new DataServiceTask(5, params));
 	}
 
 	@Override

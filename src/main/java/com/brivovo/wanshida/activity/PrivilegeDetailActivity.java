@@ -22,7 +22,7 @@ import java.util.Map;
 
 import unnamed.PrivilegeDetailBackListener;
 import unnamed.PrivilegeDetailShareListener;
-import unnamed.PrivilegeItemClickListener2;
+import unnamed.PrivilegeProductClickListener;
 import unnamed.PrivilegeDetailAdapter;
 import unnamed.NetworkUtil;
 import unnamed.AppConfig;
@@ -31,7 +31,7 @@ import unnamed.EmptyViewFactory;
 import unnamed.AppUtils;
 import unnamed.PrivilegeDetailResult;
 import unnamed.ResultCallback;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.ImageLoader;
 
 /**
@@ -174,7 +174,7 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 		// String.valueOf on a null privilegeId yields the text "null", so that is what is sent
 		// when the extra is absent.
 		params.put("privilegeId", String.valueOf(privilegeId));
-		GetDataService.addTask(new CartRequestTask(33, params));
+		GetDataService.addTask(new DataServiceTask(33, params));
 	}
 
 	private void bindViews() {
@@ -184,7 +184,7 @@ public class PrivilegeDetailActivity extends BaseActivity implements ResultCallb
 				.loadImage(AppConfig.imageUrl + imagePath, progressBar, topImage);
 		detailAdapter = new PrivilegeDetailAdapter(self, picList);
 		detailList.setAdapter(detailAdapter);
-		detailList.setOnItemClickListener(new PrivilegeItemClickListener2(this));
+		detailList.setOnItemClickListener(new PrivilegeProductClickListener(this));
 	}
 
 	@Override

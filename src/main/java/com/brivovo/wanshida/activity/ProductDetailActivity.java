@@ -37,7 +37,7 @@ import unnamed.CollectClickListener;
 import unnamed.AddToCartClickListener;
 import unnamed.ShopcartClickListener;
 import unnamed.ShareClickListener;
-import unnamed.AdImageClickListener;
+import unnamed.ProductImageClickListener;
 import unnamed.CollectHandler;
 import unnamed.ImagePagerAdapter;
 import unnamed.AppConfig;
@@ -45,7 +45,7 @@ import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.ProductData;
 import unnamed.ResultCallback;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.AppDatabaseHelper;
 import unnamed.ImageLoader;
 
@@ -362,7 +362,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 		GetDataService.setCallback(self);
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("productId", String.valueOf(productId));
-		GetDataService.addTask(new CartRequestTask(12,params));
+		GetDataService.addTask(new DataServiceTask(12,params));
 	}
 	
 	private void bindProduct(){
@@ -404,7 +404,7 @@ public class ProductDetailActivity extends BaseActivity implements ResultCallbac
 				iv.setTag(picList.get(i));
 				loader.loadImage(picList.get(i),iv);
 				picViews.add(itemView);
-				iv.setOnClickListener(new AdImageClickListener(this,iv));
+				iv.setOnClickListener(new ProductImageClickListener(this,iv));
 			}
 			// The indicator gets one dot per page, matching the adapter's page count.
 			picIndicator.setRoundCount(picList.size());

@@ -36,14 +36,14 @@ import unnamed.AdLoadTask;
 import unnamed.BannerFallbackTask;
 import unnamed.OfflineTask;
 import unnamed.ListTask;
-import unnamed.AdScrollTask;
+import unnamed.AdScrollHandler;
 import unnamed.AdPagerAdapter;
 import unnamed.ExpandableAdapter;
 import unnamed.NetworkUtil;
 import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.ResultCallback;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.ConfirmDialog;
 import unnamed.AppDatabaseHelper;
 import unnamed.ImageLoader;
@@ -83,7 +83,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 	private ListTask listTask;
 	private AdLoadTask bannerTask;
 	private int pageIndex = 1;
-	private AdScrollTask delayHandler;
+	private AdScrollHandler delayHandler;
 	private AdPagerAdapter pictureAdapter;
 	private boolean pageVisible = true;
 	private ArrayList classList;
@@ -150,19 +150,19 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		Map params = new HashMap();
 		// pageIndex is never changed in this class, so every request asks for page 1.
 		params.put("pageIndex", String.valueOf(pageIndex));
-		GetDataService.addTask(new CartRequestTask(1, params));
+		GetDataService.addTask(new DataServiceTask(1, params));
 	}
 
 	private void requestHome() {
 		// Takes no parameters. The answer arrives in onResult() as type 0.
 		GetDataService.setCallback(fragment);
-		GetDataService.addTask(new CartRequestTask(0));
+		GetDataService.addTask(new DataServiceTask(0));
 	}
 
 	@Override
 	public void onResult(Object... params) {
 		Logger.debug(tag, "refresh");
-		// params[0] is the request type given to CartRequestTask: 0 for the banner list and 1 for
+		// params[0] is the request type given to DataServiceTask: 0 for the banner list and 1 for
 		// the class list. params[1] carries the list. A null or empty list starts the fallback
 		// task instead of the normal one.
 		switch ((Integer) params[0]) {
@@ -340,8 +340,8 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		return bannerFallbackTask;
 	}
 
-	public static AdScrollTask setDelayHandler(ProductFragment fragment,
-			AdScrollTask delayHandler) {
+	public static AdScrollHandler setDelayHandler(ProductFragment fragment,
+			AdScrollHandler delayHandler) {
 		fragment.delayHandler = delayHandler;
 		return delayHandler;
 	}
@@ -422,7 +422,7 @@ public class ProductFragment extends BaseFragment implements ResultCallback {
 		return fragment.scrollIntervalMs;
 	}
 
-	public static AdScrollTask getDelayHandler(ProductFragment fragment) {
+	public static AdScrollHandler getDelayHandler(ProductFragment fragment) {
 		return fragment.delayHandler;
 	}
 

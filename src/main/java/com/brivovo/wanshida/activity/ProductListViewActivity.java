@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LeftClickListener;
+import unnamed.BackClickListener;
 import unnamed.LoadMoreListener;
 import unnamed.ItemClickListener;
 import unnamed.ProductListAdapter;
@@ -26,7 +26,7 @@ import unnamed.EmptyViewFactory;
 import unnamed.AppUtils;
 import unnamed.ProductListResult;
 import unnamed.ResultCallback;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 
 /**
  * Paged product list for the class1_id and class2_id taken from the intent. Results arrive in
@@ -63,7 +63,7 @@ public class ProductListViewActivity extends BaseActivity implements
 	private void initViews() {
 		leftButton = (Button) findViewById(R.id.topbar_left_btn);
 		leftButton.setVisibility(View.VISIBLE);
-		leftButton.setOnClickListener(new LeftClickListener(this));
+		leftButton.setOnClickListener(new BackClickListener(this));
 		titleView = (TextView) findViewById(R.id.topbar_title_tv);
 		listView = (XListView) findViewById(R.id.product_listview_listview);
 		wholeView = (LinearLayout) findViewById(R.id.product_listview_whole_view);
@@ -89,7 +89,7 @@ public class ProductListViewActivity extends BaseActivity implements
 		params.put("class1_id", class1Id);
 		params.put("class2_id", class2Id);
 		params.put("pageIndex", "" + pageIndex);
-		GetDataService.addTask(new CartRequestTask(3, params));
+		GetDataService.addTask(new DataServiceTask(3, params));
 	}
 
 	@Override

@@ -92,8 +92,8 @@ public class RegistActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				// 注册成功还要激活
-				AppUtils.loading = true;
-				AppUtils.retryCount = AppUtils.currentUser.getIntegral();
+				AppUtils.justRegistered = true;
+				AppUtils.registerIntegral = AppUtils.currentUser.getIntegral();
 				showActivationDialog();
 			} else {
 				// The reply's message field is shown; without one, or when the reply cannot be

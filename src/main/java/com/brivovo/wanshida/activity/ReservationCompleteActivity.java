@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.brivovo.ruyihuntun.R;
 import com.brivovo.wanshida.custom.BaseActivity;
 
-import unnamed.ReservationBackClickListener;
+import unnamed.ReservationCompleteBackListener;
 import unnamed.CompleteClickListener;
 import unnamed.ShoppingClickListener;
 
@@ -38,7 +38,7 @@ public class ReservationCompleteActivity extends BaseActivity {
 		shopButton = (Button) findViewById(R.id.reserve_complete_go_shopping);
 		titleView.setText(this.getResources().getString(
 				R.string.menu_reserve_title));
-		leftButton.setOnClickListener(new ReservationBackClickListener(this));
+		leftButton.setOnClickListener(new ReservationCompleteBackListener(this));
 		completeButton.setOnClickListener(new CompleteClickListener(this));
 		shopButton.setOnClickListener(new ShoppingClickListener(this));
 	}

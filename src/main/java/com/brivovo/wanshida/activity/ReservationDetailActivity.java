@@ -19,7 +19,7 @@ import unnamed.CancelClickListener;
 import unnamed.CancelConfirmCallback;
 import unnamed.CancelReserveCallback;
 import unnamed.ConfirmDialog;
-import unnamed.DetailCallback;
+import unnamed.ReservationDetailCallback;
 import unnamed.EmptyViewFactory;
 import unnamed.HttpRequest;
 import unnamed.NetworkUtil;
@@ -99,7 +99,7 @@ public class ReservationDetailActivity extends BaseActivity {
 			AppUtils.showLoading(this);
 			String url = UrlBuilder.build("reserveDetail", "uid",
 					AppUtils.currentUser.getUid(), "reserveId", id);
-			new HttpRequest().request(url, new DetailCallback(this));
+			new HttpRequest().request(url, new ReservationDetailCallback(this));
 		}
 	}
 

@@ -16,12 +16,12 @@ import com.brivovo.wanshida.tools.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListBackClickListener;
+import unnamed.ReservationListBackClickListener;
 import unnamed.StatusTitleClickListener;
 import unnamed.StatusMenuItemClickListener;
 import unnamed.StatusMenuDismissListener;
 import unnamed.ReservationItemClickListener;
-import unnamed.ListLoadMoreListener;
+import unnamed.ReservationLoadMoreListener;
 import unnamed.ReservationListCallback;
 import unnamed.ReservationAdapter;
 import unnamed.HttpRequest;
@@ -125,14 +125,14 @@ public class ReservationListActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		leftButton.setOnClickListener(new ListBackClickListener(this));
+		leftButton.setOnClickListener(new ReservationListBackClickListener(this));
 		titleView.setOnClickListener(new StatusTitleClickListener(this));
 		statusMenu.setOnPopItemClickListener(new StatusMenuItemClickListener(
 				this));
 		statusMenu
 				.setOnPopDismissListener(new StatusMenuDismissListener(this));
 		listView.setOnItemClickListener(new ReservationItemClickListener(this));
-		listView.setOnLoadMoreListener(new ListLoadMoreListener(this));
+		listView.setOnLoadMoreListener(new ReservationLoadMoreListener(this));
 	}
 
 	private void finishPage() {

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ShopcartDeleteListener;
-import unnamed.ShopcartRefreshListener;
+import unnamed.ShopcartEditToggleListener;
 import unnamed.ShopcartSelectAllListener;
 import unnamed.ShopcartCheckoutListener;
 import unnamed.ShopcartQuantityWatcher;
@@ -38,7 +38,7 @@ import unnamed.EmptyViewFactory;
 import unnamed.AppUtils;
 import unnamed.CartItem;
 import unnamed.ResultCallback;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.AppDatabaseHelper;
 import unnamed.ImageLoader;
 import unnamed.CartImageLoader;
@@ -108,7 +108,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 
 	private void bindListeners() {
 		leftButton.setOnClickListener(new ShopcartDeleteListener(this));
-		rightButton.setOnClickListener(new ShopcartRefreshListener(this));
+		rightButton.setOnClickListener(new ShopcartEditToggleListener(this));
 		selectAllBox.setOnCheckedChangeListener(new ShopcartSelectAllListener(this));
 		okButton.setOnClickListener(new ShopcartCheckoutListener(this));
 	}
@@ -163,7 +163,7 @@ public class ShopcartScrollActivity extends BaseActivity implements ResultCallba
 		param.put("dishUrl", updateList);
 		// 150 is the task id that onResult matches. The result comes back through ResultCallback
 		// because of setCallback(this).
-		GetDataService.addTask(new CartRequestTask(150, param));
+		GetDataService.addTask(new DataServiceTask(150, param));
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.brivovo.ruyihuntun.R;
-import com.brivovo.wanshida.custom.BasePortaritActivity;
+import com.brivovo.wanshida.custom.BasePortraitActivity;
 
 import unnamed.CheckUpdateTask;
 import unnamed.ExitConfirmListener;
@@ -27,7 +27,7 @@ import unnamed.WelcomeImageHandler;
 /**
  * 引导页：显示服务器启动配置中的引导图片（没有时显示默认页），检测版本更新，进入主界面
  */
-public class WelcomeActivity extends BasePortaritActivity {
+public class WelcomeActivity extends BasePortraitActivity {
 
 	private ViewPager viewPager;
 	private List<View> pageViews = new ArrayList<View>();

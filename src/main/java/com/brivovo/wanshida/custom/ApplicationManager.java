@@ -11,7 +11,7 @@ public class ApplicationManager extends Application {
 	/** The Baidu map/location key, set at startup from R.string.baiduMapKey. */
 	public static String baiduMapKey;
 	/** The apkUrl of the last update check. */
-	public static String baseUrl;
+	public static String apkUrl;
 
 	private static ApplicationManager instance;
 	private List<Activity> activityList = new LinkedList<Activity>();

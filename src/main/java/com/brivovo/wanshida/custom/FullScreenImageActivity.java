@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import unnamed.ImageLoader;
-import unnamed.LeftClickListener;
+import unnamed.BackClickListener;
 
 /**
  * Shows one image (extra imagePath, its URL) over the whole screen; a tap closes it.
@@ -23,6 +23,6 @@ public class FullScreenImageActivity extends Activity {
 		imageView.setTag(imagePath);
 		setContentView(imageView);
 		new ImageLoader().loadImage(imagePath, imageView);
-		imageView.setOnClickListener(new LeftClickListener(this));
+		imageView.setOnClickListener(new BackClickListener(this));
 	}
 }

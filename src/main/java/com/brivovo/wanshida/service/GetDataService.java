@@ -13,14 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdItem;
-import unnamed.CartRequestTask;
+import unnamed.DataServiceTask;
 import unnamed.GiftCategory;
 import unnamed.GiftInfo;
 import unnamed.GiftItem;
 import unnamed.GiftListResponse;
 import unnamed.GiftOrder;
 import unnamed.HttpRequest;
-import unnamed.JsonResponse;
+import unnamed.BranchListResponse;
 import unnamed.Logger;
 import unnamed.OrderInfo;
 import unnamed.PrivilegeDetailResult;
@@ -49,7 +49,7 @@ public class GetDataService extends Service {
 
 	private static final String TAG = "GetDataService";
 
-	private static final LinkedBlockingQueue<CartRequestTask> tasks = new LinkedBlockingQueue<CartRequestTask>();
+	private static final LinkedBlockingQueue<DataServiceTask> tasks = new LinkedBlockingQueue<DataServiceTask>();
 	private static volatile ResultCallback callback;
 	private static Thread worker;
 
@@ -63,7 +63,7 @@ public class GetDataService extends Service {
 		callback = resultCallback;
 	}
 
-	public static synchronized void addTask(CartRequestTask task) {
+	public static synchronized void addTask(DataServiceTask task) {
 		tasks.add(task);
 		if (worker == null) {
 			worker = new Thread(new Runnable() {
@@ -194,7 +194,7 @@ public class GetDataService extends Service {
 		// case 14: MenuFilialeInfoActivity
 		case 14:
 			// 门店列表（BranchInfo 的 data 数组）
-			return new JsonResponse(data);
+			return new BranchListResponse(data);
 
 		// case 33: PrivilegeDetailActivity
 		case 33:
@@ -312,7 +312,7 @@ public class GetDataService extends Service {
 		return product;
 	}
 
-	private static void runTask(CartRequestTask task) {
+	private static void runTask(DataServiceTask task) {
 		int code = task.getCode();
 		List<String> pairs = new ArrayList<String>();
 		if (task.getParams() != null) {

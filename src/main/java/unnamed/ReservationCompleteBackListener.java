@@ -7,11 +7,11 @@ import com.brivovo.wanshida.activity.ReservationCompleteActivity;
 /**
  * Closes the completion screen.
  */
-public class ReservationBackClickListener implements View.OnClickListener {
+public class ReservationCompleteBackListener implements View.OnClickListener {
 
 	final ReservationCompleteActivity activity;
 
-	public ReservationBackClickListener(ReservationCompleteActivity activity) {
+	public ReservationCompleteBackListener(ReservationCompleteActivity activity) {
 		this.activity = activity;
 	}
 

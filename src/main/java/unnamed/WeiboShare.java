@@ -13,14 +13,14 @@ import com.weibo.sdk.android.api.StatusesAPI;
  * One share: the context for its toasts and the handlers that bring the weibo replies back to the
  * UI thread. Create it on the UI thread.
  */
-public class AppConfig2 {
+public class WeiboShare {
 	final Context context;
 	final String logTag = "share";
 	final Handler successHandler;
 	final Handler failureHandler;
 	final Handler errorHandler;
 
-	public AppConfig2(Context context) {
+	public WeiboShare(Context context) {
 		this.context = context;
 		successHandler = new ShareSuccessHandler(this);
 		failureHandler = new ShareFailureHandler(this);

@@ -11,11 +11,11 @@ import com.brivovo.wanshida.activity.ProductDetailActivity;
  * Click handler for the privilege product list. It opens the product detail screen for the tapped
  * item and builds the intent on the activity's shared intent field.
  */
-public class PrivilegeItemClickListener2 implements AdapterView.OnItemClickListener {
+public class PrivilegeProductClickListener implements AdapterView.OnItemClickListener {
 
     final PrivilegeDetailActivity activity;
 
-    public PrivilegeItemClickListener2(PrivilegeDetailActivity activity) {
+    public PrivilegeProductClickListener(PrivilegeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import org.json.JSONTokener;
  * 门店信息接口的返回：code（100为成功）及门店列表。 Takes the whole reply, or only its "data" array
  * (then the code is 100).
  */
-public class JsonResponse {
+public class BranchListResponse {
 
 	public int code;
 	public List<Branch> branches = new ArrayList<Branch>();
 
-	public JsonResponse(String json) {
+	public BranchListResponse(String json) {
 		try {
 			Object value = new JSONTokener(json).nextValue();
 			JSONArray data;

@@ -9,11 +9,11 @@ import com.brivovo.wanshida.activity.MoreFragment;
 /**
  * "关于我们" opens the shop's about page.
  */
-public class AbortusClickListener implements View.OnClickListener {
+public class AboutUsClickListener implements View.OnClickListener {
 
 	final MoreFragment fragment;
 
-	public AbortusClickListener(MoreFragment fragment) {
+	public AboutUsClickListener(MoreFragment fragment) {
 		this.fragment = fragment;
 	}
 

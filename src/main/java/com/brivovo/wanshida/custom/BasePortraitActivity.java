@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * An Activity held in portrait orientation.
  */
-public class BasePortaritActivity extends Activity {
+public class BasePortraitActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -10,11 +10,11 @@ import com.brivovo.wanshida.activity.ProductFragment;
  * and the fragment resumed), then posts the next message 0 after the scroll interval. It stops once
  * the fragment has dropped its delay handler (onDestroy).
  */
-public class AdScrollTask extends Handler {
+public class AdScrollHandler extends Handler {
 
     final ProductFragment fragment;
 
-    public AdScrollTask(ProductFragment fragment) {
+    public AdScrollHandler(ProductFragment fragment) {
         this.fragment = fragment;
     }
 

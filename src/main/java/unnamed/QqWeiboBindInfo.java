@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 腾讯微博绑定信息（表 bindqqweiboinfo）。
  */
-public class QqUnbindCallback {
+public class QqWeiboBindInfo {
 	private String accessToken;
 	private String openId;
 	private String openKey;

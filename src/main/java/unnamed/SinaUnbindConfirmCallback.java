@@ -5,11 +5,11 @@ import com.brivovo.wanshida.activity.BindWeiboActivity;
 /**
  * Unbinds with no listener and sends message 2 at once, without waiting for the outcome.
  */
-class CancelSinaUnbindCallback implements CancelCallback {
+class SinaUnbindConfirmCallback implements ConfirmCallback {
 
     final BindSinaWeiboClickListener owner;
 
-    CancelSinaUnbindCallback(BindSinaWeiboClickListener owner) {
+    SinaUnbindConfirmCallback(BindSinaWeiboClickListener owner) {
         this.owner = owner;
     }
 

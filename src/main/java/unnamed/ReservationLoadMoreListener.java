@@ -6,11 +6,11 @@ import com.brivovo.wanshida.tools.XListView;
 /**
  * Loads the next page of my reservations while there is one.
  */
-public class ListLoadMoreListener implements XListView.IOnLoadMoreListener {
+public class ReservationLoadMoreListener implements XListView.IOnLoadMoreListener {
 
 	final ReservationListActivity activity;
 
-	public ListLoadMoreListener(ReservationListActivity activity) {
+	public ReservationLoadMoreListener(ReservationListActivity activity) {
 		this.activity = activity;
 	}
 

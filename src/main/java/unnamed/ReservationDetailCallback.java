@@ -8,11 +8,11 @@ import com.brivovo.wanshida.activity.ReservationDetailActivity;
 /**
  * Reply of reserveDetail: binds the reservation, or shows the server's message and the failure view.
  */
-public class DetailCallback implements JsonResponseListener {
+public class ReservationDetailCallback implements JsonResponseListener {
 
 	final ReservationDetailActivity activity;
 
-	public DetailCallback(ReservationDetailActivity activity) {
+	public ReservationDetailCallback(ReservationDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View.OnClickListener;
 import com.brivovo.wanshida.activity.LeaveMessageActivity;
 import com.brivovo.wanshida.activity.MenuSuggestionActivity;
 
-public class RightClickListener implements OnClickListener {
+public class SuggestionLeaveMessageClickListener implements OnClickListener {
 
 	final MenuSuggestionActivity activity;
 
-	public RightClickListener(MenuSuggestionActivity activity) {
+	public SuggestionLeaveMessageClickListener(MenuSuggestionActivity activity) {
 		this.activity = activity;
 	}
 

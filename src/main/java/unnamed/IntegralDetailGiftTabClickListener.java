@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 
 import com.brivovo.wanshida.activity.IntegralDetailActivity;
 
-public class IntegralDetailBackClickListener implements OnClickListener {
+public class IntegralDetailGiftTabClickListener implements OnClickListener {
 	
 	final IntegralDetailActivity activity;
 	
-	public IntegralDetailBackClickListener(IntegralDetailActivity activity) {
+	public IntegralDetailGiftTabClickListener(IntegralDetailActivity activity) {
 		this.activity = activity;
 	}
 

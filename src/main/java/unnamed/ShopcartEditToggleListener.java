@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.brivovo.wanshida.activity.ShopcartScrollActivity;
 
-public class ShopcartRefreshListener implements View.OnClickListener {
+public class ShopcartEditToggleListener implements View.OnClickListener {
 
 	final ShopcartScrollActivity activity;
 
-	public ShopcartRefreshListener(ShopcartScrollActivity activity) {
+	public ShopcartEditToggleListener(ShopcartScrollActivity activity) {
 		this.activity = activity;
 	}
 

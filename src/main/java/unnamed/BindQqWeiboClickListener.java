@@ -8,11 +8,11 @@ import com.brivovo.wanshida.activity.BindWeiboActivity;
  * Toggles the QQ weibo binding. It authorizes when unbound and asks to confirm unbinding when
  * bound.
  */
-public class BindWeiboClickListener implements View.OnClickListener {
+public class BindQqWeiboClickListener implements View.OnClickListener {
 
     final BindWeiboActivity activity;
 
-    public BindWeiboClickListener(BindWeiboActivity activity) {
+    public BindQqWeiboClickListener(BindWeiboActivity activity) {
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ public class BindWeiboClickListener implements View.OnClickListener {
                 // 已绑定，开始取消绑定流程
                 else {
                    // Unbinding starts only after the user confirms this dialog.
-                   new ConfirmDialog().create(activity, "确定要取消腾讯微博绑定吗？", new CancelQqUnbindCallback(this)).show();
+                   new ConfirmDialog().create(activity, "确定要取消腾讯微博绑定吗？", new QqUnbindConfirmCallback(this)).show();
                 }
             } else {
                 Logger.warn(BindWeiboActivity.getLogTag() ,"currentUser==null");

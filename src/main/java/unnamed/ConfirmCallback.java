@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The action a ConfirmDialog button runs.
  */
-public interface CancelCallback {
+public interface ConfirmCallback {
 
 	void onConfirm();
 }

@@ -10,12 +10,12 @@ import com.brivovo.wanshida.custom.FullScreenImageActivity;
 /**
  * Opens a tapped product image full screen, unless it still shows the default image.
  */
-public class AdImageClickListener implements View.OnClickListener {
+public class ProductImageClickListener implements View.OnClickListener {
 
     final ProductDetailActivity activity;
     final ImageView imageView;
 
-    public AdImageClickListener(ProductDetailActivity activity, ImageView imageView) {
+    public ProductImageClickListener(ProductDetailActivity activity, ImageView imageView) {
         this.activity = activity;
         this.imageView = imageView;
     }

@@ -7,11 +7,11 @@ import com.brivovo.wanshida.activity.ReservationListActivity;
 /**
  * Closes my reservations.
  */
-public class ListBackClickListener implements View.OnClickListener {
+public class ReservationListBackClickListener implements View.OnClickListener {
 
 	final ReservationListActivity activity;
 
-	public ListBackClickListener(ReservationListActivity activity) {
+	public ReservationListBackClickListener(ReservationListActivity activity) {
 		this.activity = activity;
 	}
 

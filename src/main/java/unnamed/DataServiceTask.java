@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * A GetDataService task: the task code (which names the endpoint) and its request parameters.
  */
-public class CartRequestTask {
+public class DataServiceTask {
 
 	private int code;
 	private Map<String, String> params;
 
-	public CartRequestTask(int code) {
+	public DataServiceTask(int code) {
 		this(code, new HashMap<String, String>());
 	}
 
-	public CartRequestTask(int code, Map<String, String> params) {
+	public DataServiceTask(int code, Map<String, String> params) {
 		this.code = code;
 		this.params = params;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 新浪微博绑定信息（表 bindsinaweiboinfo）。
  */
-public class SinaUnbindCallback {
+public class SinaWeiboBindInfo {
 	private String token;
 	private String expiresIn;
 

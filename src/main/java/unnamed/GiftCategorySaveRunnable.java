@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Saves a list through FileUtils on whatever thread runs it.
  */
-public class GiftFragmentLoadRunnable implements Runnable {
+public class GiftCategorySaveRunnable implements Runnable {
 
   final GiftFragment fragment;
   final List list;
 
-  public GiftFragmentLoadRunnable(GiftFragment fragment, List list) {
+  public GiftCategorySaveRunnable(GiftFragment fragment, List list) {
     this.fragment = fragment;
     this.list = list;
   }

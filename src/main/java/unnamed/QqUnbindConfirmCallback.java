@@ -5,11 +5,11 @@ import com.brivovo.wanshida.activity.BindWeiboActivity;
 /**
  * Unbinds with no listener and sends message 2 at once, without waiting for the outcome.
  */
-class CancelQqUnbindCallback implements CancelCallback {
+class QqUnbindConfirmCallback implements ConfirmCallback {
 
-    final BindWeiboClickListener owner;
+    final BindQqWeiboClickListener owner;
 
-    CancelQqUnbindCallback(BindWeiboClickListener owner) {
+    QqUnbindConfirmCallback(BindQqWeiboClickListener owner) {
         this.owner = owner;
     }
 
