@@ -114,7 +114,7 @@ public class GiftOrderSubmitTask extends AsyncTask<String, Void, String> {
           // The key is spelled "intergral", exactly as in the cache update call.
           String data = "intergral" + "=" + integral;
           // 刷新cache
-          GiftBookActivity.getDatabaseHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0,
+          GiftBookActivity.getDbHelper(activity).saveUserExtraInfo(AppUtils.currentUser.getUid(), 0,
               data);
 
         } catch (NumberFormatException e) {

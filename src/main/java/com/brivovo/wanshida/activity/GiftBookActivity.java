@@ -41,7 +41,7 @@ public class GiftBookActivity extends BaseActivity{
 	/** 当前对象 */
 	private GiftBookActivity self;
 	
-	private AppDatabaseHelper databaseHelper;
+	private AppDatabaseHelper dbHelper;
 	
 	private Intent intent;
 	
@@ -126,7 +126,7 @@ public class GiftBookActivity extends BaseActivity{
 	 */
 	private void initViews() {
 		
-		databaseHelper = new AppDatabaseHelper(this);
+		dbHelper = new AppDatabaseHelper(this);
 		
 		titleView = (TextView)findViewById(R.id.topbar_title_tv);
 		usernameView = (TextView)findViewById(R.id.gift_book_username);
@@ -347,9 +347,9 @@ public class GiftBookActivity extends BaseActivity{
 		return activity.totalPriceView;
 	}
 	
-	public static AppDatabaseHelper getDatabaseHelper(GiftBookActivity activity){
+	public static AppDatabaseHelper getDbHelper(GiftBookActivity activity){
 		
-		return activity.databaseHelper;
+		return activity.dbHelper;
 	}
 	
 	@Override
