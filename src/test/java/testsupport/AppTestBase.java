@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,9 +72,18 @@ public abstract class AppTestBase {
 		ShopServer.stop();
 	}
 
-	/** Fresh server data, and the app's URL settings as AppStartActivity sets them. */
+	/**
+	 * Fresh server data, and the app's URL settings as AppStartActivity sets them. The background
+	 * tasks of the test before end first: each AppDatabaseHelper they make points the shared
+	 * database path at that test's folder, and a splash's copy of the database would land there.
+	 */
 	@Before
-	public void resetServer() {
+	public void resetServer() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
 		ShopServer.reset();
 		AppUtils.initConfig(RuntimeEnvironment.getApplication());
 	}
