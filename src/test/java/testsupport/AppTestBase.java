@@ -78,12 +78,9 @@ public abstract class AppTestBase {
 	 * database path at that test's folder, and a splash's copy of the database would land there.
 	 */
 	@Before
-	public void resetServer() throws InterruptedException {
+	public void resetServer() throws Exception {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long end = System.currentTimeMillis() + 10000;
-		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		ShopServer.reset();
 		AppUtils.initConfig(RuntimeEnvironment.getApplication());
 	}
